@@ -1,0 +1,15 @@
+package com.pelvovio.android.gms.internal.ads;
+
+@AdsComponent
+public final class CustomTemplateAdListenerWrapper extends OnCustomTemplateAdLoadedListenerStub {
+    private final com.pelvovio.android.gms.internal.ads.NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener listener;
+
+    public CustomTemplateAdListenerWrapper(com.pelvovio.android.gms.internal.ads.NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onCustomTemplateAdLoaded(NativeCustomTemplateAd nativeCustomTemplateAd) {
+        this.listener.onCustomTemplateAdLoaded(NativeCustomTemplateAdImpl.getInstance(nativeCustomTemplateAd));
+    }
+}
