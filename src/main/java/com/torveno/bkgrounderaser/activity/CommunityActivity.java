@@ -63,8 +63,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.pelvovio.gson.Gson;
-import com.pelvovio.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -82,7 +82,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import log.util.Logger;
+import timber.log.Timber;
 
 import org.xutils.DbManager;
 import org.xutils.ex.DbException;
@@ -177,7 +177,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
         // loading views that setUp creates.
         setUp();
         loadCommunityData();
-        application.setImageCount(4003);
+        application.setHomeChildPage(4003);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
                     && FileUtils.isFileExists(cutePath)) {
                 // The cache key is the stored record's image URL, the same value
                 // saveCommunityImage sets after a download.
-                application.setCacheKey(imageItem.getImageUrl());
+                application.setSelectedPath(imageItem.getImageUrl());
                 openEditor();
             } else {
                 pictureCutDialog.showDialog(getSupportFragmentManager(), "community wait");
@@ -447,7 +447,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        application.setCacheKey(imageItem.getImageUrl());
+                                        application.setSelectedPath(imageItem.getImageUrl());
                                         emitter.onNext(true);
                                     }
                                 });
@@ -584,7 +584,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
         paramsObject.put("showCount", showCount + "");
         paramsObject.put("currentPage", currentPage + "");
         ApiManager.addCommonParams(paramsObject);
-        ApiManager.getInstance().getApiService().getMaterialForApp(paramsObject).compose(
+        ApiManager.getInstance().getApiService().fetchMaterials(paramsObject).compose(
                 RxSchedulers.applySchedulers()).subscribe(new Observer<NetImageSubjectPkg>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -592,7 +592,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onNext(NetImageSubjectPkg value) {
-                Logger.info("getNetImageSubjectPkg_AlsoLike-onNext>>>>>>>>>>");
+                Timber.d("getNetImageSubjectPkg_AlsoLike-onNext>>>>>>>>>>");
                 // A missing body or empty list ends the chain silently. The loading view stays up
                 // and no error toast appears.
                 if (value == null || value.getData() == null || !ListUtils.isNotEmpty(
@@ -614,12 +614,12 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-                Logger.info("getNetImageSubjectPkg_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
+                Timber.d("getNetImageSubjectPkg_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
             }
 
             @Override
             public void onComplete() {
-                Logger.info("getNetImageSubjectPkg_AlsoLike-onComplete>>>>>>>>>>");
+                Timber.d("getNetImageSubjectPkg_AlsoLike-onComplete>>>>>>>>>>");
             }
         });
     }
@@ -636,7 +636,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
         paramsObject.put("showCount", showCount + "");
         paramsObject.put("currentPage", currentPage + "");
         ApiManager.addCommonParams(paramsObject);
-        ApiManager.getInstance().getApiService().getSubjectList(paramsObject).compose(
+        ApiManager.getInstance().getApiService().fetchSubjects(paramsObject).compose(
                 RxSchedulers.applySchedulers()).subscribe(new Observer<NetImageSubject>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -645,7 +645,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public void onNext(NetImageSubject value) {
-                Logger.info("getNetImageSubjectList_AlsoLike-onNext>>>>>>>>>>");
+                Timber.d("getNetImageSubjectList_AlsoLike-onNext>>>>>>>>>>");
                 if (value == null || value.getData() == null || !ListUtils.isNotEmpty(
                         value.getData().getList())) {
                     return;
@@ -673,7 +673,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onNext(List<NetImage> value) {
-                        Logger.info("getNetImageAppList_AlsoLike-onNext>>>>>>>>>>");
+                        Timber.d("getNetImageAppList_AlsoLike-onNext>>>>>>>>>>");
                         // Shuffles the order of subject groups, not the rows within a group.
                         Collections.shuffle(value);
 
@@ -700,7 +700,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.info("getNetImageAppList_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
+                        Timber.d("getNetImageAppList_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
                         ToastUtil.showToastRes(R.string.net_error);
                         flLoading.setVisibility(View.GONE);
                         slvLoading.stop();
@@ -716,14 +716,14 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onComplete() {
-                        Logger.info("getNetImageAppList_AlsoLike-onComplete>>>>>>>>>>");
+                        Timber.d("getNetImageAppList_AlsoLike-onComplete>>>>>>>>>>");
                     }
                 });
             }
 
             @Override
             public void onError(Throwable e) {
-                Logger.info("getNetImageSubjectList_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
+                Timber.d("getNetImageSubjectList_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
                 ToastUtil.showToastRes(R.string.net_error);
                 // Same fallback as the app-list failure, but the loading view is not hidden here.
                 if (communityAdapter != null
@@ -736,7 +736,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onComplete() {
-                Logger.info("getNetImageSubjectList_AlsoLike-onComplete>>>>>>>>>>");
+                Timber.d("getNetImageSubjectList_AlsoLike-onComplete>>>>>>>>>>");
             }
         });
     }
@@ -771,7 +771,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             paramsObject.put("currentPage", currentPage + "");
             ApiManager.addCommonParams(paramsObject);
             observables.add(
-                    ApiManager.getInstance().getApiService().getAppList(paramsObject).flatMap(
+                    ApiManager.getInstance().getApiService().fetchApps(paramsObject).flatMap(
                             netImage -> bindDescription(listBean, netImage)));
         }
         return observables;

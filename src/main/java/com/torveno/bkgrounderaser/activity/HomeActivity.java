@@ -45,7 +45,7 @@ import com.appsflyer.adx.custom.utils.AppUtils;
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.ad.AdConfig;
 import com.torveno.bkgrounderaser.ad.AdManager;
-import com.torveno.bkgrounderaser.ad.AdUnit;
+import com.torveno.bkgrounderaser.ad.AdConfig2;
 import com.torveno.bkgrounderaser.ad.LoadCallback;
 import com.torveno.bkgrounderaser.adapter.gallery.GallerySharesAdapter;
 import com.torveno.bkgrounderaser.application.BaseApplication;
@@ -75,7 +75,7 @@ import com.torveno.bkgrounderaser.util.MarketUtils;
 import com.torveno.bkgrounderaser.util.RecyclerUtils;
 import com.torveno.bkgrounderaser.view.MaxHeightLimitScrollView;
 import com.torveno.bkgrounderaser.view.SmileyLoadingView;
-import com.pelvovio.android.gms.common.g;
+import com.pelvovio.android.gms.common.GoogleApiAvailability;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -88,6 +88,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * 功能: 主页 <br/>
@@ -190,8 +191,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.trackPage("\u9996\u754c\u9762");
-        c.a.a_2.b("ad test onresume");
+        application.setPageName("\u9996\u754c\u9762");
+        Timber.d("ad test onresume");
         // 广告为空 重新加载广告
         if (AdManager.getInstance().getAdsByPlacement().size() == 0 && ConnectionGuard.isNetworkAvailable(activity)) {
             TaskRunner.execute(this::loadAd);
@@ -206,7 +207,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
 
         Observable.create(emitter -> cleanupOnDestroy(emitter))
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object t) {
@@ -277,7 +278,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private void requestStoragePermission() {
         // 判断Android版本是否大于等于23
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            BaseApplication.getInstance().setSortOrder(1);
+            BaseApplication.getInstance().setPermissionRequestType(1);
 
             permissionDisposable = permissionRequester
                     .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -292,16 +293,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     private void onPermissionResult(com.a.a.a_2 result) throws Exception {
         if (result.b) {
-            c.a.a_2.b("同意授权>>>");
+            Timber.d("同意授权>>>");
             dismissPermissionDialog();
             TaskRunner.execute(()-> initApiAfterGrant());
         } else if (result.c) {
-            c.a.a_2.b("拒绝授权>>>");
+            Timber.d("拒绝授权>>>");
             permissionText1 = getString(R.string.permission_storage);
             showPermissionDialog(permissionText1, permissionText2,
                     permissionText3, permissionText4, permissionText5);
         } else {
-            c.a.a_2.b("拒绝授权>>>不再询问");
+            Timber.d("拒绝授权>>>不再询问");
             dismissPermissionDialog();
             // 打开应用设置页
             showPermissionSettings();
@@ -328,7 +329,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         // 初始化 谷歌支付
         // 判断谷歌服务可用
-        if (g.a().a(this) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
             initBilling();
         }
         // 初始化页面并显示
@@ -363,7 +364,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private void initExitDialog() {
         LayoutInflater inflater = getLayoutInflater();
         Observable.create(emitter -> inflateDialogs(inflater, emitter))
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new SimpleObserver());
 
         // 点击Exit
@@ -534,8 +535,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     // 统计 start
 
     public void setUp() {
-        Analytics.setPage("");
-        Analytics.setSubPage("");
+        application.setPageName("");
+        application.setSubPage("");
         System.gc();
     }
     // 统计 end
@@ -977,7 +978,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            billingService = IInAppBillingService.Stub.a(service);
+            billingService = IInAppBillingService.Stub.asInterface(service);
         }
     };
 
@@ -987,8 +988,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         HashMap<String, String> param = new HashMap<>();
         ApiManager.addCommonParams(param);
 
-        ApiManager.getInstance().getApiService().getAdConfiguration(param)
-                .compose(RxSchedulers.ioMain())
+        ApiManager.getInstance().getApiService().fetchAdConfig(param)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer() {
 
                     @Override
@@ -1003,7 +1004,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
                     public void handleAdConfig(final AdConfig baseResponse) {
                         AdConfig response = baseResponse;
-                        c.a.a_2.b("getAd-onNext>>>>>>>>>>");
+                        Timber.d("getAd-onNext>>>>>>>>>>");
 
                         if (response != null && response.getData() != null) {
                             AdManager.getInstance().populateAds(response.getData());
@@ -1012,24 +1013,24 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        c.a.a_2.b("getAd-onError>>>>>>>>>>%s",e.getMessage());
+                        Timber.d("getAd-onError>>>>>>>>>>%s",e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        c.a.a_2.b("getAd-onComplete>>>>>>>>>>");
+                        Timber.d("getAd-onComplete>>>>>>>>>>");
                     }
                 });
     }
 
 
     private void loadExitAd() {
-        List<AdUnit> ads = AdManager.getInstance()
+        List<AdConfig2> ads = AdManager.getInstance()
                 .getAds("exitapp_ad_native");
         if (ListUtils.isNotEmpty(ads)) {
             AdManager.getInstance().loadAds(context, ads, new LoadCallback() {
                 @Override
-                public void onLoaded(Object ad, AdUnit des) {
+                public void onLoaded(Object ad, AdConfig2 des) {
                     if (exitDialog != null && exitDialog.isShowing()) {
                         View adView = (View) AdManager.getInstance().createAd(context, ad, des);
                         if (adView != null && exitDialog != null && exitDialog.isShowing()) {

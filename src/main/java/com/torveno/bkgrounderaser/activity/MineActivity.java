@@ -260,7 +260,7 @@ public class MineActivity extends BaseActivity {
                     // callback writes the new name straight back into the clicked TextView.
                     bundle.putSerializable("nickName", ((TextView) view).getText().toString());
                     editNickNameDialog.setArguments(bundle);
-                    editNickNameDialog.a(getSupportFragmentManager(), "EditNickNameDialog");
+                    editNickNameDialog.show(getSupportFragmentManager(), "EditNickNameDialog");
                 } else {
                     signIn();
                 }
@@ -411,13 +411,13 @@ public class MineActivity extends BaseActivity {
             loadingContainer.setBackgroundColor(getResources().getColor(R.color.black));
             loadingContainer.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.startAnimation();
+            loadingView.start();
         }
     }
 
     private void hideLoading() {
         if (loadingContainer != null && loadingView != null) {
-            loadingView.stopAnimation();
+            loadingView.stop();
             loadingView.setVisibility(View.GONE);
             loadingContainer.setVisibility(View.GONE);
         }

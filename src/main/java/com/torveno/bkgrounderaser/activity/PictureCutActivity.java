@@ -78,7 +78,7 @@ import com.torveno.bkgrounderaser.view.MaxHeightLimitScrollView;
 import com.torveno.bkgrounderaser.view.PerformDragViewPager;
 import com.torveno.bkgrounderaser.view.SmileyLoadingView;
 import com.torveno.bkgrounderaser.view.bubbleSeekBar.BubbleSeekBar;
-import com.facebook.ads.i;
+import com.facebook.ads.InterstitialAd;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import io.reactivex.Observable;
@@ -95,7 +95,7 @@ import java.util.Random;
 
 import org.wysaid.nativePort.CGEFaceTracker;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * 抠图主页面
@@ -398,7 +398,7 @@ public class PictureCutActivity extends BaseActivity {
                 .trackSize(7).trackColor(ContextCompat.getColor(context, R.color.single_line_color))
                 .secondTrackSize(8).secondTrackColor(ContextCompat.getColor(context, R.color.app_green))
                 .showThumbText().thumbTextSize(14).thumbTextColor(ContextCompat.getColor(context, R.color.white))
-                .thumbDrawableRes(R.drawable.shape_bubble_seek_bar_thumb)
+                .thumbDrawable(R.drawable.shape_bubble_seek_bar_thumb)
                 .touchToSeek().build();
         bsbPaintSize.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
@@ -417,13 +417,13 @@ public class PictureCutActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressFinal(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onTouchUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
 
             // Logs an event under the label of whichever step-two tool is selected; nothing is
             // logged in move mode.
             @Override
-            public void onActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void onTouchDown(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 if (llStep2Restore.isSelected()) {
                     EventLogger.getInstance(context.getApplicationContext()).logEvent("创作抠图剪切", "刷子大小");
                 } else if (llStep2Erase.isSelected()) {
@@ -438,7 +438,7 @@ public class PictureCutActivity extends BaseActivity {
                 .trackSize(7).trackColor(ContextCompat.getColor(context, R.color.single_line_color))
                 .secondTrackSize(8).secondTrackColor(ContextCompat.getColor(context, R.color.app_green))
                 .showThumbText().thumbTextSize(14).thumbTextColor(ContextCompat.getColor(context, R.color.white))
-                .thumbDrawableRes(R.drawable.shape_bubble_seek_bar_thumb)
+                .thumbDrawable(R.drawable.shape_bubble_seek_bar_thumb)
                 .touchToSeek().build();
         bsbOffset.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
@@ -448,11 +448,11 @@ public class PictureCutActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressFinal(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onTouchUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
 
             @Override
-            public void onActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void onTouchDown(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 if (llStep2Restore.isSelected()) {
                     EventLogger.getInstance(context.getApplicationContext()).logEvent("创作抠图剪切", "偏移值");
                 } else if (llStep2Erase.isSelected()) {
@@ -467,7 +467,7 @@ public class PictureCutActivity extends BaseActivity {
                 .trackSize(7).trackColor(ContextCompat.getColor(context, R.color.single_line_color))
                 .secondTrackSize(8).secondTrackColor(ContextCompat.getColor(context, R.color.app_green))
                 .showThumbText().thumbTextSize(14).thumbTextColor(ContextCompat.getColor(context, R.color.white))
-                .thumbDrawableRes(R.drawable.shape_bubble_seek_bar_thumb)
+                .thumbDrawable(R.drawable.shape_bubble_seek_bar_thumb)
                 .touchToSeek().build();
         bsbAlpha.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
@@ -478,11 +478,11 @@ public class PictureCutActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressFinal(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onTouchUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
 
             @Override
-            public void onActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void onTouchDown(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 EventLogger.getInstance(context.getApplicationContext()).logEvent("创作抠图剪切", "透明度");
             }
         });
@@ -520,7 +520,7 @@ public class PictureCutActivity extends BaseActivity {
                 bsbPaintSize.setProgress(defaultPaintSize);
                 bsbOffset.setProgress(defaultPaintSize);
                 bsbAlpha.setProgress(defaultPaintSize);
-                graffitiView.invalidateGraffiti();
+                graffitiView.refresh();
             }
 
             @Override
@@ -845,7 +845,7 @@ public class PictureCutActivity extends BaseActivity {
                 if (tvStep1.isSelected()) {
                     graffitiView.resetCanvas();
                     graffitiView.setScale(1.0f);
-                    graffitiView.invalidateGraffiti();
+                    graffitiView.refresh();
                     llStep1Cut.setSelected(true);
                     llStep1Move.setSelected(false);
                     moveMode = false;
@@ -879,7 +879,7 @@ public class PictureCutActivity extends BaseActivity {
                     graffitiView.setPen(GraffitiView.PenType.HAND);
                     graffitiView.setShape(GraffitiView.Shape.HAND_WRITE);
                     graffitiView.setState(0);
-                    graffitiView.invalidateGraffiti();
+                    graffitiView.refresh();
                 }
                 break;
             case R.id.fl_undo_picture_cut:
@@ -1110,8 +1110,8 @@ public class PictureCutActivity extends BaseActivity {
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
             // The focus is converted to canvas coordinates to serve as the zoom pivot.
-            pivotX = graffitiView.toCanvasX(focusX);
-            pivotY = graffitiView.toCanvasY(focusY);
+            pivotX = graffitiView.screenToImageX(focusX);
+            pivotY = graffitiView.screenToImageY(focusY);
             // Pans by how far the focus moved since the last scale event, so a two-finger drag
             // moves the image while zooming.
             if (prevFocusX != null && prevFocusY != null) {
@@ -1128,7 +1128,7 @@ public class PictureCutActivity extends BaseActivity {
             } else if (scaleValue < minScale) {
                 scaleValue = minScale;
             }
-            graffitiView.zoomTo(scaleValue, pivotX, pivotY);
+            graffitiView.setScale(scaleValue, pivotX, pivotY);
             prevFocusX = focusX;
             prevFocusY = focusY;
             return true;
@@ -1482,7 +1482,7 @@ public class PictureCutActivity extends BaseActivity {
             PreferenceUtil.saveLong("creation_day_time", nowTime);
             PreferenceUtil.saveInt("creation_exit_ad_times", 0);
         }
-        Logger.log("ad test creation times = " + PreferenceUtil.getInt2("creation_exit_ad_times", 0));
+        Timber.d("ad test creation times = " + PreferenceUtil.getInt2("creation_exit_ad_times", 0));
     }
 
     /**
@@ -1572,12 +1572,12 @@ public class PictureCutActivity extends BaseActivity {
     private void showInterstitialAd() {
         Object ad = application.getAdCache().get("exitcut_ad_interstitial");
         if (ad != null) {
-            if (ad instanceof i) {
-                Logger.log("ad test isfacebook");
-                ((i) ad).c();
-            } else if (ad instanceof com.pelvovio.android.gms.ads.f) {
-                Logger.log("ad test isadmob");
-                ((com.pelvovio.android.gms.ads.f) ad).a();
+            if (ad instanceof InterstitialAd) {
+                Timber.d("ad test isfacebook");
+                ((InterstitialAd) ad).show();
+            } else if (ad instanceof com.pelvovio.android.gms.ads.InterstitialAd) {
+                Timber.d("ad test isadmob");
+                ((com.pelvovio.android.gms.ads.InterstitialAd) ad).show();
             }
             TaskRunner.execute(PictureCutActivity::incrementAdShowCount);
         }
@@ -1597,7 +1597,7 @@ public class PictureCutActivity extends BaseActivity {
     private boolean randomShowAd() {
         Random random = new Random();
         int index = random.nextInt(10);
-        Logger.log("ad test random index = " + index);
+        Timber.d("ad test random index = " + index);
         return index >= 3;
     }
 }

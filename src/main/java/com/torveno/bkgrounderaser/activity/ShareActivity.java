@@ -36,7 +36,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.log.Logger;
+import timber.log.Timber;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.activity.edit.FusionEditActivity;
@@ -303,7 +303,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 // Marks the works detail flow as entered from here rather than from home; unlike
                 // the other branches, this one passes false as the last argument of
                 // startActivityForward.
-                application.setWorksFromHome(false);
+                application.setFromWorks(false);
                 Intent intent = new Intent(context, WorksDetailActivity.class);
                 intent.putExtra("intent_share_image_path", imagePath);
                 ActivityUtils.startActivityForward(activity, intent, false);
@@ -670,7 +670,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        Logger.debug("ad test share times = " + PreferenceUtil.getInt2("share_action_ad_times", 0));
+                        Timber.d("ad test share times = " + PreferenceUtil.getInt2("share_action_ad_times", 0));
                         loadInterstitialAd();
                     }
                 });
@@ -786,11 +786,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             Object adObj = application.getAdCache().get("share_ad_interstitial");
             if (adObj != null) {
                 if (adObj instanceof com.facebook.ads.InterstitialAd) {
-                    Logger.debug("ad test isfacebook");
-                    ((com.facebook.ads.InterstitialAd) adObj).c();
+                    Timber.d("ad test isfacebook");
+                    ((com.facebook.ads.InterstitialAd) adObj).show();
                 } else if (adObj instanceof com.pelvovio.android.gms.ads.InterstitialAd) {
-                    Logger.debug("ad test isadmob");
-                    ((com.pelvovio.android.gms.ads.InterstitialAd) adObj).a();
+                    Timber.d("ad test isadmob");
+                    ((com.pelvovio.android.gms.ads.InterstitialAd) adObj).show();
                 }
                 // The counter increases for any non-null cached object, including one that matches
                 // neither type.
@@ -816,7 +816,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     private boolean shouldShowAd() {
         Random random = new Random();
         int index = random.nextInt(10);
-        Logger.debug("ad test random index = " + index);
+        Timber.d("ad test random index = " + index);
         if(index >= 2){
             return true;
         } else {

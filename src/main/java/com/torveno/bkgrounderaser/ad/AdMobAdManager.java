@@ -12,7 +12,7 @@ import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.util.AdUtil;
 import com.pelvovio.android.gms.ads.AdView;
 
-import logging.debug.Logger;
+import timber.log.Timber;
 
 /**
  * Singleton ad source for AdMob-style banners and interstitials; loadAd hands the loaded ad object
@@ -136,9 +136,9 @@ public class AdMobAdManager extends AdManager2 {
         final AdView adView = new AdView(context);
         adView.setAdUnitId(config.getUnitId());
         // Ad size is fixed here; config.getFormat() is ignored for this source's banners.
-        adView.setAdSize(com.pelvovio.android.gms.ads.d.a);
+        adView.setAdSize(com.pelvovio.android.gms.ads.AdSize.BANNER);
 
-        adView.setAdListener(new com.pelvovio.android.gms.ads.a_2() {
+        adView.setAdListener(new com.pelvovio.android.gms.ads.AdListener() {
             @Override
             public void onAdOpened() {
                 // The last two trackEvent arguments are category and result: 3/1 records an open,
@@ -149,7 +149,7 @@ public class AdMobAdManager extends AdManager2 {
             @Override
             public void onAdFailedToLoad(int i) {
                 trackEvent("admob", "banner", config.getUnitId(), config.getTrackId(), "广告请求", 2, 0);
-                ((Logger) null).log("admob-banner-onAdFailedToLoad");
+                Timber.d("admob-banner-onAdFailedToLoad");
                 if (listener != null) {
                     listener.onFailed();
                 }
@@ -164,7 +164,7 @@ public class AdMobAdManager extends AdManager2 {
 
             @Override
             public void onAdLoaded() {
-                ((Logger) null).log("admob-banner-onAdLoaded");
+                Timber.d("admob-banner-onAdLoaded");
                 trackEvent("admob", "banner", config.getUnitId(), config.getTrackId(), "广告请求", 2, 1);
                 if (listener != null && adView != null && config != null) {
                     listener.onLoaded(adView, config);
@@ -176,19 +176,19 @@ public class AdMobAdManager extends AdManager2 {
         String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String deviceId = AdUtil.md5(android_id).toUpperCase();
         // Starts the request; the callbacks above fire later, one per load outcome.
-        adView.a(new com.pelvovio.android.gms.ads.c_2.a_2().a());
+        adView.loadAd(new com.pelvovio.android.gms.ads.AdRequest.Builder().build());
     }
 
     private void loadInterstitial(Context context, final AdConfig2 config, final LoadCallback listener) {
         // The interstitial object itself is what reaches onLoaded, so the caller keeps it to show
         // later.
-        final com.pelvovio.android.gms.ads.f interstitialAd = new com.pelvovio.android.gms.ads.f(context);
-        interstitialAd.a(config.getUnitId());
+        final com.pelvovio.android.gms.ads.InterstitialAd interstitialAd = new com.pelvovio.android.gms.ads.InterstitialAd(context);
+        interstitialAd.setAdUnitId(config.getUnitId());
 
-        interstitialAd.a(new com.pelvovio.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new com.pelvovio.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                ((Logger) null).log("admob-InterstitialAd-onAdFailedToLoad");
+                Timber.d("admob-InterstitialAd-onAdFailedToLoad");
                 trackEvent("admob", "interstitial", config.getUnitId(), config.getTrackId(), "广告请求", 2, 0);
                 if (listener != null) {
                     listener.onFailed();
@@ -203,7 +203,7 @@ public class AdMobAdManager extends AdManager2 {
 
             @Override
             public void onAdLoaded() {
-                ((Logger) null).log("admob-InterstitialAd-onAdLoaded");
+                Timber.d("admob-InterstitialAd-onAdLoaded");
                 trackEvent("admob", "interstitial", config.getUnitId(), config.getTrackId(), "广告请求", 2, 1);
                 if (listener != null && interstitialAd != null && config != null) {
                     listener.onLoaded(interstitialAd, config);
@@ -220,7 +220,7 @@ public class AdMobAdManager extends AdManager2 {
 
         String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String deviceId = AdUtil.md5(android_id).toUpperCase();
-        interstitialAd.a(new com.pelvovio.android.gms.ads.c_2.a_2().a());
+        interstitialAd.loadAd(new com.pelvovio.android.gms.ads.AdRequest.Builder().build());
     }
 
     /**
@@ -245,10 +245,10 @@ public class AdMobAdManager extends AdManager2 {
             }
             adContainer.addView(bannerAd);
             return layout;
-        } else if (adObject instanceof com.pelvovio.android.gms.ads.formats.a_2) {
+        } else if (adObject instanceof com.pelvovio.android.gms.ads.formats.NativeAd) {
             // This branch returns the empty container; no native content is bound into it.
             return layout;
-        } else if (adObject instanceof com.pelvovio.android.gms.ads.f) {
+        } else if (adObject instanceof com.pelvovio.android.gms.ads.InterstitialAd) {
             return adObject;
         }
         return null;

@@ -70,7 +70,7 @@ public class BannerAd extends RelativeLayout implements View.OnClickListener {
         inflate(getContext(), R.layout.ad_custom_banner, this);
         imageView = findViewById(R.id.iv_banner_image);
         closeButton = findViewById(R.id.iv_ad_close);
-        ImageLoader2.getInstance().loadImage(getContext(), adItem.getExtra(), imageView);
+        ImageLoader2.getInstance().displayImage(getContext(), adItem.getExtra(), imageView);
         closeButton.setOnClickListener(this);
         imageView.setOnClickListener(this);
     }
@@ -82,7 +82,7 @@ public class BannerAd extends RelativeLayout implements View.OnClickListener {
                 // The listener is not null-checked here, so a tap before setAdListener throws.
                 this.listener.onOpened();
 
-                MarketUtils.openMarket(getContext(), adItem.getName());
+                MarketUtils.openGooglePlay(getContext(), adItem.getName());
                 break;
             case R.id.iv_ad_close:
                 // Closing removes the parent container from its own parent, not just this view, so

@@ -15,15 +15,15 @@ import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.m;
-import com.facebook.ads.n;
-import com.facebook.ads.o;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-import logging.debug.Logger;
+import timber.log.Timber;
 
 /**
  * Singleton Facebook source for native ads, banners and video interstitials.
@@ -131,19 +131,19 @@ public class FacebookAdManager extends AdManager2 {
      * here; any other ad is reported as onFailed.
      */
     private void loadNative(Context context, final AdConfig2 config, final LoadCallback listener) {
-        final m nativeAd = new m(context, config.getUnitId());
-        nativeAd.a(new o() {
+        final NativeAd nativeAd = new NativeAd(context, config.getUnitId());
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 adError) {
-                ((Logger) null).log("facebook-native-onError");
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                Timber.d("facebook-native-onError");
                 if (listener != null) {
                     listener.onFailed();
                 }
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
-                ((Logger) null).log("facebook-native-onAdLoaded");
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
+                Timber.d("facebook-native-onAdLoaded");
                 // The success is tracked before the identity check below, so a mismatched ad still
                 // counts as loaded in tracking.
                 trackEvent("facebook", "native", config.getUnitId(), config.getTrackId(), "广告请求", 2, 1);
@@ -159,32 +159,32 @@ public class FacebookAdManager extends AdManager2 {
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
         // Starts the load; the listener is already attached, so no events are missed.
-        nativeAd.a(n.b_2.ALL);
+        nativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
     }
 
     private void loadBanner(Context context, final AdConfig2 config, final LoadCallback listener) {
         // Width and height come from config.getFormat(); with the default format, FLUID_BANNER
         // sets the size.
-        final AdView adView = new AdView(context, config.getUnitId(), new com.facebook.ads.e(config.getFormat().getWidth(), config.getFormat().getHeight()));
-        adView.setAdListener(new com.facebook.ads.c_2() {
+        final AdView adView = new AdView(context, config.getUnitId(), new com.facebook.ads.AdSize(config.getFormat().getWidth(), config.getFormat().getHeight()));
+        adView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 adError) {
-                ((Logger) null).log("facebook-banner-onError");
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                Timber.d("facebook-banner-onError");
                 trackEvent("facebook", "banner", config.getUnitId(), config.getTrackId(), "广告请求", 2, 0);
                 if (listener != null) {
                     listener.onFailed();
@@ -192,8 +192,8 @@ public class FacebookAdManager extends AdManager2 {
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
-                ((Logger) null).log("facebook-banner-onAdLoaded");
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
+                Timber.d("facebook-banner-onAdLoaded");
                 trackEvent("facebook", "banner", config.getUnitId(), config.getTrackId(), "广告请求", 2, 1);
                 // A null ad is turned into onFailed after the success event has already been
                 // tracked.
@@ -209,28 +209,28 @@ public class FacebookAdManager extends AdManager2 {
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
                 trackEvent("facebook", "banner", config.getUnitId(), config.getTrackId(), "广告被点击打开", 3, 1);
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
-        adView.a();
+        adView.loadAd();
     }
 
     private void loadInterstitial(Context context, final AdConfig2 config, final LoadCallback listener) {
-        final com.facebook.ads.i interstitialAd = new com.facebook.ads.i(context, config.getUnitId());
-        interstitialAd.a(new com.facebook.ads.k() {
+        final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context, config.getUnitId());
+        interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 adError) {
-                ((Logger) null).log("facebook-InterstitialAd-AdError : " + adError.b());
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                Timber.d("facebook-InterstitialAd-AdError : " + adError.getErrorMessage());
                 trackEvent("facebook", "interstitial", config.getUnitId(), config.getTrackId(), "广告请求", 2, 0);
                 if (listener != null) {
                     listener.onFailed();
@@ -238,20 +238,20 @@ public class FacebookAdManager extends AdManager2 {
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
-                ((Logger) null).log("facebook-InterstitialAd-onAdLoaded");
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
+                Timber.d("facebook-InterstitialAd-onAdLoaded");
                 trackEvent("facebook", "interstitial", config.getUnitId(), config.getTrackId(), "广告请求", 2, 1);
-                // Two extra checks before reporting success: b() must be true and a() false, or
-                // the caller gets onFailed. Only an interstitial that passes both reaches
+                // Two extra checks before reporting success: isAdLoaded() must be true and
+                // isAdInvalidated() false, or the caller gets onFailed. Only an interstitial that passes both reaches
                 // onLoaded.
-                if (interstitialAd == null || !interstitialAd.b()) {
+                if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                     if (listener != null) {
                         listener.onFailed();
                     }
                     return;
                 }
 
-                if (interstitialAd.a()) {
+                if (interstitialAd.isAdInvalidated()) {
                     if (listener != null) {
                         listener.onFailed();
                     }
@@ -264,25 +264,25 @@ public class FacebookAdManager extends AdManager2 {
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
                 trackEvent("facebook", "interstitial", config.getUnitId(), config.getTrackId(), "广告被点击打开", 3, 1);
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
 
             // This callback is the only one that forwards onClosed, and loadAd turns it into
             // onFailed.
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 if (listener != null) {
                     listener.onClosed();
                 }
             }
         });
         // The request asks for the VIDEO cache flag only.
-        interstitialAd.a(EnumSet.of(com.facebook.ads.g.VIDEO));
+        interstitialAd.loadAd(EnumSet.of(com.facebook.ads.CacheFlag.VIDEO));
     }
 
     /**
@@ -304,18 +304,18 @@ public class FacebookAdManager extends AdManager2 {
             }
             adContainer.addView(bannerAd);
             return layout;
-        } else if (adObject instanceof m) {
-            m nativeAd = (m) adObject;
-            // r() is called on the native ad before it is bound to fresh views.
-            nativeAd.r();
+        } else if (adObject instanceof NativeAd) {
+            NativeAd nativeAd = (NativeAd) adObject;
+            // unregisterView() is called on the native ad before it is bound to fresh views.
+            nativeAd.unregisterView();
             if (config.getFormat() == AdSize.LARGE_RECTANGLE) {
                 bindNativeBannerAd(context, nativeAd, adContainer);
             } else {
                 bindNativeAd(context, nativeAd, adContainer);
             }
             return layout;
-        } else if (adObject instanceof com.facebook.ads.i) {
-            return (com.facebook.ads.i) adObject;
+        } else if (adObject instanceof com.facebook.ads.InterstitialAd) {
+            return (com.facebook.ads.InterstitialAd) adObject;
         }
         return null;
     }
@@ -325,7 +325,7 @@ public class FacebookAdManager extends AdManager2 {
      * Inflated with attachToRoot false and then added once by hand, so the view is not attached
      * twice.
      */
-    private void bindNativeAd(Context context, m nativeAd, FrameLayout adContainer) {
+    private void bindNativeAd(Context context, NativeAd nativeAd, FrameLayout adContainer) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View nativeAdLayout = inflater.inflate(R.layout.ad_facebook_native, adContainer, false);
         adContainer.addView(nativeAdLayout);
@@ -342,12 +342,12 @@ public class FacebookAdManager extends AdManager2 {
         TextView nativeAdSocialContext = nativeAdLayout.findViewById(R.id.facebook_ad_social);
         Button nativeAdCallToAction = nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdTitle.setText(nativeAd.k());
-        nativeAdBody.setText(nativeAd.l());
+        nativeAdTitle.setText(nativeAd.getAdHeadline());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
         // A null social-context value is shown as an empty string.
-        nativeAdSocialContext.setText(nativeAd.n() == null ? "" : nativeAd.n());
-        nativeAdCallToAction.setVisibility(nativeAd.i() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.m());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext() == null ? "" : nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
@@ -356,13 +356,13 @@ public class FacebookAdManager extends AdManager2 {
         clickableViews.add(nativeAdSocialContext);
         // Title, button, media, body and social text are all clickable; the icon is passed
         // separately.
-        nativeAd.a(nativeAdLayout, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdLayout, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
     /**
      * Compact layout: only the media view is bound and clickable.
      */
-    private void bindNativeBannerAd(Context context, m nativeAd, FrameLayout adContainer) {
+    private void bindNativeBannerAd(Context context, NativeAd nativeAd, FrameLayout adContainer) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View nativeAdLayout = inflater.inflate(R.layout.ad_facebook_native_banner, adContainer, false);
         adContainer.addView(nativeAdLayout);
@@ -372,7 +372,7 @@ public class FacebookAdManager extends AdManager2 {
         MediaView nativeAdMedia = nativeAdLayout.findViewById(R.id.facebook_ad_media);
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdMedia);
-        nativeAd.a(nativeAdLayout, nativeAdMedia, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdLayout, nativeAdMedia, clickableViews);
     }
 
 }

@@ -261,14 +261,14 @@ public class HelpPagerAdapter extends PagerAdapter {
     }
 
     private void onItemClick(View itemView, int position, View v) {
-        listener.onClick(itemView, position);
+        listener.onItemChildClick(itemView, position);
     }
 
     /**
      * Always reports the long press as consumed, so no click follows it.
      */
     private boolean onItemLongClick(View itemView, int position, View v) {
-        listener.onLongClick(itemView, position);
+        listener.onItemChildLongClick(itemView, position);
         return true;
     }
 

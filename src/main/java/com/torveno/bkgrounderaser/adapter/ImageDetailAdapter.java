@@ -110,11 +110,11 @@ public class ImageDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void onItemClick(View view, @NonNull RecyclerView.ViewHolder holder, View view1) {
         // The layout position is read at click time, not captured at bind, so it follows later
         // moves of the item.
-        this.listener.onItemClick(view, holder.getLayoutPosition());
+        this.listener.onItemChildClick(view, holder.getLayoutPosition());
     }
 
     private boolean onItemLongClick(View view, @NonNull RecyclerView.ViewHolder holder, View view1) {
-        this.listener.onItemLongClick(view, holder.getLayoutPosition());
+        this.listener.onItemChildLongClick(view, holder.getLayoutPosition());
         // Returning true consumes the long press so a normal click does not also fire.
         return true;
     }

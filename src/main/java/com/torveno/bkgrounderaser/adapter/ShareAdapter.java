@@ -92,11 +92,11 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void onItemClick(View view, @NonNull RecyclerView.ViewHolder holder, View view1) {
-        listener.onItemClick(view, holder.getLayoutPosition());
+        listener.onItemChildClick(view, holder.getLayoutPosition());
     }
 
     private boolean onItemLongClick(View view, @NonNull RecyclerView.ViewHolder holder, View view1) {
-        listener.onItemLongClick(view, holder.getLayoutPosition());
+        listener.onItemChildLongClick(view, holder.getLayoutPosition());
         return true;
     }
 

@@ -74,11 +74,11 @@ public class ViewListPagerAdapter extends PagerAdapter {
     }
 
     private void onItemClick(View itemView, int position, View v) {
-        listener.onClick(itemView, position);
+        listener.onItemChildClick(itemView, position);
     }
 
     private boolean onItemLongClick(View itemView, int position, View v) {
-        listener.onLongClick(itemView, position);
+        listener.onItemChildLongClick(itemView, position);
         return true;
     }
 

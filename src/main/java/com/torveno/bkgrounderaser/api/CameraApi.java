@@ -1,8 +1,8 @@
 /*
  * Declares the app's HTTP endpoints under appCameraApi as a Retrofit interface. A Retrofit
  * instance built elsewhere turns each method into a request and parses the reply into the named
- * bean, returned wrapped in an l. Error logs go up as a multipart POST, and every other call is a
- * GET whose query string is built from the given map.
+ * bean, returned wrapped in an Observable. Error logs go up as a multipart POST, and every other
+ * call is a GET whose query string is built from the given map.
  */
 package com.torveno.bkgrounderaser.api;
 
@@ -13,7 +13,7 @@ import com.torveno.bkgrounderaser.bean.NetImageSubjectPkg;
 import com.torveno.bkgrounderaser.bean.UploadBean;
 import com.torveno.bkgrounderaser.bean.Version;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -36,44 +36,44 @@ public interface CameraApi {
      */
     @POST("appCameraApi/errorLog")
     @Multipart
-    l<UploadBean> uploadErrorLog(@Part List<MultipartBody.Part> map);
+    Observable<UploadBean> uploadErrorLog(@Part List<MultipartBody.Part> map);
 
     /**
      * 检查版本的接口
      */
     @GET("appCameraApi/checkversion")
-    l<Version> checkVersion(@QueryMap Map<String, String> params);
+    Observable<Version> checkVersion(@QueryMap Map<String, String> params);
 
 
     /**
      * 工单（提交建议）的接口
      */
     @GET("appCameraApi/feedback")
-    l<Version> submitFeedback(@QueryMap Map<String, String> params);
+    Observable<Version> submitFeedback(@QueryMap Map<String, String> params);
 
     /**
      * 素材下载的接口
      */
     @GET("appCameraApi/materialforapp")
-    l<NetImageSubjectPkg> fetchMaterials(@QueryMap Map<String, String> params);
+    Observable<NetImageSubjectPkg> fetchMaterials(@QueryMap Map<String, String> params);
 
     /**
      * subjectlist的接口
      */
     @GET("appCameraApi/subjectlist")
-    l<NetImageSubject> fetchSubjects(@QueryMap Map<String, String> params);
+    Observable<NetImageSubject> fetchSubjects(@QueryMap Map<String, String> params);
 
     /**
      * AppList的接口
      */
     @GET("appCameraApi/applist")
-    l<NetImage> fetchApps(@QueryMap Map<String, String> params);
+    Observable<NetImage> fetchApps(@QueryMap Map<String, String> params);
 
     /**
      * 广告配置的接口
      */
     @GET("appCameraApi/Adconfiguration")
-    l<AdConfig> fetchAdConfig(@QueryMap Map<String, String> params);
+    Observable<AdConfig> fetchAdConfig(@QueryMap Map<String, String> params);
 
 
 }

@@ -12,11 +12,12 @@ import cn.evrorio.analysis.data.TestinDataConfig;
 import com.torveno.bkgrounderaser.crash.CrashHandler;
 import com.torveno.bkgrounderaser.rx.AppSettings;
 import com.torveno.bkgrounderaser.util.ImageLoader;
-import com.facebook.ads.f;
-import com.facebook.drawee.backends.pipeline.c_2;
-import com.pelvovio.android.gms.ads.g;
+import com.torveno.bkgrounderaser.util.PreferenceUtil;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.pelvovio.android.gms.ads.MobileAds;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +27,7 @@ import java.util.Map;
 import org.wysaid.nativePort.NativeLibraryLoader;
 import org.xutils.DbManager;
 import org.xutils.x;
+import timber.log.Timber;
 
 /**
  * Application singleton; holds process-wide UI state and starts libraries in a fixed order, some
@@ -33,34 +35,72 @@ import org.xutils.x;
  */
 public class BaseApplication extends MultiDexApplication {
     private static BaseApplication instance;
+    /**
+     * The user id from the server; reloaded from pref "userid" in onCreate.
+     */
     private String searchText = "";
-    private int imageWidth;
-    private int imageCount;
-    private int maxCount;
-    private int sortOrder;
+    /**
+     * Entrance code before the gallery: 10001 cut-out entrance, 10002 photo-edit entrance.
+     */
+    private int editRequestCode;
+    /**
+     * Home child page ShareActivity's "continue" goes back to: 4000..4005.
+     */
+    private int homeChildPage;
+    /**
+     * What the gallery does with the picked photo: 3000 cut-out, 3001 photo edit, 3002 return
+     * the path to the caller.
+     */
+    private int functionType;
+    private int permissionRequestType;
+    /**
+     * Where the cut-out photo came from: 5000 works materials, 5001 gallery.
+     */
+    private int cutSource;
+    private int cutoutMode;
+    private int clickSource;
+    private boolean loading;
+    private boolean fusionFromHome;
+    private String selectedTotalId;
     /**
      * -1 means nothing is selected; every other int field starts at 0.
      */
     private int selectedIndex = -1;
     private String userToken;
-    private String cacheKey;
-    private boolean adLoaded;
-    private boolean vipEnabled;
+    private String selectedPath;
+    /**
+     * The mall was opened from the cut-out / replace-background screen and returns its result.
+     */
+    private boolean fromCutout;
+    /**
+     * The mall was opened from a photo-edit tool and returns its result.
+     */
+    private boolean fromPhotoEdit;
     private boolean showAds = true;
-    private boolean autoSave = true;
-    private boolean debugMode;
+    /**
+     * True while no WorksActivity exists, so leaving a work's detail reopens the works screen.
+     */
+    private boolean openWorks = true;
+    /**
+     * The work's detail was reached from the works flow.
+     */
+    private boolean fromWorks;
     /**
      * Static, so it outlives any one instance; it is replaced each time initFirebase runs.
      */
-    private static a_2 rxBus;
+    private static CompositeDisposable rxBus;
     private static AppSettings settings;
 
     private Handler handler = new Handler();
     private List<Activity> activities = new ArrayList<Activity>();
     private int lastPosition;
-    private String language = "";
+    /**
+     * Page name used as the prefix of event labels.
+     */
+    private String pageName = "";
+    private String subPage = "";
 
-    private Map<String, Object> extras = new HashMap<String, Object>();
+    private Map<String, Object> adCache = new HashMap<String, Object>();
 
     static {
         // Runs once when the class loads, before attachBaseContext or onCreate, so native code is
@@ -86,6 +126,7 @@ public class BaseApplication extends MultiDexApplication {
         // Runs first so x.Ext.init, the bus and the settings exist before anything else in
         // onCreate.
         initFirebase();
+        searchText = PreferenceUtil.getString2("userid", "");
         initFresco();
         // Delayed 500 ms on the main looper so it does not add to cold-start time; code that uses
         // what it sets up must not run before then.
@@ -106,7 +147,7 @@ public class BaseApplication extends MultiDexApplication {
     private void initThirdParty() {
         initAdMob();
         initFacebookAds();
-        com.zhouyou.http.a_2.a(instance);
+        com.zhouyou.http.EasyHttp.init(instance);
         CrashHandler.getInstance().init(instance);
         initTestin();
     }
@@ -116,19 +157,19 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     private void initRxJava() {
-        c.a.a_2.a(new c.a.a_2.a_3());
+        Timber.plant(new Timber.DebugTree());
     }
 
     private void initAdMob() {
-        g.a(instance, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(instance, "YOUR_ADMOB_APP_ID");
     }
 
     private void initFacebookAds() {
-        f.a(instance);
+        AudienceNetworkAds.initialize(instance);
     }
 
     private void initFresco() {
-        c_2.a(instance, ImageLoader.createFrescoConfig(instance));
+        Fresco.initialize(instance, ImageLoader.initFresco(instance));
     }
 
     private void initTestin() {
@@ -146,9 +187,9 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     private void initFirebase() {
-        com.pelvovio.firebase.a_2.a(instance);
+        com.pelvovio.firebase.FirebaseApp.initializeApp(instance);
         x.Ext.init(instance);
-        rxBus = new a_2();
+        rxBus = new CompositeDisposable();
         // The null check keeps one AppSettings per process even if onCreate runs again, while the
         // bus is always replaced.
         if (settings == null) {
@@ -164,40 +205,88 @@ public class BaseApplication extends MultiDexApplication {
         this.searchText = searchText;
     }
 
-    public int getImageWidth() {
-        return imageWidth;
+    public int getEditRequestCode() {
+        return editRequestCode;
     }
 
-    public void setImageWidth(int imageWidth) {
-        this.imageWidth = imageWidth;
+    public void setEditRequestCode(int editRequestCode) {
+        this.editRequestCode = editRequestCode;
     }
 
-    public int getImageCount() {
-        return imageCount;
+    public int getHomeChildPage() {
+        return homeChildPage;
     }
 
-    public void setImageCount(int imageCount) {
-        this.imageCount = imageCount;
+    public void setHomeChildPage(int homeChildPage) {
+        this.homeChildPage = homeChildPage;
     }
 
-    public int getMaxCount() {
-        return maxCount;
+    public int getFunctionType() {
+        return functionType;
     }
 
-    public void setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
+    public void setFunctionType(int functionType) {
+        this.functionType = functionType;
     }
 
     public void setLastPosition(int lastPosition) {
         this.lastPosition = lastPosition;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getPermissionRequestType() {
+        return permissionRequestType;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setPermissionRequestType(int permissionRequestType) {
+        this.permissionRequestType = permissionRequestType;
+    }
+
+    public int getCutSource() {
+        return cutSource;
+    }
+
+    public void setCutSource(int cutSource) {
+        this.cutSource = cutSource;
+    }
+
+    public int getCutoutMode() {
+        return cutoutMode;
+    }
+
+    public void setCutoutMode(int cutoutMode) {
+        this.cutoutMode = cutoutMode;
+    }
+
+    public int getClickSource() {
+        return clickSource;
+    }
+
+    public void setClickSource(int clickSource) {
+        this.clickSource = clickSource;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public boolean isFusionFromHome() {
+        return fusionFromHome;
+    }
+
+    public void setFusionFromHome(boolean fusionFromHome) {
+        this.fusionFromHome = fusionFromHome;
+    }
+
+    public String getSelectedTotalId() {
+        return selectedTotalId;
+    }
+
+    public void setSelectedTotalId(String selectedTotalId) {
+        this.selectedTotalId = selectedTotalId;
     }
 
     public int getSelectedIndex() {
@@ -216,28 +305,28 @@ public class BaseApplication extends MultiDexApplication {
         this.userToken = userToken;
     }
 
-    public String getCacheKey() {
-        return cacheKey;
+    public String getSelectedPath() {
+        return selectedPath;
     }
 
-    public void setCacheKey(String cacheKey) {
-        this.cacheKey = cacheKey;
+    public void setSelectedPath(String selectedPath) {
+        this.selectedPath = selectedPath;
     }
 
-    public boolean isAdLoaded() {
-        return adLoaded;
+    public boolean isFromCutout() {
+        return fromCutout;
     }
 
-    public void setAdLoaded(boolean adLoaded) {
-        this.adLoaded = adLoaded;
+    public void setFromCutout(boolean fromCutout) {
+        this.fromCutout = fromCutout;
     }
 
-    public boolean isVipEnabled() {
-        return vipEnabled;
+    public boolean isFromPhotoEdit() {
+        return fromPhotoEdit;
     }
 
-    public void setVipEnabled(boolean vipEnabled) {
-        this.vipEnabled = vipEnabled;
+    public void setFromPhotoEdit(boolean fromPhotoEdit) {
+        this.fromPhotoEdit = fromPhotoEdit;
     }
 
     public boolean isShowAds() {
@@ -248,23 +337,23 @@ public class BaseApplication extends MultiDexApplication {
         this.showAds = showAds;
     }
 
-    public boolean isAutoSave() {
-        return autoSave;
+    public boolean shouldOpenWorks() {
+        return openWorks;
     }
 
-    public void setAutoSave(boolean autoSave) {
-        this.autoSave = autoSave;
+    public void setOpenWorks(boolean openWorks) {
+        this.openWorks = openWorks;
     }
 
-    public boolean isDebugMode() {
-        return debugMode;
+    public boolean isFromWorks() {
+        return fromWorks;
     }
 
-    public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
+    public void setFromWorks(boolean fromWorks) {
+        this.fromWorks = fromWorks;
     }
 
-    public a_2 getRxBus() {
+    public CompositeDisposable getRxBus() {
         return rxBus;
     }
 
@@ -275,18 +364,33 @@ public class BaseApplication extends MultiDexApplication {
         return settings;
     }
 
-    public String getLanguage() {
-        return language;
+    /**
+     * Posts to the settings' tab-visibility stream; null until onCreate has run.
+     */
+    public AppSettings.HomeTabListener getHomeTabListener() {
+        return settings.getHomeTabListener();
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public String getPageName() {
+        return pageName;
+    }
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
+
+    public String getSubPage() {
+        return subPage;
+    }
+
+    public void setSubPage(String subPage) {
+        this.subPage = subPage;
     }
 
     /**
      * Returns the live map, not a copy; callers change shared state directly.
      */
-    public Map<String, Object> getExtras() {
-        return extras;
+    public Map<String, Object> getAdCache() {
+        return adCache;
     }
 }

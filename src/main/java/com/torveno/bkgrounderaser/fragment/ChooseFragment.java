@@ -90,7 +90,7 @@ public class ChooseFragment extends BaseFragment implements LoaderManager.Loader
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.setItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View view, int pos) {
+            public void onItemChildClick(View view, int pos) {
                 GalleryImage image;
                 // Tab 0 shows materialImages; every other tab shows localImages.
                 if (ChooseFragment.this.tabLayout.a(0).f()) {
@@ -136,7 +136,7 @@ public class ChooseFragment extends BaseFragment implements LoaderManager.Loader
             }
 
             @Override
-            public boolean onItemLongClick(View view, int position) {
+            public boolean onItemChildLongClick(View view, int position) {
                 return false;
             }
         });

@@ -92,6 +92,7 @@ import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.FileHeader;
 
 import org.xutils.ex.DbException;
+import timber.log.Timber;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
@@ -277,9 +278,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void loadData() {
         // 进入首页，重置app数据
-        app.setImageCount(0);
-        app.setMaxCount(0);
-        app.setLanguage("首界面");
+        app.setHomeChildPage(0);
+        app.setFunctionType(0);
+        app.setPageName("首界面");
 
         // 设置首页banner
         if (ListUtils.isNotEmpty(banners)) {
@@ -362,9 +363,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             bannerAdapter.setListener(new ItemClickListener() {
                 @Override
-                public void onItemClick(View view, int position) {
+                public void onItemChildClick(View view, int position) {
                     if (ListUtils.isNotEmpty(banners)) {
-                        c.a.a_2.b("curr item" + vpBanner.getCurrentItem());
+                        Timber.d("curr item" + vpBanner.getCurrentItem());
                         // The click target follows the current page, not the passed position: page
                         // 0 opens the community and page 1 opens fusion edit. Ad pages at index 2
                         // or later do nothing here.
@@ -393,7 +394,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
 
                 @Override
-                public boolean onItemLongClick(View view, int position) {
+                public boolean onItemChildLongClick(View view, int position) {
                     return false;
                 }
             });
@@ -481,7 +482,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         // Only the last download stored in disposable is released here.
-        if (disposable != null) com.zhouyou.http.a_2.a(disposable);
+        if (disposable != null) com.zhouyou.http.EasyHttp.cancelSubscription(disposable);
     }
 
     @Override
@@ -589,26 +590,26 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void openMall() {
-        app.setLanguage("商城");
+        app.setPageName("商城");
 
         // 商城，首界面-商城
         EventLogger.getInstance(context.getApplicationContext()).logEvent("首界面", "商城");
 
         // 重置广告/VIP标记
-        app.setAdLoaded(false);
-        app.setVipEnabled(false);
+        app.setFromCutout(false);
+        app.setFromPhotoEdit(false);
         ActivityUtils.startActivity(activity, new Intent(context, MallActivity.class), false);
     }
 
     public void openCreation() {
-        app.setLanguage("创作");
+        app.setPageName("创作");
         // 创作，首界面-创作
         EventLogger.getInstance(context.getApplicationContext()).logEvent("首界面", "创作");
 
         // Creation sets the maximum count to 3000 and edit sets it to 3001; these values
         // distinguish the two entry points.
-        app.setImageCount(0);
-        app.setMaxCount(3000);
+        app.setHomeChildPage(0);
+        app.setFunctionType(3000);
         Intent intent = new Intent();
         ActivityUtils.startActivityWithOptions(context, intent, true, true,
                 true);
@@ -616,7 +617,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void openWorks() {
-        app.setLanguage("作品");
+        app.setPageName("作品");
         // Resets the saved position for key 1000 to 0 before the works screen opens.
         Constants.POSITION_MAP.put(1000, 0);
         // 作品，首界面-作品
@@ -626,9 +627,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     public void openEdit() {
 
-        app.setLanguage("编辑");
-        app.setImageWidth(10002);
-        app.setMaxCount(3001);
+        app.setPageName("编辑");
+        app.setEditRequestCode(10002);
+        app.setFunctionType(3001);
 
         // 编辑，首界面-编辑
         EventLogger.getInstance(context.getApplicationContext()).logEvent("首界面", "编辑");
@@ -710,7 +711,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         params.put("showCount", showCount + "");
         params.put("currentPage", currentPage + "");
         ApiManager.addCommonParams(params);
-        ApiManager.getInstance().getApiService().getSubjectPackages(params)
+        ApiManager.getInstance().getApiService().fetchMaterials(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer() {
 
@@ -724,7 +725,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     }
 
                     private void handlePackages(NetImageSubjectPkg pkg) {
-                        c.a.a_2.b("getNetImageSubjectPkg-onNext>>>>>>>>>>");
+                        Timber.d("getNetImageSubjectPkg-onNext>>>>>>>>>>");
                         if (pkg == null || pkg.getData() == null
                                 || !ListUtils.isNotEmpty(pkg.getData().getList())) {
                             return;
@@ -1018,12 +1019,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        c.a.a_2.b("getNetImageSubjectPkg-onError>>>>>>>>>>%s", e.getMessage());
+                        Timber.d("getNetImageSubjectPkg-onError>>>>>>>>>>%s", e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        c.a.a_2.b("getNetImageSubjectPkg-onComplete>>>>>>>>>>");
+                        Timber.d("getNetImageSubjectPkg-onComplete>>>>>>>>>>");
                     }
                 });
     }
@@ -1041,7 +1042,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         params.put("showCount", showCount + "");
         params.put("currentPage", currentPage + "");
         ApiManager.addCommonParams(params);
-        ApiManager.getInstance().getApiService().getSubjectPackages(params)
+        ApiManager.getInstance().getApiService().fetchMaterials(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer() {
 
@@ -1055,7 +1056,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     }
 
                     private void handlePackages(NetImageSubjectPkg pkg) {
-                        c.a.a_2.b("getNetImageSubjectPkg_Source-onNext>>>>>>>>>>");
+                        Timber.d("getNetImageSubjectPkg_Source-onNext>>>>>>>>>>");
                         if (pkg == null || pkg.getData() == null
                                 || !ListUtils.isNotEmpty(pkg.getData().getList())) {
                             return;
@@ -1083,12 +1084,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        c.a.a_2.b("getNetImageSubjectPkg_Source-onError>>>>>>>>>>%s", e.getMessage());
+                        Timber.d("getNetImageSubjectPkg_Source-onError>>>>>>>>>>%s", e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        c.a.a_2.b("getNetImageSubjectPkg_Source-onComplete>>>>>>>>>>");
+                        Timber.d("getNetImageSubjectPkg_Source-onComplete>>>>>>>>>>");
                     }
                 });
     }
@@ -1106,7 +1107,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         params.put("showCount", showCount + "");
         params.put("currentPage", currentPage + "");
         ApiManager.addCommonParams(params);
-        ApiManager.getInstance().getApiService().getSubjectList(params)
+        ApiManager.getInstance().getApiService().fetchSubjects(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer() {
                     @Override
@@ -1121,7 +1122,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @SuppressLint("ClickableViewAccessibility")
                     private void handleSubjects(NetImageSubject subject) {
-                        c.a.a_2.b("getNetImageSubjectList_Source-onNext>>>>>>>>>>");
+                        Timber.d("getNetImageSubjectList_Source-onNext>>>>>>>>>>");
                         if (subject == null || subject.getData() == null
                                 || !ListUtils.isNotEmpty(subject.getData().getList())) {
                             return;
@@ -1150,13 +1151,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        c.a.a_2.b("getNetImageSubjectList_Source-onError>>>>>>>>>>%s", e.getMessage());
+                        Timber.d("getNetImageSubjectList_Source-onError>>>>>>>>>>%s", e.getMessage());
                         ToastUtil.showToastRes(R.string.net_error);
                     }
 
                     @Override
                     public void onComplete() {
-                        c.a.a_2.b("getNetImageSubjectList_Source-onComplete>>>>>>>>>>");
+                        Timber.d("getNetImageSubjectList_Source-onComplete>>>>>>>>>>");
                     }
                 });
     }
@@ -1174,7 +1175,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         params.put("showCount", showCount + "");
         params.put("currentPage", currentPage + "");
         ApiManager.addCommonParams(params);
-        ApiManager.getInstance().getApiService().getAppList(params)
+        ApiManager.getInstance().getApiService().fetchApps(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer() {
 
@@ -1188,7 +1189,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     }
 
                     private void handleImages(NetImage image) {
-                        c.a.a_2.b("getNetImageAppList_Source-onNext>>>>>>>>>>");
+                        Timber.d("getNetImageAppList_Source-onNext>>>>>>>>>>");
                         if (image == null || image.getData() == null
                                 || !ListUtils.isNotEmpty(image.getData().getList())) {
                             return;
@@ -1317,24 +1318,24 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                             // Each download overwrites disposable, so
                                             // onDestroyView only reaches the most recent one;
                                             // earlier downloads keep running.
-                                            disposable = com.zhouyou.http.a_2.a(url)
-                                                    .a(context.getFilesDir().getAbsolutePath())
-                                                    .b(item.getImageFullName())
-                                                    .a(new com.zhouyou.http.c.b_2<String>() {
+                                            disposable = com.zhouyou.http.EasyHttp.downLoad(url)
+                                                    .savePath(context.getFilesDir().getAbsolutePath())
+                                                    .saveName(item.getImageFullName())
+                                                    .execute(new com.zhouyou.http.callback.DownloadProgressCallBack<String>() {
                                                         @Override
-                                                        public void a() {
+                                                        public void onStart() {
 
                                                         }
 
                                                         @Override
-                                                        public void a(long totalSize,
+                                                        public void update(long totalSize,
                                                                       long downloadSize,
                                                                       boolean fromNetwork) {
 
                                                         }
 
                                                         @Override
-                                                        public void a(String local) {
+                                                        public void onComplete(String local) {
                                                             Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> saveDecoded(item, local, context, emitter))
                                                                     .compose(RxSchedulers.applySchedulers())
                                                                     .subscribe(new SimpleObserver() {
@@ -1354,7 +1355,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                                         }
 
                                                         @Override
-                                                        public void a(ApiException e) {
+                                                        public void onError(ApiException e) {
 
                                                         }
 
@@ -1395,24 +1396,24 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                                     });
                                             break;
                                         case "huazhonghua":
-                                            disposable = com.zhouyou.http.a_2.a(url)
-                                                    .a(context.getFilesDir().getAbsolutePath())
-                                                    .b(item.getImageFullName())
-                                                    .a(new com.zhouyou.http.c.b_2<String>() {
+                                            disposable = com.zhouyou.http.EasyHttp.downLoad(url)
+                                                    .savePath(context.getFilesDir().getAbsolutePath())
+                                                    .saveName(item.getImageFullName())
+                                                    .execute(new com.zhouyou.http.callback.DownloadProgressCallBack<String>() {
                                                         @Override
-                                                        public void a() {
+                                                        public void onStart() {
 
                                                         }
 
                                                         @Override
-                                                        public void a(long totalSize,
+                                                        public void update(long totalSize,
                                                                       long downloadSize,
                                                                       boolean fromNetwork) {
 
                                                         }
 
                                                         @Override
-                                                        public void a(String local) {
+                                                        public void onComplete(String local) {
                                                             // Guards the substring in saveLocal: without a "."
                                                             // lastIndexOf would be -1 and substring(0, -1) would
                                                             // throw.
@@ -1423,7 +1424,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                                         }
 
                                                         @Override
-                                                        public void a(ApiException e) {
+                                                        public void onError(ApiException e) {
 
                                                         }
 
@@ -1538,29 +1539,29 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                             items.add(item);
                                             break;
                                         case "font":
-                                            disposable = com.zhouyou.http.a_2.a(url)
-                                                    .a(context.getFilesDir().getAbsolutePath())
-                                                    .b(item.getImageFullName())
-                                                    .a(new com.zhouyou.http.c.b_2<String>() {
+                                            disposable = com.zhouyou.http.EasyHttp.downLoad(url)
+                                                    .savePath(context.getFilesDir().getAbsolutePath())
+                                                    .saveName(item.getImageFullName())
+                                                    .execute(new com.zhouyou.http.callback.DownloadProgressCallBack<String>() {
                                                         @Override
-                                                        public void a() {
+                                                        public void onStart() {
 
                                                         }
 
                                                         @Override
-                                                        public void a(long totalSize,
+                                                        public void update(long totalSize,
                                                                       long downloadSize,
                                                                       boolean fromNetwork) {
 
                                                         }
 
                                                         @Override
-                                                        public void a(String local) {
+                                                        public void onComplete(String local) {
                                                             TaskRunner.execute(() -> saveLocal(item, local));
                                                         }
 
                                                         @Override
-                                                        public void a(ApiException e) {
+                                                        public void onError(ApiException e) {
 
                                                         }
 
@@ -1608,24 +1609,24 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                         || TextUtils.isEmpty(imageItem.getImageFullName())) {
                                     continue;
                                 }
-                                disposable = com.zhouyou.http.a_2.a(imageItem.getImageUrl())
-                                        .a(context.getFilesDir().getAbsolutePath())
-                                        .b(imageItem.getImageFullName())
-                                        .a(new com.zhouyou.http.c.b_2<String>() {
+                                disposable = com.zhouyou.http.EasyHttp.downLoad(imageItem.getImageUrl())
+                                        .savePath(context.getFilesDir().getAbsolutePath())
+                                        .saveName(imageItem.getImageFullName())
+                                        .execute(new com.zhouyou.http.callback.DownloadProgressCallBack<String>() {
                                             @Override
-                                            public void a() {
+                                            public void onStart() {
 
                                             }
 
                                             @Override
-                                            public void a(long totalSize,
+                                            public void update(long totalSize,
                                                           long downloadSize,
                                                           boolean fromNetwork) {
 
                                             }
 
                                             @Override
-                                            public void a(String local) {
+                                            public void onComplete(String local) {
                                                 Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> saveDecoded(imageItem, local, context, emitter))
                                                         .compose(RxSchedulers.applySchedulers())
                                                         .subscribe(new SimpleObserver() {
@@ -1642,7 +1643,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                             }
 
                                             @Override
-                                            public void a(ApiException e) {
+                                            public void onError(ApiException e) {
 
                                             }
 
@@ -1689,13 +1690,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        c.a.a_2.b("getNetImageAppList_Source-onError>>>>>>>>>>%s", e.getMessage());
+                        Timber.d("getNetImageAppList_Source-onError>>>>>>>>>>%s", e.getMessage());
                         ToastUtil.showToastRes(R.string.net_error);
                     }
 
                     @Override
                     public void onComplete() {
-                        c.a.a_2.b("getNetImageAppList_Source-onComplete>>>>>>>>>>");
+                        Timber.d("getNetImageAppList_Source-onComplete>>>>>>>>>>");
                     }
                 });
     }

@@ -25,7 +25,7 @@ import com.torveno.bkgrounderaser.util.RecyclerUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import core.log.Logger;
+import timber.log.Timber;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -154,7 +154,7 @@ public class HomeTabFragment extends BaseFragment {
         ApiManager.addCommonParams(maps);
 
         ApiManager.getInstance().getApiService()
-                .getSubjectList(maps)
+                .fetchSubjects(maps)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer() {
                     @Override
@@ -170,7 +170,7 @@ public class HomeTabFragment extends BaseFragment {
 
                     @SuppressLint("ClickableViewAccessibility")
                     public void handleSubject(NetImageSubject netImageSubject) {
-                        Logger.debug("getNetImageSubjectList-onNext>>>>>>>>>>");
+                        Timber.d("getNetImageSubjectList-onNext>>>>>>>>>>");
 
                         // An empty or missing list leaves beans as it was and posts nothing, so
                         // the grid keeps its earlier content.
@@ -187,13 +187,13 @@ public class HomeTabFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         // Errors are only logged. The grid stays as it is and no retry is made.
-                        Logger.debug("getNetImageSubjectList-onError>>>>>>>>>>%s", e.getMessage());
+                        Timber.d("getNetImageSubjectList-onError>>>>>>>>>>%s", e.getMessage());
 
                     }
 
                     @Override
                     public void onComplete() {
-                        Logger.debug("getNetImageSubjectList-onComplete>>>>>>>>>>");
+                        Timber.d("getNetImageSubjectList-onComplete>>>>>>>>>>");
 
                     }
                 });
@@ -244,59 +244,59 @@ public class HomeTabFragment extends BaseFragment {
                 // the intent but starts no activity.
                 switch (mallType) {
                     case "filter":
-                        // VIP users start the screen for a result with request code 2004, and the
-                        // others start it plainly. Only "tihuanbeijing" checks isBackgroundVip
-                        // instead of isVip.
-                        if (app.isVip()) {
+                        // When the mall was opened from a photo-edit tool, the screen starts for a
+                        // result with request code 2004; otherwise it starts plainly. Only
+                        // "tihuanbeijing" checks isFromCutout instead of isFromPhotoEdit.
+                        if (app.isFromPhotoEdit()) {
                             ActivityUtils.startActivityForResult(activity, intent, 2004, false);
                         } else {
                             ActivityUtils.startActivity(activity, intent, false);
                         }
                         break;
                     case "huazhonghua":
-                        if (app.isVip()) {
+                        if (app.isFromPhotoEdit()) {
                             ActivityUtils.startActivityForResult(activity, intent, 2004, false);
                         } else {
                             ActivityUtils.startActivity(activity, intent, false);
                         }
                         break;
                     case "haibaomoban":
-                        if (app.isVip()) {
+                        if (app.isFromPhotoEdit()) {
                             ActivityUtils.startActivityForResult(activity, intent, 2004, false);
                         } else {
                             ActivityUtils.startActivity(activity, intent, false);
                         }
                         break;
                     case "tiezhi":
-                        if (app.isVip()) {
+                        if (app.isFromPhotoEdit()) {
                             ActivityUtils.startActivityForResult(activity, intent, 2004, false);
                         } else {
                             ActivityUtils.startActivity(activity, intent, false);
                         }
                         break;
                     case "ronghe":
-                        if (app.isVip()) {
+                        if (app.isFromPhotoEdit()) {
                             ActivityUtils.startActivityForResult(activity, intent, 2004, false);
                         } else {
                             ActivityUtils.startActivity(activity, intent, false);
                         }
                         break;
                     case "tihuanbeijing":
-                        if (app.isBackgroundVip()) {
+                        if (app.isFromCutout()) {
                             ActivityUtils.startActivityForResult(activity, intent, 2004, false);
                         } else {
                             ActivityUtils.startActivity(activity, intent, false);
                         }
                         break;
                     case "xiangkuang":
-                        if (app.isVip()) {
+                        if (app.isFromPhotoEdit()) {
                             ActivityUtils.startActivityForResult(activity, intent, 2004, false);
                         } else {
                             ActivityUtils.startActivity(activity, intent, false);
                         }
                         break;
                     case "font":
-                        if (app.isVip()) {
+                        if (app.isFromPhotoEdit()) {
                             ActivityUtils.startActivityForResult(activity, intent, 2004, false);
                         } else {
                             ActivityUtils.startActivity(activity, intent, false);

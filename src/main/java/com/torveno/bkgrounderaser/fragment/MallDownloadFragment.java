@@ -23,7 +23,7 @@ import com.torveno.bkgrounderaser.util.FileUtils;
 import com.torveno.bkgrounderaser.util.ListUtils;
 import com.torveno.bkgrounderaser.util.RecyclerUtils;
 
-import log.core.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,7 +108,7 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                 // 1000 ms after the last one is saved.
                 handler.removeCallbacks(savePositionTask);
                 handler.postDelayed(savePositionTask, 1000);
-                Logger.debug("SwipeMenuRecyclerView-move>>>fromPosition=" + fromPosition + "&toPosition=" + toPosition);
+                Timber.d("SwipeMenuRecyclerView-move>>>fromPosition=" + fromPosition + "&toPosition=" + toPosition);
                 return true;
             }
 
@@ -205,28 +205,28 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                 case "tihuanbeijing": {
                     // When the caller waits for a result, this finishes with RESULT_OK and does
                     // not start the editor. In both branches the chosen totalId is stored in
-                    // EditState afterwards.
-                    if (EditState.isReturnResult()) {
+                    // the application afterwards.
+                    if (app.isFromCutout()) {
                         activity.setResult(Activity.RESULT_OK, intent);
                         ActivityUtils.finishActivity(activity);
 
                     } else {
-                        EditState.setMode(View.VISIBLE);
-                        EditState.setIntentState(10001);
-                        EditState.setEditState(3000);
+                        app.setCutoutMode(View.VISIBLE);
+                        app.setEditRequestCode(10001);
+                        app.setFunctionType(3000);
                         ActivityUtils.startActivity(context, intent, true, true, false);
                         ActivityUtils.startActivity(activity, intent, true);
                     }
-                    EditState.setTotalId(totalId);
+                    app.setSelectedTotalId(totalId);
                     // Clears any earlier image path so the editor takes the material from totalId.
-                    EditState.setImagePath("");
+                    app.setSelectedPath("");
                     break;
                 }
                 // Every case except "tihuanbeijing" sets the same state values and differs only in
                 // the boolean extra that picks the editor tab.
                 case "huazhonghua": {
-                    EditState.setIntentState(10002);
-                    EditState.setEditState(3001);
+                    app.setEditRequestCode(10002);
+                    app.setFunctionType(3001);
                     intent.putExtra("intent_total_id", totalId);
                     intent.putExtra("intent_go_to_photo_edit_pip", true);
                     ActivityUtils.startActivity(context, intent, true, false, false);
@@ -234,8 +234,8 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     break;
                 }
                 case "haibaomoban": {
-                    EditState.setIntentState(10002);
-                    EditState.setEditState(3001);
+                    app.setEditRequestCode(10002);
+                    app.setFunctionType(3001);
                     intent.putExtra("intent_total_id", totalId);
                     intent.putExtra("intent_go_to_photo_edit_template", true);
                     ActivityUtils.startActivity(context, intent, true, false, false);
@@ -243,8 +243,8 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     break;
                 }
                 case "xiangkuang": {
-                    EditState.setIntentState(10002);
-                    EditState.setEditState(3001);
+                    app.setEditRequestCode(10002);
+                    app.setFunctionType(3001);
                     intent.putExtra("intent_total_id", totalId);
                     intent.putExtra("intent_go_to_photo_edit_frame", true);
                     ActivityUtils.startActivity(context, intent, true, false, false);
@@ -252,8 +252,8 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     break;
                 }
                 case "filter": {
-                    EditState.setIntentState(10002);
-                    EditState.setEditState(3001);
+                    app.setEditRequestCode(10002);
+                    app.setFunctionType(3001);
                     intent.putExtra("intent_total_id", totalId);
                     intent.putExtra("intent_go_to_photo_edit_filter", true);
                     ActivityUtils.startActivity(context, intent, true, false, false);
@@ -261,8 +261,8 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     break;
                 }
                 case "tiezhi": {
-                    EditState.setIntentState(10002);
-                    EditState.setEditState(3001);
+                    app.setEditRequestCode(10002);
+                    app.setFunctionType(3001);
                     intent.putExtra("intent_total_id", totalId);
                     intent.putExtra("intent_go_to_photo_edit_sticker", true);
                     ActivityUtils.startActivity(context, intent, true, false, false);
@@ -270,8 +270,8 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     break;
                 }
                 case "ronghe": {
-                    EditState.setIntentState(10002);
-                    EditState.setEditState(3001);
+                    app.setEditRequestCode(10002);
+                    app.setFunctionType(3001);
                     intent.putExtra("intent_total_id", totalId);
                     intent.putExtra("intent_go_to_photo_edit_fusion", true);
                     ActivityUtils.startActivity(context, intent, true, false, false);
@@ -279,8 +279,8 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     break;
                 }
                 case "font": {
-                    EditState.setIntentState(10002);
-                    EditState.setEditState(3001);
+                    app.setEditRequestCode(10002);
+                    app.setFunctionType(3001);
                     intent.putExtra("intent_total_id", totalId);
                     intent.putExtra("intent_go_to_photo_edit_text", true);
                     ActivityUtils.startActivity(context, intent, true, false, false);
@@ -295,7 +295,7 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
             }
         }
 
-        Logger.debug("SwipeMenuRecyclerView-click>>>position=%s", position);
+        Timber.d("SwipeMenuRecyclerView-click>>>position=%s", position);
     }
 
     /**
@@ -440,7 +440,7 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     // The list row is removed even when no database rows matched.
                     items.remove(position);
                     adapter.notifyItemRemoved(position);
-                    Logger.debug("SwipeMenuRecyclerView-delete>>>position=%s", position);
+                    Timber.d("SwipeMenuRecyclerView-delete>>>position=%s", position);
                 }
             } catch (DbException e) {
                 e.printStackTrace();

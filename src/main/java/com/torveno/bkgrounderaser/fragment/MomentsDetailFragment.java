@@ -16,7 +16,7 @@ import com.torveno.bkgrounderaser.util.RecyclerUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import core.log.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class MomentsDetailFragment extends BaseFragment implements SwipeRefreshL
     protected void loadData() {
         // This throws NullPointerException if the fragment was created without arguments.
         dataId = getArguments().getString("dataId");
-        Logger.info("动态详情Fragment dataId" + dataId);
+        Timber.d("动态详情Fragment dataId" + dataId);
         loadData(page);
     }
 

@@ -45,6 +45,13 @@ public class Constants {
                 baseUrl = "http://api.example/";
                 cdnUrl = "";
         }
+        // A server address given as -Dbkg.baseUrl=http://host:port/ (ending in "/") replaces the
+        // fixed one, e.g. the stand-in server.
+        String serverUrl = System.getProperty("bkg.baseUrl");
+        if (serverUrl != null && !serverUrl.isEmpty()) {
+            baseUrl = serverUrl;
+            apiBaseUrl = serverUrl + "appCameraApi/";
+        }
     }
 
     /**

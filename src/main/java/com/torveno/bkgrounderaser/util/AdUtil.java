@@ -1,6 +1,6 @@
 package com.torveno.bkgrounderaser.util;
 
-import common.log.Logger;
+import timber.log.Timber;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -43,7 +43,7 @@ public class AdUtil {
             result = buffer.toString();
             return result;
         } catch (NoSuchAlgorithmException e) {
-            Logger.error(e);
+            Timber.e(e);
             return result;
         }
     }

@@ -11,8 +11,8 @@ import com.torveno.bkgrounderaser.key.Constants;
 import com.torveno.bkgrounderaser.network.CacheInterceptor;
 import com.torveno.bkgrounderaser.rx.SimpleObserver;
 import com.torveno.bkgrounderaser.rx.TaskRunner;
-import com.pelvovio.gson.GsonBuilder;
-import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.google.gson.GsonBuilder;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.File;
 import java.util.List;
@@ -31,13 +31,20 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import app.logging.Logger;
+import timber.log.Timber;
 
 /**
- * Eagerly created singleton that holds the only Retrofit service instance.
+ * Eagerly created singleton that holds the only Retrofit service instance. It is built again when
+ * Constants.baseUrl has changed since (see Constants.initUrls), so a new server address takes
+ * effect.
  */
 public class ApiManager {
     public static String text;
+
+    /**
+     * The subject id of the latest item-list request, noted by the screens that ask for one.
+     */
+    public static String logTag;
 
     private static ApiManager instance;
 
@@ -48,10 +55,15 @@ public class ApiManager {
     }
 
     public static ApiManager getInstance() {
+        if (!instance.baseUrl.equals(Constants.baseUrl)) {
+            instance = new ApiManager();
+        }
         return instance;
     }
 
     private CameraApi apiService;
+
+    private String baseUrl;
 
     private static File getHttpCacheDir(Context context) {
         // Prefers external cache when mounted. Otherwise it falls back to internal cache, so the
@@ -85,7 +97,8 @@ public class ApiManager {
         // discards every message.
         OkHttpClient client = okHttpClient.newBuilder().addInterceptor(logging)
                 .build();
-        Retrofit restAdapter = new Retrofit.Builder().baseUrl(Constants.baseUrl).client(client)
+        baseUrl = Constants.baseUrl;
+        Retrofit restAdapter = new Retrofit.Builder().baseUrl(baseUrl).client(client)
                 .addConverterFactory(factory).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
 
         apiService = restAdapter.create(CameraApi.class);
@@ -122,7 +135,7 @@ public class ApiManager {
         }
         // Writes the URL with the same common parameters as addCommonParams, for logging only.
         // Nothing is sent.
-        Logger.log("接口[" + Constants.baseUrl + apiFunc + "&ADsupport=" + Constants.cdnUrl +
+        Timber.d("接口[" + Constants.baseUrl + apiFunc + "&ADsupport=" + Constants.cdnUrl +
                 "&appType=11" +
                 "&batchId=" + UserRegistry.getChannel() +
                 "&country=" + DeviceInfo.getLocale() +
@@ -139,17 +152,17 @@ public class ApiManager {
         // 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms, which fits in an int. Uploads happen at most
         // once per three days after a success.
         if (intervalForPush < (3 * 24 * 60 * 60 * 1000)) { // 三天以内上报过了，不再上报
-            Logger.log("异常捕获上传未开始>>>2");
+            Timber.d("异常捕获上传未开始>>>2");
             return;
         }
         File crashFile = new File(Constants.crashDir);
         if (!crashFile.exists()) {
-            Logger.log("异常捕获上传未开始>>>3");
+            Timber.d("异常捕获上传未开始>>>3");
             return;
         }
         File[] crashFileList = crashFile.listFiles();
         if (crashFileList == null || crashFileList.length <= 0) {
-            Logger.log("异常捕获上传未开始>>>4");
+            Timber.d("异常捕获上传未开始>>>4");
             return;
         }
         List<MultipartBody.Part> partList;
@@ -183,10 +196,10 @@ public class ApiManager {
                     @Override
                     public void onNext(UploadBean result) {
                         super.onNext(result);
-                        Logger.log("异常捕获上传成功>>>");
+                        Timber.d("异常捕获上传成功>>>");
                         // The timestamp is saved only on success, so a failed upload is retried on
                         // the next call.
-                        TaskRunner.runAsync(ApiManager::saveLastPushTime);
+                        TaskRunner.execute(ApiManager::saveLastPushTime);
                     }
 
                     @Override
@@ -197,7 +210,7 @@ public class ApiManager {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Logger.log("异常捕获上传失败>>>%s", e.getMessage());
+                        Timber.d("异常捕获上传失败>>>%s", e.getMessage());
                     }
 
                     @Override
@@ -213,6 +226,6 @@ public class ApiManager {
 
     private static void deleteLogFiles(UploadBean bean) throws Exception {
         File crashFile = new File(Constants.crashDir);
-        FileUtils.deleteDir(crashFile, false);
+        FileUtils.deleteFileTree(crashFile, false);
     }
 }

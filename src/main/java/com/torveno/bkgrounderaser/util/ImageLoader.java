@@ -5,9 +5,19 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.annotation.DrawableRes;
 
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.disk.NoOpDiskTrimmableRegistry;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.memory.MemoryTrimType;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 import java.util.Locale;
+import timber.log.Timber;
 
 public class ImageLoader {
     /**
@@ -16,9 +26,9 @@ public class ImageLoader {
     private static final int maxMemory = (int) Runtime.getRuntime().maxMemory();
     private static final int cacheSize = maxMemory / 4;
 
-    public static com.facebook.imagepipeline.core.h initFresco(Context context) {
+    public static ImagePipelineConfig initFresco(Context context) {
 
-        com.facebook.imagepipeline.c.q bitmapCacheParams = new com.facebook.imagepipeline.c.q(
+        MemoryCacheParams bitmapCacheParams = new MemoryCacheParams(
                 cacheSize,
                 Integer.MAX_VALUE,
                 cacheSize,
@@ -26,66 +36,66 @@ public class ImageLoader {
                 Integer.MAX_VALUE);
 
         // Returns the same params object on every call, so the values stay fixed after init.
-        com.facebook.common.internal.k supplier = () -> bitmapCacheParams;
+        Supplier<MemoryCacheParams> supplier = () -> bitmapCacheParams;
 
         // There are two disk caches, one under the internal cache folder and one under the
         // external cache folder, each with its own subfolder name.
-        com.facebook.cache.disk.b_2 boldFileCache = com.facebook.cache.disk.b_2.a(context)
-                .a(context.getCacheDir())
-                .a("FrescoCacheSmall")
-                .a(104857600L)
-                .b(62914560L)
-                .c(20971520L)
-                .a(com.facebook.common.a.c_2.a())
-                .a();
+        DiskCacheConfig boldFileCache = DiskCacheConfig.newBuilder(context)
+                .setBaseDirectoryPath(context.getCacheDir())
+                .setBaseDirectoryName("FrescoCacheSmall")
+                .setMaxCacheSize(104857600L)
+                .setMaxCacheSizeOnLowDiskSpace(62914560L)
+                .setMaxCacheSizeOnVeryLowDiskSpace(20971520L)
+                .setDiskTrimmableRegistry(NoOpDiskTrimmableRegistry.getInstance())
+                .build();
 
-        com.facebook.cache.disk.b_2 baseFileCache = com.facebook.cache.disk.b_2.a(context)
-                .a(context.getExternalCacheDir())
-                .a("FrescoCacheDefault")
-                .a(104857600L)
-                .b(62914560L)
-                .c(20971520L)
-                .a(com.facebook.common.a.c_2.a())
-                .a();
+        DiskCacheConfig baseFileCache = DiskCacheConfig.newBuilder(context)
+                .setBaseDirectoryPath(context.getExternalCacheDir())
+                .setBaseDirectoryName("FrescoCacheDefault")
+                .setMaxCacheSize(104857600L)
+                .setMaxCacheSizeOnLowDiskSpace(62914560L)
+                .setMaxCacheSizeOnVeryLowDiskSpace(20971520L)
+                .setDiskTrimmableRegistry(NoOpDiskTrimmableRegistry.getInstance())
+                .build();
 
 
-        com.facebook.imagepipeline.core.h.a_2 builder = com.facebook.imagepipeline.core.h.a(context)
-                .a(Bitmap.Config.RGB_565) //图片设置为占用内存更小的配置，更省内存
-                .a(supplier)
-                .b(boldFileCache)
-                .a(baseFileCache)
-                .a(com.facebook.common.memory.e.a())
-                .b(true)
-                .a(true);
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context)
+                .setBitmapsConfig(Bitmap.Config.RGB_565) //图片设置为占用内存更小的配置，更省内存
+                .setBitmapMemoryCacheParamsSupplier(supplier)
+                .setSmallImageDiskCacheConfig(boldFileCache)
+                .setMainDiskCacheConfig(baseFileCache)
+                .setMemoryTrimmableRegistry(NoOpMemoryTrimmableRegistry.getInstance())
+                .setResizeAndRotateEnabledForNetwork(true)
+                .setDownsampleEnabled(true);
 
-        com.facebook.common.memory.e.a().a(trimType -> onMemoryTrim(trimType));//在内存紧张时采取的措施
+        NoOpMemoryTrimmableRegistry.getInstance().registerMemoryTrimmable(trimType -> onMemoryTrim(trimType));//在内存紧张时采取的措施
 
-        com.facebook.imagepipeline.core.h imagePipelineConfig = builder.a();
+        ImagePipelineConfig imagePipelineConfig = builder.build();
         return imagePipelineConfig;
     }
 
-    private static void onMemoryTrim(com.facebook.common.memory.b_2 trimType) {
-        double suggestedTrimRatio = trimType.a();
-        c.a.a_2.a("Fresco缓存%s", String.format(Locale.getDefault(), "onCreate suggestedTrimRatio : %f", suggestedTrimRatio));
+    private static void onMemoryTrim(MemoryTrimType trimType) {
+        double suggestedTrimRatio = trimType.getSuggestedTrimRatio();
+        Timber.v("Fresco缓存%s", String.format(Locale.getDefault(), "onCreate suggestedTrimRatio : %f", suggestedTrimRatio));
         // Ratios are compared with ==, so any trim type that shares one of these three ratios also
         // triggers the call below. Every other ratio is only logged.
-        if (com.facebook.common.memory.b_2.OnCloseToDalvikHeapLimit.a() == suggestedTrimRatio
-                || com.facebook.common.memory.b_2.OnSystemLowMemoryWhileAppInBackground.a() == suggestedTrimRatio
-                || com.facebook.common.memory.b_2.OnSystemLowMemoryWhileAppInForeground.a() == suggestedTrimRatio) {
-            com.facebook.imagepipeline.core.j.a().h().a();
+        if (MemoryTrimType.OnCloseToDalvikHeapLimit.getSuggestedTrimRatio() == suggestedTrimRatio
+                || MemoryTrimType.OnSystemLowMemoryWhileAppInBackground.getSuggestedTrimRatio() == suggestedTrimRatio
+                || MemoryTrimType.OnSystemLowMemoryWhileAppInForeground.getSuggestedTrimRatio() == suggestedTrimRatio) {
+            ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
         }
     }
 
     private static void loadImageUri(SimpleDraweeView draweeView, Uri uri) {
         // When this check fails, this returns without touching the view, so the previous image
         // stays.
-        if (!com.facebook.drawee.backends.pipeline.c_2.b()) {
+        if (!Fresco.hasBeenInitialized()) {
             return;
         }
-        draweeView.setController(com.facebook.drawee.backends.pipeline.c_2.a()
-                .a(uri)
-                .a(true)
-                .i());  // 加载图片
+        draweeView.setController(Fresco.newDraweeControllerBuilder()
+                .setUri(uri)
+                .setAutoPlayAnimations(true)
+                .build());  // 加载图片
     }
 
     public static void loadImage(SimpleDraweeView draweeView, String url) {

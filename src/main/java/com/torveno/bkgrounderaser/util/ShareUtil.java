@@ -23,7 +23,7 @@ public class ShareUtil {
      * them: targets gets the known apps, recentTargets the rest.
      */
     public static void loadShareTargets(final List<Share> targets, final List<Share> recentTargets) {
-        io.reactivex.l.<List<Share>>create(e -> queryShareTargets(e))
+        io.reactivex.Observable.<List<Share>>create(e -> queryShareTargets(e))
                 .compose(RxSchedulers.<List<Share>>applySchedulers()).subscribe(new SimpleObserver<List<Share>>() {
             @Override
             public void onNext(List<Share> sharesList) {
@@ -68,7 +68,7 @@ public class ShareUtil {
     /**
      * Builds one Share per activity that accepts ACTION_SEND with text/plain.
      */
-    private static void queryShareTargets(io.reactivex.n<List<Share>> e) throws Exception {
+    private static void queryShareTargets(io.reactivex.ObservableEmitter<List<Share>> e) throws Exception {
         final List<Share> shareList = new ArrayList<>();
         Intent intent = new Intent(Intent.ACTION_SEND, null);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -89,7 +89,7 @@ public class ShareUtil {
         if (!CollectionUtil.isNotEmpty(shareList)) {
             return;
         }
-        e.a(shareList);
+        e.onNext(shareList);
     }
 
     /**

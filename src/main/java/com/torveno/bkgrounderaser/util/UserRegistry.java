@@ -116,7 +116,7 @@ public class UserRegistry {
      */
     public static void registerUser(Context context) {
         // Without a connection, nothing is sent and nothing is retried later.
-        if (!ConnectionGuard.isConnected(context)) {
+        if (!ConnectivityUtils.isNetworkConnected(context)) {
             return;
         }
         String macAddress = getMacAddress();
@@ -147,7 +147,7 @@ public class UserRegistry {
                     // stored id unchanged.
                     JSONObject jsonObject = new JSONObject(result);
                     jsonObject = jsonObject.getJSONObject("data");
-                    String userId = JsonUtils.getString(jsonObject, "userid", "");
+                    String userId = JsonUtils.getJsonString(jsonObject, "userid", "");
                     PreferenceUtil.saveString("userid", userId);
                     // An existing in-memory id is never overwritten. The server id only fills an
                     // empty one.
@@ -180,11 +180,11 @@ public class UserRegistry {
      */
     public static void reportActiveUser(Context context) {
         // Fire-and-forget report. The response and errors are ignored.
-        if (!ConnectionGuard.isConnected(context)) {
+        if (!ConnectivityUtils.isNetworkConnected(context)) {
             return;
         }
         String url = Constants.apiBaseUrl + "activeuser?";
-        url = url + buildCommonParams(url).replace(" ", "");
+        url = buildCommonParams(url).replace(" ", "");
         RequestParams params = new RequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {
 

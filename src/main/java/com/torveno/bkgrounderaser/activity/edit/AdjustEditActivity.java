@@ -33,7 +33,7 @@ import com.torveno.bkgrounderaser.util.DimenUtil;
 import com.torveno.bkgrounderaser.view.EditGLSurfaceView;
 import com.torveno.bkgrounderaser.view.bubbleSeekBar.BubbleSeekBar;
 
-import io.reactivex.n;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 
@@ -359,7 +359,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
 
                 progressSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                     @Override
-                    public void onValueChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+                    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                         contrastProgress = i;
                         // The mapping is not symmetric. At or below zero, -100 gives 0.0 and 0
                         // gives 1.0. Above zero the step is five times larger, so 100 gives 6.0.
@@ -394,7 +394,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
                         .thumbColor(ContextCompat.getColor(this, R.color.app_green)).build();
                 progressSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                     @Override
-                    public void onValueChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+                    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                         exposureProgress = i;
                         // Exposure maps -100..100 to -2.0..2.0, for example 50 gives 1.0.
                         glView.setFilterIntensityForIndex(exposureProgress / 50f, 1);
@@ -424,7 +424,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
                         .thumbColor(ContextCompat.getColor(this, R.color.app_green)).build();
                 progressSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                     @Override
-                    public void onValueChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+                    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                         saturationProgress = i;
                         if (i <= 0) {
                             glView.setFilterIntensityForIndex((saturationProgress + 100) / 100f, 2);
@@ -459,7 +459,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
                         .thumbColor(ContextCompat.getColor(this, R.color.app_green)).build();
                 progressSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                     @Override
-                    public void onValueChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+                    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                         sharpnessProgress = i;
                         glView.setFilterIntensityForIndex(sharpnessProgress / 10f, 3);
                     }
@@ -488,7 +488,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
 
                 progressSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                     @Override
-                    public void onValueChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+                    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                         brightProgress = i;
                         // Brightness maps -100..100 to -1.0..1.0.
                         glView.setFilterIntensityForIndex(brightProgress / 100f, 4);
@@ -519,7 +519,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
                         .thumbColor(ContextCompat.getColor(this, R.color.app_green)).build();
                 progressSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                     @Override
-                    public void onValueChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+                    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                         vignetteProgress = i;
                         glView.setFilterIntensityForIndex(vignetteProgress / 100f, 6);
                     }
@@ -545,7 +545,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
                         .thumbRadius(14).thumbRadiusOnDragging(16).thumbColor(ContextCompat.getColor(this, R.color.app_green)).build();
                 progressSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                     @Override
-                    public void onValueChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+                    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                         shadowProgress = i;
                         // The raw slider value, -100..100, is passed unscaled, matching how
                         // cancelEdit writes shadowSize.
@@ -598,7 +598,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
                         .thumbColor(ContextCompat.getColor(this, R.color.app_green)).build();
                 progressSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                     @Override
-                    public void onValueChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+                    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                         alphaProgress = i;
                         graffitiView.setAlphaSize(255 - (int) (i * 2.55f));
                     }
@@ -625,7 +625,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
                         .thumbTextColor(ContextCompat.getColor(this, R.color.white)).thumbRadius(14).thumbRadiusOnDragging(16).thumbColor(ContextCompat.getColor(this, R.color.app_green)).build();
                 progressSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                     @Override
-                    public void onValueChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+                    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                         temperatureProgress = i;
                         // This replaces only the first whitebalance segment, keeping everything
                         // from the second one onward. Both segments must exist in filterConfig.
@@ -666,7 +666,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
                         .thumbRadius(14).thumbRadiusOnDragging(16).thumbColor(ContextCompat.getColor(this, R.color.app_green)).build();
                 progressSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                     @Override
-                    public void onValueChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+                    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                         tintProgress = i;
                         // Tint must be the last segment. Everything from the second whitebalance
                         // onward is dropped and rewritten, including any monochrome suffix.
@@ -757,7 +757,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
     }
 
     @Override
-    void saveAsync(n<Object> emitter) {
+    void saveAsync(ObservableEmitter<Object> emitter) {
         // The save is signalled from the GL result callback, not from here, because the GL view
         // produces the bitmap asynchronously.
         glView.getResultBitmap(bitmap -> saveEditedBitmap(emitter, bitmap));
@@ -767,12 +767,12 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
      * The emitter is completed even when no usable bitmap came back. In that case the temp file
      * keeps its earlier contents.
      */
-    private void saveEditedBitmap(n emitter, Bitmap bmp) {
+    private void saveEditedBitmap(ObservableEmitter emitter, Bitmap bmp) {
         if (bmp != null && !bmp.isRecycled() && bmp.getWidth() > 0 && bmp.getHeight() > 0) {
             String bitmapSavePath = getCacheDir().getAbsolutePath() + "/temp" + fileSuffix;
             BitmapUtils.saveBitmapAuto(bmp, bitmapSavePath);
         }
-        emitter.a(true);
+        emitter.onNext(true);
     }
 
     /**
@@ -792,7 +792,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
         }
         graffitiView = new GraffitiView(this, blurredBitmap, tempPath, false, new GraffitiListener() {
             @Override
-            public void onMerged(Bitmap mBitmap, Bitmap oldBitmap) {
+            public void onSaveRequested(Bitmap mBitmap, Bitmap oldBitmap) {
                 // The previous mask is recycled here, so a caller must not reuse oldBitmap after
                 // passing it in.
                 if (oldBitmap != null) {
@@ -805,7 +805,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
             }
 
             @Override
-            public void onGraffitiReady() {
+            public void onInit() {
                 // Eraser on the blurred layer with the original underneath, so erasing reveals
                 // sharp areas.
                 graffitiView.setPaintSize(50);
@@ -817,27 +817,14 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
             }
 
             @Override
-            public void onSizeChanged(int size) {
-
-            }
-
-            @Override
-            public void onBitmapChanged(Bitmap bitmap) {
-
-            }
-
-            @Override
             public void onPenChanged(GraffitiView.PenType penType, float psize, float psoftness) {
 
             }
 
             @Override
             public void onStrokeChanged(GraffitiStroke graffitiStroke, boolean isFirst) {
-
-            }
-
-            @Override
-            public void onBitmapSaved(Bitmap inputBmp) {
+                // Each added or undone stroke merges the layers again, for glView to show.
+                graffitiView.save();
             }
         });
         graffitiView.setIsDrawableOutside(false);

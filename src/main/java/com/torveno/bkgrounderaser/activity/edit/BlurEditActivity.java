@@ -41,7 +41,7 @@ import com.torveno.bkgrounderaser.view.EditGLSurfaceView;
 import com.torveno.bkgrounderaser.view.PerformDragViewPager;
 import com.torveno.bkgrounderaser.view.bubbleSeekBar.BubbleSeekBar;
 
-import io.reactivex.n;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -105,7 +105,7 @@ public class BlurEditActivity extends PhotoEditParentActivity {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            graffitiView.setTrans(graffitiView.getTransX() - distanceX, graffitiView.getTransY() - distanceY);
+            graffitiView.translateTo(graffitiView.getTransX() - distanceX, graffitiView.getTransY() - distanceY);
             return true;
         }
 
@@ -131,7 +131,7 @@ public class BlurEditActivity extends PhotoEditParentActivity {
             if (lastFocusX != null && lastFocusY != null) {
                 float dx = focusX - lastFocusX;
                 float dy = focusY - lastFocusY;
-                graffitiView.setTrans(graffitiView.getTransX() + dx, graffitiView.getTransY() + dy);
+                graffitiView.translateTo(graffitiView.getTransX() + dx, graffitiView.getTransY() + dy);
             }
 
 
@@ -249,12 +249,12 @@ public class BlurEditActivity extends PhotoEditParentActivity {
             }
 
             @Override
-            public void onStartTracking(BubbleSeekBar bubbleSeekBar, int seekProgress, float progressFloat) {
+            public void onTouchDown(BubbleSeekBar bubbleSeekBar, int seekProgress, float progressFloat) {
 
             }
 
             @Override
-            public void onStopTracking(BubbleSeekBar bubbleSeekBar, int seekProgress, float progressFloat, boolean fromUser) {
+            public void onTouchUp(BubbleSeekBar bubbleSeekBar, int seekProgress, float progressFloat, boolean fromUser) {
 
             }
         });
@@ -327,7 +327,7 @@ public class BlurEditActivity extends PhotoEditParentActivity {
      * 触发涂鸦层保存，结果在 onSave 回调中写入缓存文件
      */
     @Override
-    void saveAsync(n<Object> observableEmitter) {
+    void saveAsync(ObservableEmitter<Object> observableEmitter) {
         // The emitter is completed later, inside the graffiti view's onSave callback.
         this.resultEmitter = observableEmitter;
         graffitiView.save();
@@ -370,7 +370,7 @@ public class BlurEditActivity extends PhotoEditParentActivity {
         return combined;
     }
 
-    private n<Object> resultEmitter;
+    private ObservableEmitter<Object> resultEmitter;
 
     int lastProgress = -1;
 
@@ -427,14 +427,14 @@ public class BlurEditActivity extends PhotoEditParentActivity {
         graffitiContainer = findViewById(R.id.bm_graffiti_GraffitiView);
         graffitiView = new GraffitiView(this, blurredBitmap, filePath, true, new GraffitiListener() {
             @Override
-            public void onSave(Bitmap bitmap, Bitmap bitmap1) {
+            public void onSaveRequested(Bitmap bitmap, Bitmap bitmap1) {
                 if (bitmap1 != null) {
                     bitmap1.recycle();
                 }
                 // The merge alpha is taken from the same progress as the on-screen alpha, so the
                 // saved file matches the preview. The file overwrites the temp input in the cache.
                 BitmapUtils.saveBitmapAuto(mergeLayers(blurredBitmap, originalBitmap, bitmap, (int) (255 - progress * 2.55f)), getCacheDir().getAbsolutePath() + "/" + "temp" + fileSuffix);
-                resultEmitter.a(true);
+                resultEmitter.onNext(true);
             }
 
             @Override
@@ -458,21 +458,7 @@ public class BlurEditActivity extends PhotoEditParentActivity {
             }
 
             @Override
-            public void onBackgroundChanged(Bitmap bitmap) {
-            }
-
-            @Override
-            public void onSizeChanged(int size) {
-
-            }
-
-            @Override
-            public void onBitmapChanged(Bitmap bitmap) {
-
-            }
-
-            @Override
-            public void onStroke(GraffitiStroke mStroke, boolean isDraw) {
+            public void onStrokeChanged(GraffitiStroke mStroke, boolean isDraw) {
 
             }
         });
@@ -613,7 +599,7 @@ public class BlurEditActivity extends PhotoEditParentActivity {
 
         adapter.setListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemChildClick(View view, int position) {
                 // A tap on the last page closes the help. A tap on any other page advances to the
                 // next page.
                 if (helpPager.getCurrentItem() == adapter.getCount() - 1) {
@@ -624,7 +610,7 @@ public class BlurEditActivity extends PhotoEditParentActivity {
             }
 
             @Override
-            public boolean onItemLongClick(View view, int position) {
+            public boolean onItemChildLongClick(View view, int position) {
                 return false;
             }
         });

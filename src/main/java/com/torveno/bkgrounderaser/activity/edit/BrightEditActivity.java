@@ -13,7 +13,7 @@ import com.torveno.bkgrounderaser.util.BitmapUtils;
 import com.torveno.bkgrounderaser.view.EditGLSurfaceView;
 import com.torveno.bkgrounderaser.view.bubbleSeekBar.BubbleSeekBar;
 
-import io.reactivex.n;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 
@@ -84,19 +84,19 @@ public class BrightEditActivity extends PhotoEditParentActivity {
     }
 
     @Override
-    void saveAsync(n<Object> observableEmitter) {
+    void saveAsync(ObservableEmitter<Object> observableEmitter) {
         // The result arrives asynchronously from the GL surface, and the emitter is completed in
         // saveBitmap.
         glSurfaceView.getResultBitmap(bitmap -> saveBitmap(observableEmitter, bitmap));
     }
 
-    private void saveBitmap(n observableEmitter, Bitmap bitmap) {
+    private void saveBitmap(ObservableEmitter observableEmitter, Bitmap bitmap) {
         // An invalid or recycled result is skipped. The emitter is still signalled, so the save
         // flow always ends.
         if (bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
             BitmapUtils.saveBitmapAuto(bitmap, getCacheDir().getAbsolutePath() + "/temp" + fileSuffix);
         }
-        observableEmitter.a(true);
+        observableEmitter.onNext(true);
     }
 
     private void bindViews() {
@@ -156,12 +156,12 @@ public class BrightEditActivity extends PhotoEditParentActivity {
             }
 
             @Override
-            public void onStartTracking(BubbleSeekBar bubbleSeekBar, int seekProgress, float progressFloat) {
+            public void onTouchDown(BubbleSeekBar bubbleSeekBar, int seekProgress, float progressFloat) {
 
             }
 
             @Override
-            public void onStopTracking(BubbleSeekBar bubbleSeekBar, int seekProgress, float progressFloat, boolean fromUser) {
+            public void onTouchUp(BubbleSeekBar bubbleSeekBar, int seekProgress, float progressFloat, boolean fromUser) {
 
             }
         });

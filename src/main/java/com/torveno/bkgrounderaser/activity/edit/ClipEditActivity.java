@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import io.reactivex.Observable;
-import io.reactivex.n;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class ClipEditActivity extends PhotoEditParentActivity {
 				});
 	}
 
-	private void prepareTempImage(n emitter) throws Exception {
+	private void prepareTempImage(ObservableEmitter emitter) throws Exception {
 		// saveAsync writes the cropped result back to this same cache path, so saving replaces the
 		// input image.
 		File tempImage = new File(getCacheDir(), "temp" + fileSuffix);
@@ -99,7 +99,7 @@ public class ClipEditActivity extends PhotoEditParentActivity {
 			finish();
 		}
 		tempImagePath = tempImage.getAbsolutePath();
-		emitter.a(true);
+		emitter.onNext(true);
 	}
 
 	private void dismissDialog() {
@@ -152,14 +152,14 @@ public class ClipEditActivity extends PhotoEditParentActivity {
 	}
 
 	@Override
-	void saveAsync(n<Object> emitter) {
+	void saveAsync(ObservableEmitter<Object> emitter) {
 		Bitmap bitmap = cropView.getCropImage();
 		// A null, recycled or zero-sized crop writes nothing. The emitter still signals true, so
 		// the caller carries on either way.
 		if (bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
 			BitmapUtils.saveBitmapAuto(bitmap, getCacheDir().getAbsolutePath() + "/temp" + fileSuffix);
 		}
-		emitter.a(true);
+		emitter.onNext(true);
 	}
 
 	@Override

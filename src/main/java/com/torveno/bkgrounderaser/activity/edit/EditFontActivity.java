@@ -50,7 +50,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.yuzhentao.sticker.listener.OnStickerSelectedListener;
-import com.yuzhentao.sticker.utils.ImageMatrixHelper;
+import com.yuzhentao.sticker.util.ImageMatrixHelper;
 import com.yuzhentao.sticker.views.ImageViewTouch;
 import com.yuzhentao.sticker.views.TextStickerView;
 
@@ -151,7 +151,7 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
         super.onDestroy();
         BitmapUtils.recycleBitmap(sourceBitmap);
         // This clears the flag that is set when the font mall is opened from the list.
-        application.setVipEnabled(false);
+        application.setFromPhotoEdit(false);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
                             if (position == adapter.getItemCount() - 1) {
                                 EventLogger.getInstance(BaseApplication.getInstance()).logEvent("\u7f16\u8f91\u6587\u5b57", "\u5546\u57ce");
                                 // Set before leaving for the mall, and cleared again in onDestroy.
-                                BaseApplication.getInstance().setVipEnabled(true);
+                                BaseApplication.getInstance().setFromPhotoEdit(true);
                                 Intent intent = new Intent(context, MallCategoryActivity.class);
                                 intent.putExtra("intent_mall_type", "font");
                                 intent.putExtra("name", "\u7f16\u8f91\u6587\u5b57");
@@ -377,12 +377,12 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
             }
 
             @Override
-            public void onActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void onTouchDown(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void onFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onTouchUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });

@@ -52,7 +52,7 @@ import com.yuzhentao.sticker.views.ImageViewTouch;
 import com.yuzhentao.sticker.views.StickerBitmap;
 import com.yuzhentao.sticker.views.StickerView;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -151,7 +151,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 	protected void onDestroy() {
 		super.onDestroy();
 		BitmapUtils.recycleBitmap(sourceBitmap);
-		application.setEditMallOpened(false);
+		application.setFromPhotoEdit(false);
 	}
 
 	@Override
@@ -274,7 +274,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 							if (position == adapter.getData().size() - 1) {
 								EventLogger.getInstance(getApplicationContext()).logEvent("\u7f16\u8f91\u8d34\u7eb8", "\u5546\u57ce");
 
-								application.setEditMallOpened(true);
+								application.setFromPhotoEdit(true);
 								Intent intent = new Intent(context, MallCategoryActivity.class);
 								intent.putExtra("intent_mall_type", "tiezhi");
 								intent.putExtra("name", "\u7f16\u8f91\u8d34\u7eb8");
@@ -910,7 +910,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 		Map<String, String> params = new HashMap<>();
 		params.put("type", type);
 		ApiManager.addCommonParams(params);
-		ApiManager.getInstance().getApiService().getMaterialForApp(params).compose(RxSchedulers.<NetImageSubjectPkg>applySchedulers()).subscribe(new Observer<NetImageSubjectPkg>() {
+		ApiManager.getInstance().getApiService().fetchMaterials(params).compose(RxSchedulers.<NetImageSubjectPkg>applySchedulers()).subscribe(new Observer<NetImageSubjectPkg>() {
 			@Override
 			public void onSubscribe(Disposable disposable) {
 
@@ -918,7 +918,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 
 			@Override
 			public void onNext(NetImageSubjectPkg netImageSubjectPkg) {
-				a_2.b("getNetImageSubjectPkg-onNext>>>>>>>>>>");
+				Timber.d("getNetImageSubjectPkg-onNext>>>>>>>>>>");
 				if (netImageSubjectPkg != null && netImageSubjectPkg.getData() != null && ListUtils.isNotEmpty(netImageSubjectPkg.getData().getList())) {
 					List<NetImageSubjectPkg.DataBean.ListBean> pkgList = netImageSubjectPkg.getData().getList();
 					if (ListUtils.isNotEmpty(pkgList)) {
@@ -933,12 +933,12 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 
 			@Override
 			public void onError(Throwable e) {
-				a_2.b("getNetImageSubjectPkg-onError>>>>>>>>>>%s", e.getMessage());
+				Timber.d("getNetImageSubjectPkg-onError>>>>>>>>>>%s", e.getMessage());
 			}
 
 			@Override
 			public void onComplete() {
-				a_2.b("getNetImageSubjectPkg-onComplete>>>>>>>>>>");
+				Timber.d("getNetImageSubjectPkg-onComplete>>>>>>>>>>");
 			}
 		});
 	}
@@ -949,7 +949,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 		Map<String, String> params = new HashMap<>();
 		params.put("subjectbao_id", subjectbao_id);
 		ApiManager.addCommonParams(params);
-		ApiManager.getInstance().getApiService().getSubjectList(params).compose(RxSchedulers.<NetImageSubject>applySchedulers()).subscribe(new Observer<NetImageSubject>() {
+		ApiManager.getInstance().getApiService().fetchSubjects(params).compose(RxSchedulers.<NetImageSubject>applySchedulers()).subscribe(new Observer<NetImageSubject>() {
 			@Override
 			public void onSubscribe(Disposable disposable) {
 
@@ -957,7 +957,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 
 			@Override
 			public void onNext(NetImageSubject netImageSubject) {
-				a_2.b("getNetImageSubjectList-onNext>>>>>>>>>>");
+				Timber.d("getNetImageSubjectList-onNext>>>>>>>>>>");
 				if (netImageSubject != null && netImageSubject.getData() != null && ListUtils.isNotEmpty(netImageSubject.getData().getList())) {
 					List<NetImageSubject.DataBean.ListBean> subjectList = netImageSubject.getData().getList();
 					if (ListUtils.isNotEmpty(subjectList)) {
@@ -977,12 +977,12 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 
 			@Override
 			public void onError(Throwable e) {
-				a_2.b("getNetImageSubjectList-onError>>>>>>>>>>%s", e.getMessage());
+				Timber.d("getNetImageSubjectList-onError>>>>>>>>>>%s", e.getMessage());
 			}
 
 			@Override
 			public void onComplete() {
-				a_2.b("getNetImageSubjectList-onComplete>>>>>>>>>>");
+				Timber.d("getNetImageSubjectList-onComplete>>>>>>>>>>");
 			}
 		});
 	}
@@ -998,7 +998,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 		params.put("showCount", "" + show_count);
 		params.put("currentPage", "" + currentPage);
 		ApiManager.addCommonParams(params);
-		ApiManager.getInstance().getApiService().getAppList(params).compose(RxSchedulers.<NetImage>applySchedulers()).subscribe(new Observer<NetImage>() {
+		ApiManager.getInstance().getApiService().fetchApps(params).compose(RxSchedulers.<NetImage>applySchedulers()).subscribe(new Observer<NetImage>() {
 
 			@Override
 			public void onSubscribe(Disposable disposable) {
@@ -1007,7 +1007,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 
 			@Override
 			public void onNext(NetImage netImage) {
-				a_2.b("getNetImageAppList-onNext>>>>>>>>>>");
+				Timber.d("getNetImageAppList-onNext>>>>>>>>>>");
 				if (netImage != null && netImage.getData() != null && ListUtils.isNotEmpty(netImage.getData().getList())) {
 					List<NetImage.DataBean.ListBean> appList = netImage.getData().getList();
 					if (!ListUtils.isNotEmpty(appList)) {
@@ -1177,13 +1177,13 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 
 			@Override
 			public void onError(Throwable e) {
-				a_2.b("getNetImageAppList-onError>>>>>>>>>>%s", e.getMessage());
+				Timber.d("getNetImageAppList-onError>>>>>>>>>>%s", e.getMessage());
 				ToastUtil.showToastRes(R.string.net_error);
 			}
 
 			@Override
 			public void onComplete() {
-				a_2.b("getNetImageAppList-onComplete>>>>>>>>>>");
+				Timber.d("getNetImageAppList-onComplete>>>>>>>>>>");
 			}
 		});
 	}

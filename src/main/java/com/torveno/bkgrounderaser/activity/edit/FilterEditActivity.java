@@ -164,7 +164,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
         BitmapUtils.recycleBitmap(bgBitmap);
         BitmapUtils.recycleBitmap(filterBitmap);
         // Clears the mall-opened flag that the click handlers set before launching the mall.
-        application.setMallOpened(false);
+        application.setFromPhotoEdit(false);
         super.onDestroy();
     }
 
@@ -280,7 +280,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
     }
 
     private void dismissDialog() {
-        setClickListeners(new View[]{
+        setOnClickListeners(new View[]{
                 tvLeft,
                 tvRight,
         });
@@ -343,7 +343,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
                 }
                 if (position == adapter.getData().size() - 1) {
                     EventLogger.getInstance(getApplicationContext()).logEvent("编辑滤镜", "商城");
-                    application.setMallOpened(true);
+                    application.setFromPhotoEdit(true);
                     Intent mallIntent = new Intent(context, MallCategoryActivity.class);
                     mallIntent.putExtra("intent_mall_type", "filter");
                     mallIntent.putExtra("name", "编辑滤镜");
@@ -403,7 +403,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
                             e.printStackTrace();
                         }
                     }
-                }).compose(RxSchedulers.ioToMain()).subscribe(new SimpleObserver() {
+                }).compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -455,7 +455,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
                 }
                 // Unlike the left list, this flag is set for any click on the right list, not only
                 // the mall entry.
-                application.setMallOpened(true);
+                application.setFromPhotoEdit(true);
                 if (position != adapter.getData().size() - 1) {
                     rightAdapter.setSelectedPosition(rightSelectedIndex);
                     rightAdapter.notifyItemChanged(rightSelectedIndex);
@@ -526,7 +526,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
                             e.printStackTrace();
                         }
                     }
-                }).compose(RxSchedulers.ioToMain()).subscribe(new SimpleObserver() {
+                }).compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -605,7 +605,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 loadFilterItems(emitter);
             }
-        }).compose(RxSchedulers.ioToMain()).subscribe(new SimpleObserver<Object>() {
+        }).compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
@@ -930,7 +930,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
         });
         adapter.setListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemChildClick(View view, int position) {
                 // Tapping advances one page, or closes the dialog on the last page.
                 if (helpViewPager.getCurrentItem() == adapter.getCount() - 1) {
                     bindViews();
@@ -940,7 +940,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
             }
 
             @Override
-            public boolean onItemLongClick(View view, int position) {
+            public boolean onItemChildLongClick(View view, int position) {
                 return false;
             }
         });

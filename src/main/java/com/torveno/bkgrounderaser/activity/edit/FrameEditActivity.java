@@ -33,7 +33,7 @@ import com.torveno.bkgrounderaser.view.SingleTouchView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import applog.core.Logger;
+import timber.log.Timber;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -152,7 +152,7 @@ public class FrameEditActivity extends PhotoEditParentActivity {
         BitmapUtils.recycleBitmap(backgroundBitmap);
         BitmapUtils.recycleBitmap(frameBitmap);
         BitmapUtils.recycleBitmap(resultBitmap);
-        application.setOpeningMall(false);
+        application.setFromPhotoEdit(false);
         super.onDestroy();
     }
 
@@ -258,7 +258,7 @@ public class FrameEditActivity extends PhotoEditParentActivity {
                 if (position == adapter.getData().size() - 1) {
                     EventLogger.getInstance(getApplicationContext()).logEvent("编辑相框", "商城");
 
-                    application.setOpeningMall(true);
+                    application.setFromPhotoEdit(true);
                     Intent intent = new Intent(context, MallCategoryActivity.class);
                     intent.putExtra("intent_mall_type", "xiangkuang");
                     intent.putExtra("name", "编辑相框");
@@ -307,7 +307,7 @@ public class FrameEditActivity extends PhotoEditParentActivity {
         // Clears the lists first so a repeated onStart does not append duplicate items.
         cancelEdit();
         Observable.create(emitter -> queryFrameItems(emitter))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -472,9 +472,9 @@ public class FrameEditActivity extends PhotoEditParentActivity {
                 boolean flag;
                 File dirPath = new File(aimItem.getLocal());
                 if (!dirPath.exists()) {
-                    Logger.debug("创建文件夹>>>%s", dirPath);
+                    Timber.d("创建文件夹>>>%s", dirPath);
                     if (!dirPath.mkdirs()) {
-                        Logger.debug("创建文件夹失败>>>");
+                        Timber.d("创建文件夹失败>>>");
                         flag = false;
                     } else {
                         flag = true;

@@ -82,6 +82,7 @@ import java.util.List;
 import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.view.ImageGLSurfaceView;
 import org.xutils.ex.DbException;
+import timber.log.Timber;
 
 /**
  * Activity that also receives the view's blend callback: onMatrixChanged is called with the
@@ -218,7 +219,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
         // from onNext after that release has emitted. Because onActivityResult runs before
         // onResume, a newly picked background in cache slot 0 is used by this release-and-resume
         // cycle.
-        Observable.create(this::releaseGlThenEmit).compose(RxSchedulers.ioToMain())
+        Observable.create(this::releaseGlThenEmit).compose(RxSchedulers.applySchedulers())
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(@NonNull final Object value) {
@@ -238,7 +239,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
         // Clears the from-mall flag that the mall entry sets, so it does not outlive this screen.
         super.onDestroy();
         ViewUtils.makeGone(helpFrame);
-        application.setFromMall(false);
+        application.setFromPhotoEdit(false);
     }
 
     @Override
@@ -363,7 +364,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
             // This listener is only registered when fromHome is true (see dismissDialog), so the
             // background can only be replaced in the home flow.
             case R.id.iv_bg_activity_fusion_edit:
-                application.setPickSource(3002);
+                application.setFunctionType(3002);
                 final Intent galleryIntent = new Intent();
                 ActivityUtils.setGalleryIntentExtras(context, galleryIntent, true, false, false);
                 ActivityUtils.startActivityForResultWithAnimation(activity, galleryIntent, 2000, false,
@@ -404,10 +405,10 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
             // is created when missing; a failed mkdirs ends the save.
             final File dir = new File(Environment.getExternalStorageDirectory() + "/AutoCut/MyWorks/");
             if (!dir.exists()) {
-                c.a.a_2.b("创建文件夹>>>%s", dir);
+                Timber.d("创建文件夹>>>%s", dir);
                 final boolean mkdirs = dir.mkdirs();
                 if (!mkdirs) {
-                    c.a.a_2.b("创建文件夹失败>>>");
+                    Timber.d("创建文件夹失败>>>");
                     isDirCreated = false;
                 }
             }
@@ -511,13 +512,13 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
             }
 
             @Override
-            public void onStartTrackingTouch(final BubbleSeekBar bubbleSeekBar, final int progress,
+            public void onTouchDown(final BubbleSeekBar bubbleSeekBar, final int progress,
                     final float progressFloat) {
                 EventLogger.getInstance(getApplicationContext()).logEvent(fromHome ? "编辑融合2" : "编辑融合", "强度");
             }
 
             @Override
-            public void onStopTrackingTouch(final BubbleSeekBar bubbleSeekBar, final int progress,
+            public void onTouchUp(final BubbleSeekBar bubbleSeekBar, final int progress,
                     final float progressFloat, final boolean fromUser) {
 
             }
@@ -549,7 +550,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
                 // The new mode takes effect through a release and resume of the GL view; blendMode
                 // is assigned in onNext after glView.onResume and reloadForeground have been
                 // called.
-                Observable.create(this::releaseAndEmit).compose(RxSchedulers.ioToMain())
+                Observable.create(this::releaseAndEmit).compose(RxSchedulers.applySchedulers())
                         .subscribe(new SimpleObserver<Object>() {
                             @Override
                             public void onNext(@NonNull final Object value) {
@@ -633,7 +634,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
                     getToolName();
                 } else if (position == adapter.getData().size() - 1) {
                     EventLogger.getInstance(getApplicationContext()).logEvent(fromHome ? "编辑融合2" : "编辑融合", "商城");
-                    application.setFromMall(true);
+                    application.setFromPhotoEdit(true);
                     final Intent mall = new Intent(context, MallCategoryActivity.class);
                     mall.putExtra("intent_mall_type", "ronghe");
                     mall.putExtra("name", "编辑融合");
@@ -862,7 +863,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
         ViewUtils.makeGone(modeList);
         // -----------------底部mall list-------------------
         ViewUtils.makeVisible(fgList);
-        Observable.create(this::loadMallItems).compose(RxSchedulers.ioToMain()).subscribe(new SimpleObserver() {
+        Observable.create(this::loadMallItems).compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver() {
             @Override
             public void onSubscribe(final Disposable d) {
                 super.onSubscribe(d);
@@ -1009,7 +1010,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
         Constants.bitmapCache.put(0, fgBitmap);
         Constants.bitmapCache.put(1, backBitmap);
         // The view reloads both images only after the GL resources have been released.
-        Observable.create(this::releaseGlAfterSwap).compose(RxSchedulers.ioToMain())
+        Observable.create(this::releaseGlAfterSwap).compose(RxSchedulers.applySchedulers())
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(@NonNull final Object value) {
@@ -1041,7 +1042,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
                 fgImage.setImageResource(Constants.fusionIcons[selectedIndex - 1]);
             }
         } else if (!TextUtils.isEmpty(item.getLocal()) && new File(item.getLocal()).exists()
-                && !TextUtils.isEmpty(item.getThumbUrl()) && canLoadImage()) {
+                && !TextUtils.isEmpty(item.getThumbUrl()) && isActivityAlive()) {
             GlideApp.with(context).asBitmap().load(item.getThumbUrl())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
@@ -1059,7 +1060,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
                         }
                     });
         }
-        Observable.create(emitter -> loadItem(item, emitter)).compose(RxSchedulers.ioToMain())
+        Observable.create(emitter -> loadItem(item, emitter)).compose(RxSchedulers.applySchedulers())
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(@NonNull final Object value) {
@@ -1082,7 +1083,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
                             // A valid bitmap is cached in slot 1 only after the GL resources are
                             // released and the view is resumed; then pendingRecord is cleared and
                             // any pending retry is removed.
-                            Observable.create(this::releaseAndEmit).compose(RxSchedulers.ioToMain())
+                            Observable.create(this::releaseAndEmit).compose(RxSchedulers.applySchedulers())
                                     .subscribe(new SimpleObserver<Object>() {
                                         @Override
                                         public void onNext(@NonNull final Object value) {
@@ -1128,10 +1129,10 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
             boolean isDirCreated = true;
             final File dir = new File(item.getLocal());
             if (!dir.exists()) {
-                c.a.a_2.b("创建文件夹>>>%s", dir);
+                Timber.d("创建文件夹>>>%s", dir);
                 final boolean mkdirs = dir.mkdirs();
                 if (!mkdirs) {
-                    c.a.a_2.b("创建文件夹失败>>>");
+                    Timber.d("创建文件夹失败>>>");
                     isDirCreated = false;
                 }
             }
@@ -1150,7 +1151,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
      * the fusion page.
      */
     public void shareImage(final String filePath) {
-        application.setShareSource(4004);
+        application.setHomeChildPage(4004);
         final Intent intent = new Intent(context, ShareActivity.class);
         intent.putExtra("intent_share_image_path", filePath);
         intent.putExtra("intent_page_name", "融合");

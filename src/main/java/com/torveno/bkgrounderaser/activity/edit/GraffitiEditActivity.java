@@ -608,7 +608,7 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
         graffitiView = new GraffitiView(this, originalBitmap
                 , graffitiParams.eraserPath, graffitiParams.eraserFitsBitmap, new GraffitiListener() {
             @Override
-            public void onReady() {
+            public void onInit() {
                 // The listener may not run on the main thread, so the UI setup in dismissDialog is
                 // posted to the main looper.
                 mainHandler.post(refreshRunnable);
@@ -623,7 +623,7 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
             }
 
             @Override
-            public void onSave(Bitmap bitmap, Bitmap bkg) {
+            public void onSaveRequested(Bitmap bitmap, Bitmap bkg) {
                 // Only the flattened bitmap is saved. The background copy is recycled here to free
                 // its memory at once.
                 if (null != bkg) {
@@ -646,23 +646,11 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
             }
 
             @Override
-            public void onBitmapUpdate(Bitmap bitmap) {
+            public void onPenChanged(GraffitiView.PenType penType, float v, float v1) {
             }
 
             @Override
-            public void onPaintSize(int i) {
-            }
-
-            @Override
-            public void onPointerDown(GraffitiView.PenType penType, float v, float v1) {
-            }
-
-            @Override
-            public void onStrokeEnd(GraffitiStroke graffitiStroke, boolean b) {
-            }
-
-            @Override
-            public void onBackgroundChanged(Bitmap bitmap) {
+            public void onStrokeChanged(GraffitiStroke graffitiStroke, boolean b) {
             }
         });
         graffitiView.setIsDrawableOutside(false);

@@ -65,9 +65,9 @@ import com.torveno.bkgrounderaser.util.ViewUtils;
 import com.torveno.bkgrounderaser.view.MaxHeightLimitScrollView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.facebook.ads.i;
+import com.facebook.ads.InterstitialAd;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -180,7 +180,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
     }
 
     public void shareImage(final String path) {
-        app.setImageCount(4001);
+        app.setHomeChildPage(4001);
         final Intent intent = new Intent(context, ShareActivity.class);
         intent.putExtra("intent_share_image_path", path);
         intent.putExtra("intent_page_name", "编辑");
@@ -235,7 +235,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
 
         initViews();
         parseIntent();
-        app.setLanguage("编辑");
+        app.setPageName("编辑");
         TaskRunner.execute(() -> checkUserLogin());
     }
 
@@ -290,7 +290,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
                         return;
                     }
 
-                    Observable.create(emitter -> cacheImages(emitter)).compose(RxSchedulers.ioToMain()).subscribe(new SimpleObserver<Object>() {
+                    Observable.create(emitter -> cacheImages(emitter)).compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
                             imageReady = true;
@@ -592,7 +592,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
                     EventLogger.getInstance(getApplicationContext()).logEvent("编辑主界面", "保存编辑");
                     v.setEnabled(false);
                     Observable.create(emitter -> saveAsync(emitter))
-                            .compose(RxSchedulers.ioToMain()).subscribe(new SimpleObserver<Object>() {
+                            .compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver<Object>() {
                         @Override
                         public void onNext(Object s) {
                             try {
@@ -689,7 +689,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
 
     private void loadExitAd() {
         Observable.create(emitter -> checkExitAdTimes(emitter))
-                .compose(RxSchedulers.ioToMain()).subscribe(new SimpleObserver<Object>() {
+                .compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 boolean canLoad = (boolean) o;
@@ -701,7 +701,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
                             AdManager.getInstance().loadAds(app, list, new LoadCallback() {
                                 @Override
                                 public void onLoaded(Object ad, AdConfig2 config) {
-                                    app.getExtras().put("exitedit_ad_interstitial", ad);
+                                    app.getAdCache().put("exitedit_ad_interstitial", ad);
                                 }
 
                                 @Override
@@ -732,7 +732,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
 
     private void loadSubExitAd() {
         Observable.create(emitter -> checkSubExitAdTimes(emitter))
-                .compose(RxSchedulers.ioToMain()).subscribe(new SimpleObserver<Object>() {
+                .compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 boolean canLoad = (boolean) o;
@@ -774,14 +774,14 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
 
     private void showExitAd() {
         //广告 页面返回展示开始
-        final Object ad = app.getExtras().get("exitedit_ad_interstitial");
+        final Object ad = app.getAdCache().get("exitedit_ad_interstitial");
         if (ad != null) {
-            if (ad instanceof i) {
-                Logger.log("ad test isfacebook");
-                ((i) ad).c();
-            } else if (ad instanceof com.pelvovio.android.gms.ads.f) {
-                Logger.log("ad test isadmob");
-                ((com.pelvovio.android.gms.ads.f) ad).a();
+            if (ad instanceof InterstitialAd) {
+                Timber.d("ad test isfacebook");
+                ((InterstitialAd) ad).show();
+            } else if (ad instanceof com.pelvovio.android.gms.ads.InterstitialAd) {
+                Timber.d("ad test isadmob");
+                ((com.pelvovio.android.gms.ads.InterstitialAd) ad).show();
             }
             TaskRunner.execute(() -> incrementExitAdTimes());
         }
@@ -799,10 +799,10 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
         if (subExitAdReady) {
             final Object ad = adCache.get("exitsubedit_ad_interstitial");
             if (ad != null) {
-                if (ad instanceof i) {
-                    ((i) ad).c();
-                } else if (ad instanceof com.pelvovio.android.gms.ads.f) {
-                    ((com.pelvovio.android.gms.ads.f) ad).a();
+                if (ad instanceof InterstitialAd) {
+                    ((InterstitialAd) ad).show();
+                } else if (ad instanceof com.pelvovio.android.gms.ads.InterstitialAd) {
+                    ((com.pelvovio.android.gms.ads.InterstitialAd) ad).show();
                 }
                 TaskRunner.execute(() -> incrementSubExitAdTimes());
             }

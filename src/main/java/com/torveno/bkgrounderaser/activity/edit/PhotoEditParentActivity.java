@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.log.Logger;
+import timber.log.Timber;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.activity.BaseActivity;
@@ -144,12 +144,12 @@ public abstract class PhotoEditParentActivity extends BaseActivity implements Vi
             }
 
             @Override
-            public void onProgressFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onTouchUp(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 listener.onProgress(i);
             }
 
             @Override
-            public void onProgressActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void onTouchDown(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
             }
         });
@@ -239,7 +239,7 @@ public abstract class PhotoEditParentActivity extends BaseActivity implements Vi
     public boolean shouldShowAd() {
         // Returns true for 7 of the 10 values 0..9, about 70% of the time.
         int i = new Random().nextInt(10);
-        Logger.debug("ad test random index = " + i);
+        Timber.d("ad test random index = " + i);
         return i >= 3;
     }
 

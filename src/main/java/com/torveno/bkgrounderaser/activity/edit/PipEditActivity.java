@@ -40,7 +40,7 @@ import com.torveno.bkgrounderaser.view.EditGLSurfaceView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import logging.log.Logger;
+import timber.log.Timber;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -122,7 +122,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 PipEditActivity.this.copyAssets(emitter);
             }
-        }).compose(RxSchedulers.<Object>ioMain()).subscribe(new SimpleObserver<Object>() {
+        }).compose(RxSchedulers.<Object>applySchedulers()).subscribe(new SimpleObserver<Object>() {
             @Override
             public void onNext(Object value) {
                 loadMaterials();
@@ -171,7 +171,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
         // The shared bitmap map is cleared here, so the "map_add_bg" entry read in loadMaterials
         // does not outlive this screen.
         Constants.bitmapByKey.clear();
-        application.setInMall(false);
+        application.setFromPhotoEdit(false);
         imageLoadCallback = null;
         super.onDestroy();
     }
@@ -255,7 +255,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
                 }
                 if (position == adapter.getData().size() - 1) {
                     EventLogger.getInstance(getApplicationContext()).logEvent("编辑画中画", "商城");
-                    application.setInMall(true);
+                    application.setFromPhotoEdit(true);
                     Intent intentMall = new Intent(context, MallCategoryActivity.class);
                     intentMall.putExtra("intent_mall_type", "huazhonghua");
                     intentMall.putExtra("name", "编辑画中画");
@@ -304,7 +304,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                 PipEditActivity.this.createResultBitmap(emitter);
             }
-        }).compose(RxSchedulers.<Bitmap>ioMain()).subscribe(new SimpleObserver<Bitmap>() {
+        }).compose(RxSchedulers.<Bitmap>applySchedulers()).subscribe(new SimpleObserver<Bitmap>() {
             @Override
             public void onNext(Bitmap bitmap) {
                 super.onNext(bitmap);
@@ -358,7 +358,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 PipEditActivity.this.refreshResultBitmap(emitter);
             }
-        }).compose(RxSchedulers.<Object>ioMain()).subscribe(new SimpleObserver<Object>() {
+        }).compose(RxSchedulers.<Object>applySchedulers()).subscribe(new SimpleObserver<Object>() {
             @Override
             public void onNext(Object value) {
                 Boolean result = (Boolean) value;
@@ -429,7 +429,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
             public void subscribe(ObservableEmitter<List<ImageItem>> emitter) throws Exception {
                 PipEditActivity.this.queryMaterials(emitter);
             }
-        }).compose(RxSchedulers.<List<ImageItem>>ioMain()).subscribe(new SimpleObserver<List<ImageItem>>() {
+        }).compose(RxSchedulers.<List<ImageItem>>applySchedulers()).subscribe(new SimpleObserver<List<ImageItem>>() {
             @Override
             public void onNext(List<ImageItem> dataList) {
                 super.onNext(dataList);
@@ -540,7 +540,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
             public void subscribe(ObservableEmitter<Uri> emitter) throws Exception {
                 PipEditActivity.this.prepareXml(materialInfo, emitter);
             }
-        }).compose(RxSchedulers.<Uri>ioMain()).subscribe(new SimpleObserver<Uri>() {
+        }).compose(RxSchedulers.<Uri>applySchedulers()).subscribe(new SimpleObserver<Uri>() {
             @Override
             public void onNext(Uri uri) {
                 super.onNext(uri);
@@ -570,9 +570,9 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
         File dir = new File(materialInfo.getXmlFullPath());
         //路径不存在时创建文件夹
         if (!dir.exists()) {
-            Logger.debug("创建文件夹>>>%s", dir);
+            Timber.d("创建文件夹>>>%s", dir);
             if (!dir.mkdirs()) {//创建文件夹
-                Logger.debug("创建文件夹失败>>>");
+                Timber.d("创建文件夹失败>>>");
             } else {
                 result = true;
             }

@@ -104,12 +104,12 @@ public class RotateEditActivity extends PhotoEditParentActivity {
             }
 
             @Override
-            public void onProgressSettled(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void onTouchDown(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
             }
 
             @Override
-            public void onProgressFinished(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onTouchUp(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.ex.DbException;
+import timber.log.Timber;
 
 /**
  * Edit screen that sets a cut-out foreground over a template. The template images, their list
@@ -158,7 +159,7 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
         BitmapUtils.recycleBitmap(backgroundBitmap);
         BitmapUtils.recycleBitmap(foregroundBitmap);
         BitmapUtils.recycleBitmap(resultBitmap);
-        application.setMallOpened(false);
+        application.setFromPhotoEdit(false);
         super.onDestroy();
     }
 
@@ -262,7 +263,7 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
                 if (position == adapter.getData().size() - 1) {
                     //商城
                     EventLogger.getInstance(getApplicationContext()).logEvent("编辑模版", "商城");
-                    application.setMallOpened(true);
+                    application.setFromPhotoEdit(true);
                     Intent intent = new Intent(context, MallCategoryActivity.class);
                     intent.putExtra("intent_mall_type", "haibaomoban");
                     intent.putExtra("name", "编辑模版");
@@ -464,10 +465,10 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
                 File file = new File(bean.getLocal());
                 boolean able = true;
                 if (!file.exists()) {
-                    c.a.a_2.b("创建文件夹>>>%s", file);
+                    Timber.d("创建文件夹>>>%s", file);
                     boolean isSuccess = file.mkdirs();
                     if (!isSuccess) {
-                        c.a.a_2.b("创建文件夹失败>>>");
+                        Timber.d("创建文件夹失败>>>");
                         able = false;
                     }
                 }

@@ -48,7 +48,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.activity.BaseActivity;
@@ -850,7 +850,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                             } else {
                                 ToastUtil.showToastRes(R.string.gallery_3);
                             }
-                        }).compose(RxSchedulers.ioToMain()).subscribe(new SimpleObserver<GalleryImage>() {
+                        }).compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver<GalleryImage>() {
                             @Override
                             public void onNext(GalleryImage image) {
                                 super.onNext(image);
@@ -1040,10 +1040,10 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             File materialsDirObject = new File(Environment.getExternalStorageDirectory(),
                     "AutoCut/Materials");
             if (!materialsDirObject.exists()) {
-                a_2.b("创建文件夹>>>%s", materialsDirObject);
+                Timber.d("创建文件夹>>>%s", materialsDirObject);
                 boolean res = materialsDirObject.mkdirs();
                 if (!res) {
-                    a_2.b("创建文件夹失败>>>");
+                    Timber.d("创建文件夹失败>>>");
                 }
             }
             // The two directory paths are recorded even when mkdirs fails, so images under them
@@ -1054,10 +1054,10 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             File myWorksDirObject = new File(Environment.getExternalStorageDirectory(),
                     "AutoCut/MyWorks");
             if (!myWorksDirObject.exists()) {
-                a_2.b("创建文件夹>>>%s", myWorksDirObject);
+                Timber.d("创建文件夹>>>%s", myWorksDirObject);
                 boolean res = myWorksDirObject.mkdirs();
                 if (!res) {
-                    a_2.b("创建文件夹失败>>>");
+                    Timber.d("创建文件夹失败>>>");
                 }
             }
             if (!TextUtils.isEmpty(myWorksDirObject.getAbsolutePath())) {
@@ -1092,10 +1092,10 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 showTopIcon = intent.getBooleanExtra("intent_gallery_show_top_icon", false);
             }
             if (showTopIcon) {
-                application.setGalleryEntrance(10001);
+                application.setEditRequestCode(10001);
             }
             emitter.onNext(true);
-        }).compose(RxSchedulers.ioToMain()).subscribe(new SimpleObserver<Object>() {
+        }).compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
@@ -1306,7 +1306,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 loadState = 0;
                 emitter.onNext(true);
             }, 500);
-        }).compose(RxSchedulers.ioToMain()).subscribe(new SimpleObserver<Object>() {
+        }).compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver<Object>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
@@ -1453,7 +1453,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             }
             cursor.close();
             emitter.onNext(folderList);
-        }).compose(RxSchedulers.ioToMain()).subscribe(new SimpleObserver() {
+        }).compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
@@ -1700,7 +1700,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             mainHandler.postDelayed(() -> clearImageSelection(), 1000);
         }
         Observable.create((ObservableOnSubscribe<Uri>) emitter -> prepareCameraUri(emitter))
-                .compose(RxSchedulers.ioToMain()).subscribe(new SimpleObserver() {
+                .compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object o) {
                 startCameraIntent((Uri) o);
@@ -1799,10 +1799,10 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                         System.currentTimeMillis() + ".jpg");
         boolean res = imageFile.getParentFile().exists();
         if (!res) {
-            a_2.b("创建文件夹>>>%s", imageFile.getParentFile());
+            Timber.d("创建文件夹>>>%s", imageFile.getParentFile());
             res = imageFile.getParentFile().mkdirs();
             if (!res) {
-                a_2.b("创建文件夹失败>>>");
+                Timber.d("创建文件夹失败>>>");
             }
         }
         if (!res) {
@@ -1866,18 +1866,18 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                     .subscribe(permissionResult -> {
                         if (permissionResult.b) {
                             //同意授权
-                            a_2.b("同意授权>>>");
+                            Timber.d("同意授权>>>");
                             dismissPermissionDialog();
                             openCamera();
                         } else if (permissionResult.c) {
                             //拒绝授权
-                            a_2.b("拒绝授权>>>");
+                            Timber.d("拒绝授权>>>");
                             permissionText1 = getString(R.string.permission_camera);
                             showPermissionDialog(permissionText1, permissionText2, permissionText3, permissionText4,
                                     permissionText5);
                         } else {
                             //拒绝授权 不再询问
-                            a_2.b("拒绝授权>>>不再询问");
+                            Timber.d("拒绝授权>>>不再询问");
                             dismissPermissionDialog();
                             openAppSettings();
                         }
@@ -2051,7 +2051,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         if (showTopIcon) {
             EventLogger.getInstance(getApplicationContext()).logEvent("创作相册", eventName);
         } else {
-            EventLogger.getInstance(getApplicationContext()).logEvent(application.getFunctionName() + "选择图片", eventName);
+            EventLogger.getInstance(getApplicationContext()).logEvent(application.getPageName() + "选择图片", eventName);
         }
     }
 

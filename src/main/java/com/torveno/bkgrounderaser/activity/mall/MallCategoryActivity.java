@@ -30,8 +30,8 @@ import com.torveno.bkgrounderaser.ad.LoadCallback;
 import com.torveno.bkgrounderaser.adapter.mall.MallCategoryAdapter;
 import com.torveno.bkgrounderaser.analytics.EventLogger;
 import com.torveno.bkgrounderaser.bean.NetImageSubjectPkg;
-import com.torveno.bkgrounderaser.scheduler.RxSchedulers;
-import com.torveno.bkgrounderaser.scheduler.TaskRunner;
+import com.torveno.bkgrounderaser.rx.RxSchedulers;
+import com.torveno.bkgrounderaser.rx.TaskRunner;
 import com.torveno.bkgrounderaser.util.ActivityUtils;
 import com.torveno.bkgrounderaser.util.ApiManager;
 import com.torveno.bkgrounderaser.util.CustomLinearLayoutManager;
@@ -40,7 +40,7 @@ import com.torveno.bkgrounderaser.util.RecyclerUtils;
 import com.torveno.bkgrounderaser.util.ViewUtils;
 import com.torveno.bkgrounderaser.view.SmileyLoadingView;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -171,7 +171,7 @@ public class MallCategoryActivity extends BaseActivity implements View.OnClickLi
             rv.setAdapter(adapter);
             // The request is started through TaskRunner only after the adapter is attached, so
             // handlePackage finds it non-null.
-            TaskRunner.run(() -> loadCategory(mallType));
+            TaskRunner.execute(() -> loadCategory(mallType));
         }
     }
 
@@ -190,7 +190,7 @@ public class MallCategoryActivity extends BaseActivity implements View.OnClickLi
         ViewUtils.makeVisible(ivBack);
         ViewUtils.makeVisible(rv);
         ViewUtils.makeGone(clLoading);
-        slvLoading.stop(false);
+        slvLoading.stop();
     }
 
     public void fetchMaterials(String type, int showCount, int currentPage) {
@@ -203,7 +203,7 @@ public class MallCategoryActivity extends BaseActivity implements View.OnClickLi
         params.put("currentPage", currentPage + "");
         // Common parameters are merged into the same map after the three query values.
         ApiManager.addCommonParams(params);
-        ApiManager.getInstance().getApiService().getNetImageSubjectPkg(params)
+        ApiManager.getInstance().getApiService().fetchMaterials(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer() {
             @Override
@@ -215,7 +215,7 @@ public class MallCategoryActivity extends BaseActivity implements View.OnClickLi
                 handlePackage((NetImageSubjectPkg) o);
             }
             private void handlePackage(final NetImageSubjectPkg pkg) {
-                a_2.b("getNetImageSubjectPkg-onNext>>>>>>>>>>");
+                Timber.d("getNetImageSubjectPkg-onNext>>>>>>>>>>");
                 // Data is replaced only when the package, its data and its list are all present
                 // and the list is non-empty. Otherwise the adapter keeps its previous contents.
                 if (pkg != null && pkg.getData() != null && ListUtils.isNotEmpty(pkg.getData().getList())) {
@@ -229,11 +229,11 @@ public class MallCategoryActivity extends BaseActivity implements View.OnClickLi
             public void onError(Throwable e) {
                 // Errors are only recorded. hideLoading runs from onComplete alone, so after an
                 // error the loading view stays shown.
-                a_2.b("getNetImageSubjectPkg-onError>>>>>>>>>>%s", e.getMessage());
+                Timber.d("getNetImageSubjectPkg-onError>>>>>>>>>>%s", e.getMessage());
             }
             @Override
             public void onComplete() {
-                a_2.b("getNetImageSubjectPkg-onComplete>>>>>>>>>>");
+                Timber.d("getNetImageSubjectPkg-onComplete>>>>>>>>>>");
                 hideLoading();
             }
         });

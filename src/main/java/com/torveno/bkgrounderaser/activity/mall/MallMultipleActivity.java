@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.activity.BaseActivity;
@@ -157,14 +157,14 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
   @Override
   public void onResume() {
     super.onResume();
-    userManager.setCurrentPage("商城");
+    application.setPageName("商城");
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
     if (downloadDisposable != null) {
-      com.zhouyou.http.a_2.a(downloadDisposable);
+      com.zhouyou.http.EasyHttp.cancelSubscription(downloadDisposable);
     }
   }
 
@@ -266,7 +266,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
     CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(context, 0, false);
     RecyclerUtils.setupRecyclerView(linearLayoutManager, rvAlsoLike);
     alsoLikeAdapter =
-        new MallAlsoLikeAdapter(R.layout.item_mall_category_also_like, activity, userManager,
+        new MallAlsoLikeAdapter(R.layout.item_mall_category_also_like, activity, application,
             subjectName);
     rvAlsoLike.setAdapter(alsoLikeAdapter);
     showLoading();
@@ -334,7 +334,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
       }
       EventLogger.getInstance(getApplicationContext()).logEvent(subjectName, subjectTitle);
     }
-    if (!userManager.isFromPhotoEdit()) {
+    if (!application.isFromPhotoEdit()) {
       TaskRunner.execute(() -> loadMaterialAlsoLike());
     } else {
       ViewUtils.makeGone(clAlsoLike);
@@ -358,7 +358,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
     ViewUtils.makeGone(rvAlsoLike);
     ViewUtils.makeGone(pb);
     ViewUtils.makeVisible(clLoading);
-    slvLoading.startLoading();
+    slvLoading.start();
   }
 
   private void hideLoading() {
@@ -367,7 +367,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
     ViewUtils.makeVisible(rv);
     ViewUtils.makeVisible(pb);
     ViewUtils.makeGone(clLoading);
-    slvLoading.stopLoading(false);
+    slvLoading.stop();
   }
 
   private void showReportDialog() {
@@ -463,7 +463,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
     ApiManager.addCommonParams(paramsMap);
     ApiManager.getInstance()
         .getApiService()
-        .getAppList(paramsMap)
+        .fetchApps(paramsMap)
         .compose(RxSchedulers.applySchedulers())
         .subscribe(new Observer<NetImage>() {
 
@@ -473,7 +473,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
 
           @Override
           public void onNext(NetImage netImage) {
-            a_2.b("getNetImageAppList-onNext>>>>>>>>>>");
+            Timber.d("getNetImageAppList-onNext>>>>>>>>>>");
             if (netImage == null) {
               return;
             }
@@ -493,13 +493,13 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
 
           @Override
           public void onError(Throwable e) {
-            a_2.b("getNetImageAppList-onError>>>>>>>>>>%s", e.getMessage());
+            Timber.d("getNetImageAppList-onError>>>>>>>>>>%s", e.getMessage());
             ToastUtil.showToastRes(R.string.net_error);
           }
 
           @Override
           public void onComplete() {
-            a_2.b("getNetImageAppList-onComplete>>>>>>>>>>");
+            Timber.d("getNetImageAppList-onComplete>>>>>>>>>>");
           }
         });
   }
@@ -515,7 +515,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
     ApiManager.addCommonParams(paramsMap);
     ApiManager.getInstance()
         .getApiService()
-        .getMaterialList(paramsMap)
+        .fetchMaterials(paramsMap)
         .compose(RxSchedulers.applySchedulers())
         .subscribe(new Observer<NetImageSubjectPkg>() {
 
@@ -525,7 +525,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
 
               @Override
               public void onNext(NetImageSubjectPkg netImageSubjectPkg) {
-                a_2.b("getNetImageSubjectPkg_AlsoLike-onNext>>>>>>>>>>");
+                Timber.d("getNetImageSubjectPkg_AlsoLike-onNext>>>>>>>>>>");
                 if (netImageSubjectPkg == null) {
                   return;
                 }
@@ -544,12 +544,12 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
 
               @Override
               public void onError(Throwable e) {
-                a_2.b("getNetImageSubjectPkg_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
+                Timber.d("getNetImageSubjectPkg_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
               }
 
               @Override
               public void onComplete() {
-                a_2.b("getNetImageSubjectPkg_AlsoLike-onComplete>>>>>>>>>>");
+                Timber.d("getNetImageSubjectPkg_AlsoLike-onComplete>>>>>>>>>>");
               }
             }
         );
@@ -566,7 +566,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
     ApiManager.addCommonParams(paramsMap);
     ApiManager.getInstance()
         .getApiService()
-        .getSubjectList(paramsMap)
+        .fetchSubjects(paramsMap)
         .compose(RxSchedulers.applySchedulers())
         .subscribe(new Observer<NetImageSubject>() {
 
@@ -577,7 +577,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
           @SuppressLint("ClickableViewAccessibility")
           @Override
           public void onNext(NetImageSubject netImageSubject) {
-            a_2.b("getNetImageSubjectList_AlsoLike-onNext>>>>>>>>>>");
+            Timber.d("getNetImageSubjectList_AlsoLike-onNext>>>>>>>>>>");
             if (netImageSubject == null) {
               return;
             }
@@ -596,12 +596,12 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
 
           @Override
           public void onError(Throwable e) {
-            a_2.b("getNetImageSubjectList_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
+            Timber.d("getNetImageSubjectList_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
           }
 
           @Override
           public void onComplete() {
-            a_2.b("getNetImageSubjectList_AlsoLike-onComplete>>>>>>>>>>");
+            Timber.d("getNetImageSubjectList_AlsoLike-onComplete>>>>>>>>>>");
           }
         });
   }
@@ -618,7 +618,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
     ApiManager.addCommonParams(paramsMap);
     ApiManager.getInstance()
         .getApiService()
-        .getAppList(paramsMap)
+        .fetchApps(paramsMap)
         .compose(RxSchedulers.applySchedulers())
         .subscribe(new Observer<NetImage>() {
 
@@ -628,7 +628,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
 
           @Override
           public void onNext(NetImage netImage) {
-            a_2.b("getNetImageAppList_AlsoLike-onNext>>>>>>>>>>");
+            Timber.d("getNetImageAppList_AlsoLike-onNext>>>>>>>>>>");
             if (netImage == null) {
               return;
             }
@@ -647,13 +647,13 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
 
           @Override
           public void onError(Throwable e) {
-            a_2.b("getNetImageAppList_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
+            Timber.d("getNetImageAppList_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
             ToastUtil.showToastRes(R.string.net_error);
           }
 
           @Override
           public void onComplete() {
-            a_2.b("getNetImageAppList_AlsoLike-onComplete>>>>>>>>>>");
+            Timber.d("getNetImageAppList_AlsoLike-onComplete>>>>>>>>>>");
             ViewUtils.makeVisible(clAlsoLike);
             ViewUtils.makeVisible(rvAlsoLike);
             rv.setPadding(DimenUtil.getDimenOffset(context, R.dimen.x12),
@@ -699,12 +699,12 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
               ImageItem item = imageItemList.get(i);
               if (item != null) {
                 if (item.getOriginal() != 1) {
-                  pb.setDownloadState();
-                  downloadProgressButton.setDownloadState();
+                  pb.showDownload();
+                  downloadProgressButton.showDownload();
                   break;
                 } else {
-                  pb.setApplyState();
-                  downloadProgressButton.setApplyState();
+                  pb.showApply();
+                  downloadProgressButton.showApply();
                 }
               }
             }
@@ -721,12 +721,12 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
               }
 
               @Override
-              public void onResumeClick() {
+              public void onContinueClick() {
               }
 
               @Override
               public void onApplyClick() {
-                if (!userManager.isFromPhotoEdit()) {
+                if (!application.isFromPhotoEdit()) {
                   EventLogger.getInstance(getApplicationContext()).logEvent("商城", "应用");
                 } else {
                   EventLogger.getInstance(getApplicationContext()).logEvent(subjectName, "应用");
@@ -744,99 +744,99 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                         intent.putExtra("intent_total_id", totalId);
                         switch (type) {
                           case "xiangkuang":
-                            if (userManager.isFromPhotoEdit()) {
+                            if (application.isFromPhotoEdit()) {
                               setResult(RESULT_OK, intent);
                               ActivityUtils.close(activity);
                             } else {
-                              userManager.setRequestCode(10002);
-                              userManager.setResultCode(3001);
+                              application.setEditRequestCode(10002);
+                              application.setFunctionType(3001);
                               intent.putExtra("intent_go_to_photo_edit_frame", true);
                               ActivityUtils.launch(context, intent, true, false, false);
                               ActivityUtils.closeWithIntent(activity, intent, false);
                             }
                             break;
                           case "font":
-                            if (userManager.isFromPhotoEdit()) {
+                            if (application.isFromPhotoEdit()) {
                               setResult(RESULT_OK, intent);
                               ActivityUtils.close(activity);
                             } else {
-                              userManager.setRequestCode(10002);
-                              userManager.setResultCode(3001);
+                              application.setEditRequestCode(10002);
+                              application.setFunctionType(3001);
                               intent.putExtra("intent_go_to_photo_edit_text", true);
                               ActivityUtils.launch(context, intent, true, false, false);
                               ActivityUtils.closeWithIntent(activity, intent, false);
                             }
                             break;
                           case "ronghe":
-                            if (userManager.isFromPhotoEdit()) {
+                            if (application.isFromPhotoEdit()) {
                               setResult(RESULT_OK, intent);
                               ActivityUtils.close(activity);
                             } else {
-                              userManager.setRequestCode(10002);
-                              userManager.setResultCode(3001);
+                              application.setEditRequestCode(10002);
+                              application.setFunctionType(3001);
                               intent.putExtra("intent_go_to_photo_edit_fusion", true);
                               ActivityUtils.launch(context, intent, true, false, false);
                               ActivityUtils.closeWithIntent(activity, intent, false);
                             }
                             break;
                           case "tihuanbeijing":
-                            if (userManager.isFromBackgroundEdit()) {
+                            if (application.isFromCutout()) {
                               setResult(RESULT_OK, intent);
                               ActivityUtils.close(activity);
                             } else {
-                              userManager.setEditMode(0);
-                              userManager.setRequestCode(10001);
-                              userManager.setResultCode(3000);
+                              application.setCutoutMode(0);
+                              application.setEditRequestCode(10001);
+                              application.setFunctionType(3000);
                               ActivityUtils.launch(context, intent, true, true, false);
                               ActivityUtils.closeWithIntent(activity, intent, false);
                             }
-                            userManager.setTotalId(totalId);
-                            userManager.setSelectedIndex(-1);
-                            userManager.setSelectedPath("");
+                            application.setSelectedTotalId(totalId);
+                            application.setSelectedIndex(-1);
+                            application.setSelectedPath("");
                             break;
                           case "tiezhi":
-                            if (userManager.isFromPhotoEdit()) {
+                            if (application.isFromPhotoEdit()) {
                               setResult(RESULT_OK, intent);
                               ActivityUtils.close(activity);
                             } else {
-                              userManager.setRequestCode(10002);
-                              userManager.setResultCode(3001);
+                              application.setEditRequestCode(10002);
+                              application.setFunctionType(3001);
                               intent.putExtra("intent_go_to_photo_edit_sticker", true);
                               ActivityUtils.launch(context, intent, true, false, false);
                               ActivityUtils.closeWithIntent(activity, intent, false);
                             }
                             break;
                           case "huazhonghua":
-                            if (userManager.isFromPhotoEdit()) {
+                            if (application.isFromPhotoEdit()) {
                               setResult(RESULT_OK, intent);
                               ActivityUtils.close(activity);
                             } else {
-                              userManager.setRequestCode(10002);
-                              userManager.setResultCode(3001);
+                              application.setEditRequestCode(10002);
+                              application.setFunctionType(3001);
                               intent.putExtra("intent_go_to_photo_edit_pip", true);
                               ActivityUtils.launch(context, intent, true, false, false);
                               ActivityUtils.closeWithIntent(activity, intent, false);
                             }
                             break;
                           case "haibaomoban":
-                            if (userManager.isFromPhotoEdit()) {
+                            if (application.isFromPhotoEdit()) {
                               setResult(RESULT_OK, intent);
                               ActivityUtils.close(activity);
                             } else {
-                              userManager.setRequestCode(10002);
-                              userManager.setResultCode(3001);
+                              application.setEditRequestCode(10002);
+                              application.setFunctionType(3001);
                               intent.putExtra("intent_go_to_photo_edit_template", true);
                               ActivityUtils.launch(context, intent, true, false, false);
                               ActivityUtils.closeWithIntent(activity, intent, false);
                             }
                             break;
                           case "filter":
-                            if (userManager.isFromPhotoEdit()) {
+                            if (application.isFromPhotoEdit()) {
                               setResult(RESULT_OK, intent);
                               ActivityUtils.close(activity);
                             } else {
-                              userManager.setRequestCode(10002);
-                              userManager.setResultCode(3001);
+                              application.setEditRequestCode(10002);
+                              application.setFunctionType(3001);
                               intent.putExtra("intent_go_to_photo_edit_filter", true);
                               ActivityUtils.launch(context, intent, true, false, false);
                               ActivityUtils.closeWithIntent(activity, intent, false);
@@ -851,7 +851,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
 
               private void markApplied(ObservableEmitter nv) throws Exception {
                 try {
-                  List<ImageItem> itemList = dbManager.selector(ImageItem.class)
+                  List<ImageItem> itemList = db.selector(ImageItem.class)
                       .where("totalId", "=", totalId)
                       .and("original", "=", 1)
                       .findAll();
@@ -859,7 +859,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                     for (int ii = 0, n = itemList.size(); ii < n; ii++) {
                       if (itemList.get(ii) != null) {
                         itemList.get(ii).setApply(true);
-                        dbManager.update(itemList.get(ii), "isApply");
+                        db.update(itemList.get(ii), "isApply");
                       }
                     }
                   }
@@ -882,13 +882,13 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                   }
 
                   @Override
-                  public void onResumeClick() {
+                  public void onContinueClick() {
 
                   }
 
                   @Override
                   public void onApplyClick() {
-                    if (!userManager.isFromPhotoEdit()) {
+                    if (!application.isFromPhotoEdit()) {
                       EventLogger.getInstance(getApplicationContext()).logEvent("商城", "应用");
                     } else {
                       EventLogger.getInstance(getApplicationContext())
@@ -907,108 +907,108 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                             intent.putExtra("intent_total_id", totalId);
                             switch (type) {
                               case "xiangkuang":
-                                if (userManager.isFromPhotoEdit()) {
+                                if (application.isFromPhotoEdit()) {
                                   setResult(RESULT_OK, intent);
                                   ActivityUtils.close(activity);
                                 } else {
-                                  userManager.setRequestCode(10002);
-                                  userManager
-                                      .setResultCode(3001);
+                                  application.setEditRequestCode(10002);
+                                  application
+                                      .setFunctionType(3001);
                                   intent.putExtra("intent_go_to_photo_edit_frame", true);
                                   ActivityUtils.launch(context, intent, true, false, false);
                                   ActivityUtils.closeWithIntent(activity, intent, false);
                                 }
                                 break;
                               case "font":
-                                if (userManager.isFromPhotoEdit()) {
+                                if (application.isFromPhotoEdit()) {
                                   setResult(RESULT_OK, intent);
                                   ActivityUtils.close(activity);
                                 } else {
-                                  userManager.setRequestCode(10002);
-                                  userManager
-                                      .setResultCode(3001);
+                                  application.setEditRequestCode(10002);
+                                  application
+                                      .setFunctionType(3001);
                                   intent.putExtra("intent_go_to_photo_edit_text", true);
                                   ActivityUtils.launch(context, intent, true, false, false);
                                   ActivityUtils.closeWithIntent(activity, intent, false);
                                 }
                                 break;
                               case "ronghe":
-                                if (userManager.isFromPhotoEdit()) {
+                                if (application.isFromPhotoEdit()) {
                                   setResult(RESULT_OK, intent);
                                   ActivityUtils.close(activity);
                                 } else {
-                                  userManager.setRequestCode(10002);
-                                  userManager
-                                      .setResultCode(3001);
+                                  application.setEditRequestCode(10002);
+                                  application
+                                      .setFunctionType(3001);
                                   intent.putExtra("intent_go_to_photo_edit_fusion", true);
                                   ActivityUtils.launch(context, intent, true, false, false);
                                   ActivityUtils.closeWithIntent(activity, intent, false);
                                 }
                                 break;
                               case "tihuanbeijing":
-                                if (userManager.isFromBackgroundEdit()) {
+                                if (application.isFromCutout()) {
                                   setResult(RESULT_OK, intent);
                                   ActivityUtils.close(activity);
                                 } else {
-                                  userManager.setEditMode(0);
-                                  userManager
-                                      .setRequestCode(10001);
-                                  userManager
-                                      .setResultCode(3000);
+                                  application.setCutoutMode(0);
+                                  application
+                                      .setEditRequestCode(10001);
+                                  application
+                                      .setFunctionType(3000);
                                   ActivityUtils.launch(context, intent, true, true, false);
                                   ActivityUtils.closeWithIntent(activity, intent, true);
                                 }
-                                userManager.setTotalId(totalId);
-                                userManager.setSelectedIndex(-1);
-                                userManager.setSelectedPath("");
+                                application.setSelectedTotalId(totalId);
+                                application.setSelectedIndex(-1);
+                                application.setSelectedPath("");
                                 break;
                               case "tiezhi":
-                                if (userManager.isFromPhotoEdit()) {
+                                if (application.isFromPhotoEdit()) {
                                   setResult(RESULT_OK, intent);
                                   ActivityUtils.close(activity);
                                 } else {
-                                  userManager.setRequestCode(10002);
-                                  userManager
-                                      .setResultCode(3001);
+                                  application.setEditRequestCode(10002);
+                                  application
+                                      .setFunctionType(3001);
                                   intent.putExtra("intent_go_to_photo_edit_sticker", true);
                                   ActivityUtils.launch(context, intent, true, false, false);
                                   ActivityUtils.closeWithIntent(activity, intent, false);
                                 }
                                 break;
                               case "huazhonghua":
-                                if (userManager.isFromPhotoEdit()) {
+                                if (application.isFromPhotoEdit()) {
                                   setResult(RESULT_OK, intent);
                                   ActivityUtils.close(activity);
                                 } else {
-                                  userManager.setRequestCode(10002);
-                                  userManager
-                                      .setResultCode(3001);
+                                  application.setEditRequestCode(10002);
+                                  application
+                                      .setFunctionType(3001);
                                   intent.putExtra("intent_go_to_photo_edit_pip", true);
                                   ActivityUtils.launch(context, intent, true, false, false);
                                   ActivityUtils.closeWithIntent(activity, intent, false);
                                 }
                                 break;
                               case "haibaomoban":
-                                if (userManager.isFromPhotoEdit()) {
+                                if (application.isFromPhotoEdit()) {
                                   setResult(RESULT_OK, intent);
                                   ActivityUtils.close(activity);
                                 } else {
-                                  userManager.setRequestCode(10002);
-                                  userManager
-                                      .setResultCode(3001);
+                                  application.setEditRequestCode(10002);
+                                  application
+                                      .setFunctionType(3001);
                                   intent.putExtra("intent_go_to_photo_edit_template", true);
                                   ActivityUtils.launch(context, intent, true, false, false);
                                   ActivityUtils.closeWithIntent(activity, intent, false);
                                 }
                                 break;
                               case "filter":
-                                if (userManager.isFromPhotoEdit()) {
+                                if (application.isFromPhotoEdit()) {
                                   setResult(RESULT_OK, intent);
                                   ActivityUtils.close(activity);
                                 } else {
-                                  userManager.setRequestCode(10002);
-                                  userManager
-                                      .setResultCode(3001);
+                                  application.setEditRequestCode(10002);
+                                  application
+                                      .setFunctionType(3001);
                                   intent.putExtra("intent_go_to_photo_edit_filter", true);
                                   ActivityUtils.launch(context, intent, true, false, false);
                                   ActivityUtils.closeWithIntent(activity, intent, false);
@@ -1024,7 +1024,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
 
                   private void markApplied(ObservableEmitter nv) throws Exception {
                     try {
-                      List<ImageItem> itemList = dbManager.selector(ImageItem.class)
+                      List<ImageItem> itemList = db.selector(ImageItem.class)
                           .where("totalId", "=", totalId)
                           .and("original", "=", 1)
                           .findAll();
@@ -1032,7 +1032,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                         for (int ii = 0, n = itemList.size(); ii < n; ii++) {
                           if (itemList.get(ii) != null) {
                             itemList.get(ii).setApply(true);
-                            dbManager.update(itemList.get(ii), "isApply");
+                            db.update(itemList.get(ii), "isApply");
                           }
                         }
                       }
@@ -1068,8 +1068,8 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
       String piclistEx = piclist.substring(piclist.lastIndexOf("."), piclist.length());
       try {
         ImageItem item;
-        if (dbManager.findById(ImageItem.class, piclist) != null) {
-          item = dbManager.findById(ImageItem.class, piclist);
+        if (db.findById(ImageItem.class, piclist) != null) {
+          item = db.findById(ImageItem.class, piclist);
         } else {
           item = new ImageItem(
               totalId,
@@ -1095,7 +1095,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
               subjectId,
               subjectTitle
           );
-          dbManager.saveOrUpdate(item);
+          db.saveOrUpdate(item);
         }
         imageList.add(item);
         if (ListUtils.isNotEmpty(imageList)) {
@@ -1203,25 +1203,25 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
       }
       switch (mallType) {
         case "huazhonghua":
-          downloadDisposable = com.zhouyou.http.a_2.a(url)
-              .a(getFilesDir().getAbsolutePath()).b(item.getImageFullName())
-              .a(new com.zhouyou.http.c.b_2<String>() {
+          downloadDisposable = com.zhouyou.http.EasyHttp.downLoad(url)
+              .savePath(getFilesDir().getAbsolutePath()).saveName(item.getImageFullName())
+              .execute(new com.zhouyou.http.callback.DownloadProgressCallBack<String>() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void a(ApiException e) {
-                  pb.setDownloadState();
-                  downloadProgressButton.setDownloadState();
+                public void onError(ApiException e) {
+                  pb.showDownload();
+                  downloadProgressButton.showDownload();
                 }
 
                 @Override
-                public void a(long soFarBytes, long totalBytes, boolean done) {
+                public void update(long soFarBytes, long totalBytes, boolean done) {
                 }
 
                 @Override
-                public void a(String s) {
+                public void onComplete(String s) {
                   if (currentIndex < imageList.size() - 1) {
                     currentIndex++;
                     progressPercent = 100 / imageList.size() * currentIndex;
@@ -1232,8 +1232,8 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                   } else {
                     pb.setProgress(100);
                     downloadProgressButton.setProgress(100);
-                    pb.setApplyState();
-                    downloadProgressButton.setApplyState();
+                    pb.showApply();
+                    downloadProgressButton.showApply();
                   }
                   if (TextUtils.isEmpty(s) || !s.contains(".")) {
                     return;
@@ -1248,7 +1248,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                     PreferenceUtil.saveInt("sp_mall_delete_pos",
                         PreferenceUtil.getInt("sp_mall_delete_pos", -1) + 1);
                     item.setPos(PreferenceUtil.getInt("sp_mall_delete_pos", 0));
-                    dbManager.update(item, "pos", "local", "original");
+                    db.update(item, "pos", "local", "original");
                     String unzipPath = item.getLocal()
                         .substring(0, item.getLocal().lastIndexOf("."));
                     net.lingala.zip4j.a.b_2 zip = new net.lingala.zip4j.a.b_2(filePath);
@@ -1271,7 +1271,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                                       && !TextUtils.isEmpty(level3.getAbsolutePath())
                                       && level3.getAbsolutePath().contains("make.xml")) {
                                     item.setXmlFullPath(level3.getAbsolutePath());
-                                    dbManager.update(item, "xmlFullPath");
+                                    db.update(item, "xmlFullPath");
                                   }
                                 }
                               }
@@ -1289,25 +1289,25 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
               });
           break;
         case "font":
-          downloadDisposable = com.zhouyou.http.a_2.a(url)
-              .a(getFilesDir().getAbsolutePath()).b(item.getImageFullName())
-              .a(new com.zhouyou.http.c.b_2<String>() {
+          downloadDisposable = com.zhouyou.http.EasyHttp.downLoad(url)
+              .savePath(getFilesDir().getAbsolutePath()).saveName(item.getImageFullName())
+              .execute(new com.zhouyou.http.callback.DownloadProgressCallBack<String>() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void a(ApiException e) {
-                  pb.setDownloadState();
-                  downloadProgressButton.setDownloadState();
+                public void onError(ApiException e) {
+                  pb.showDownload();
+                  downloadProgressButton.showDownload();
                 }
 
                 @Override
-                public void a(long soFarBytes, long totalBytes, boolean done) {
+                public void update(long soFarBytes, long totalBytes, boolean done) {
                 }
 
                 @Override
-                public void a(String s) {
+                public void onComplete(String s) {
                   if (currentIndex < imageList.size() - 1) {
                     currentIndex++;
                     progressPercent = 100 / imageList.size() * currentIndex;
@@ -1318,8 +1318,8 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                   } else {
                     pb.setProgress(100);
                     downloadProgressButton.setProgress(100);
-                    pb.setApplyState();
-                    downloadProgressButton.setApplyState();
+                    pb.showApply();
+                    downloadProgressButton.showApply();
                   }
                   TaskRunner.execute(() -> saveLocalRecord(item, s));
                 }
@@ -1331,7 +1331,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                     PreferenceUtil.saveInt("sp_mall_delete_pos",
                         PreferenceUtil.getInt("sp_mall_delete_pos", -1) + 1);
                     item.setPos(PreferenceUtil.getInt("sp_mall_delete_pos", 0));
-                    dbManager.update(item, "pos", "local", "original");
+                    db.update(item, "pos", "local", "original");
                   } catch (DbException e) {
                     e.printStackTrace();
                   }
@@ -1339,25 +1339,25 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
               });
           break;
         default:
-          downloadDisposable = com.zhouyou.http.a_2.a(url)
-              .a(context.getFilesDir().getAbsolutePath()).b(item.getImageFullName())
-              .a(new com.zhouyou.http.c.b_2<String>() {
+          downloadDisposable = com.zhouyou.http.EasyHttp.downLoad(url)
+              .savePath(context.getFilesDir().getAbsolutePath()).saveName(item.getImageFullName())
+              .execute(new com.zhouyou.http.callback.DownloadProgressCallBack<String>() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void a(ApiException e) {
-                  pb.setDownloadState();
-                  downloadProgressButton.setDownloadState();
+                public void onError(ApiException e) {
+                  pb.showDownload();
+                  downloadProgressButton.showDownload();
                 }
 
                 @Override
-                public void a(long soFarBytes, long totalBytes, boolean done) {
+                public void update(long soFarBytes, long totalBytes, boolean done) {
                 }
 
                 @Override
-                public void a(String s) {
+                public void onComplete(String s) {
                   Observable.create(emitter -> saveLocalBitmap(item, s, emitter))
                       .compose(RxSchedulers.applySchedulers())
                       .subscribe(new SimpleObserver<Object>() {
@@ -1378,8 +1378,8 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                           } else {
                             pb.setProgress(100);
                             downloadProgressButton.setProgress(100);
-                            pb.setApplyState();
-                            downloadProgressButton.setApplyState();
+                            pb.showApply();
+                            downloadProgressButton.showApply();
                           }
                           BitmapUtils.recycleBitmap(bitmap);
                         }
@@ -1394,7 +1394,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                     PreferenceUtil.saveInt("sp_mall_delete_pos",
                         PreferenceUtil.getInt("sp_mall_delete_pos", -1) + 1);
                     item.setPos(PreferenceUtil.getInt("sp_mall_delete_pos", 0));
-                    dbManager.update(item, "pos", "local", "original");
+                    db.update(item, "pos", "local", "original");
                     Bitmap bitmap = BitmapUtils.decodeSampledFile(context, item.getLocal());
                     if (!BitmapUtils.isValidBitmap(bitmap)) {
                       return;

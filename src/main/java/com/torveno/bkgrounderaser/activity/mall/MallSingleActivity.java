@@ -73,7 +73,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zhouyou.http.exception.ApiException;
 
-import common.log.Logger;
+import timber.log.Timber;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -409,7 +409,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
         // Only a download started from onDownloadClick sets this field, so the call is skipped if
         // no download was ever started.
         if (downloadDisposable != null) {
-            com.zhouyou.http.a_2.a(downloadDisposable);
+            com.zhouyou.http.EasyHttp.cancelSubscription(downloadDisposable);
         }
     }
 
@@ -440,7 +440,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
         ViewUtils.makeVisible(tvTitle);
         ViewUtils.makeVisible(pb);
         ViewUtils.makeGone(clLoading);
-        slvLoading.stop(false);
+        slvLoading.stop();
     }
 
     /**
@@ -641,8 +641,8 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
         // 请求
         ApiManager.getInstance()
                 .getApiService()
-                .getAppList(map)
-                .compose(RxSchedulers.ioToMain())
+                .fetchApps(map)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -654,7 +654,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                     }
 
                     private void handleAppList(NetImage o) {
-                        Logger.debug("getNetImageAppList-onNext>>>>>>>>>>");
+                        Timber.d("getNetImageAppList-onNext>>>>>>>>>>");
                         // Null responses, missing data and empty lists are ignored silently,
                         // leaving the spinner running.
                         if (o != null && o.getData() != null && ListUtils.isNotEmpty(o.getData().getList())) {
@@ -668,13 +668,13 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.debug("getNetImageAppList-onError>>>>>>>>>>%s", e.getMessage());
+                        Timber.d("getNetImageAppList-onError>>>>>>>>>>%s", e.getMessage());
                         ToastUtil.showToastRes(R.string.net_error);
                     }
 
                     @Override
                     public void onComplete() {
-                        Logger.debug("getNetImageAppList-onComplete>>>>>>>>>>");
+                        Timber.d("getNetImageAppList-onComplete>>>>>>>>>>");
                     }
                 });
     }
@@ -695,8 +695,8 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
         // 请求
         ApiManager.getInstance()
                 .getApiService()
-                .getMaterialList(map)
-                .compose(RxSchedulers.ioToMain())
+                .fetchMaterials(map)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -708,7 +708,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                     }
 
                     private void handleMaterialList(NetImageSubjectPkg o) {
-                        Logger.debug("getNetImageSubjectPkg_AlsoLike-onNext>>>>>>>>>>");
+                        Timber.d("getNetImageSubjectPkg_AlsoLike-onNext>>>>>>>>>>");
                         if (null != o && null != o.getData() && ListUtils.isNotEmpty(o.getData().getList())) {
                             List<NetImageSubjectPkg.DataBean.ListBean> list = o.getData().getList();
                             if (ListUtils.isNotEmpty(list) && null != list.get(0)
@@ -722,12 +722,12 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                     public void onError(Throwable e) {
                         // Failures in the also-like chain are only logged, with no toast, so the
                         // main item is not disturbed.
-                        Logger.debug("getNetImageSubjectPkg_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
+                        Timber.d("getNetImageSubjectPkg_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        Logger.debug("getNetImageSubjectPkg_AlsoLike-onComplete>>>>>>>>>>");
+                        Timber.d("getNetImageSubjectPkg_AlsoLike-onComplete>>>>>>>>>>");
                     }
                 });
     }
@@ -748,8 +748,8 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
         // 请求
         ApiManager.getInstance()
                 .getApiService()
-                .getSubjectList(map)
-                .compose(RxSchedulers.ioToMain())
+                .fetchSubjects(map)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -763,7 +763,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
 
                     @SuppressLint("ClickableViewAccessibility")
                     private void handleSubjectList(NetImageSubject o) {
-                        Logger.debug("getNetImageSubjectList_AlsoLike-onNext>>>>>>>>>>");
+                        Timber.d("getNetImageSubjectList_AlsoLike-onNext>>>>>>>>>>");
                         if (null != o && null != o.getData() && ListUtils.isNotEmpty(o.getData().getList())) {
                             List<NetImageSubject.DataBean.ListBean> list = o.getData().getList();
                             if (ListUtils.isNotEmpty(list) && null != list.get(0)
@@ -775,12 +775,12 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.debug("getNetImageSubjectList_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
+                        Timber.d("getNetImageSubjectList_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        Logger.debug("getNetImageSubjectList_AlsoLike-onComplete>>>>>>>>>>");
+                        Timber.d("getNetImageSubjectList_AlsoLike-onComplete>>>>>>>>>>");
                     }
                 });
     }
@@ -802,8 +802,8 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
         // 请求
         ApiManager.getInstance()
                 .getApiService()
-                .getAppList(map)
-                .compose(RxSchedulers.ioToMain())
+                .fetchApps(map)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -815,7 +815,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                     }
 
                     private void handleAlsoLikeAppList(NetImage o) {
-                        Logger.debug("getNetImageAppList_AlsoLike-onNext>>>>>>>>>>");
+                        Timber.d("getNetImageAppList_AlsoLike-onNext>>>>>>>>>>");
                         if (o != null && o.getData() != null && ListUtils.isNotEmpty(o.getData().getList())) {
                             List<NetImage.DataBean.ListBean> list = o.getData().getList();
                             if (ListUtils.isNotEmpty(list)) {
@@ -832,7 +832,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.debug("getNetImageAppList_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
+                        Timber.d("getNetImageAppList_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
                         ToastUtil.showToastRes(R.string.net_error);
                     }
 
@@ -841,7 +841,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                     // but empty.
                     @Override
                     public void onComplete() {
-                        Logger.debug("getNetImageAppList_AlsoLike-onComplete>>>>>>>>>>");
+                        Timber.d("getNetImageAppList_AlsoLike-onComplete>>>>>>>>>>");
                         ViewUtils.makeVisible(clAlsoLike);
                         ViewUtils.makeVisible(rvAlsoLike);
                     }
@@ -929,7 +929,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
         // no id, no piclist, a first path without a dot, or no type, and then neither button gets
         // a listener.
         Observable.create((ObservableOnSubscribe<ImageItem>) emitter -> saveImageRecord(listBean, type, subjectId, emitter))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new SimpleObserver<ImageItem>() {
                     @Override
                     public void onNext(ImageItem item) {
@@ -962,17 +962,17 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                     case "font":
                                         // A "font" download is recorded as-is without unpacking or
                                         // decoding.
-                                        downloadDisposable = com.zhouyou.http.a_2.a(firstPicPath)
-                                                .a(getFilesDir().getAbsolutePath())
-                                                .b(item.getImageFullName())
-                                                .a(new com.zhouyou.http.c.b_2<String>() {
+                                        downloadDisposable = com.zhouyou.http.EasyHttp.downLoad(firstPicPath)
+                                                .savePath(getFilesDir().getAbsolutePath())
+                                                .saveName(item.getImageFullName())
+                                                .execute(new com.zhouyou.http.callback.DownloadProgressCallBack<String>() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onStart() {
 
                                                     }
 
                                                     @Override
-                                                    public void a(long bytesRead, long totalBytes, boolean done) {
+                                                    public void update(long bytesRead, long totalBytes, boolean done) {
                                                         // Multiplying in long before the int cast avoids
                                                         // overflow on large files; 524288 of 2097152 bytes
                                                         // gives 52428800 / 2097152 = 25.
@@ -982,7 +982,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                     }
 
                                                     @Override
-                                                    public void a(String path) {
+                                                    public void onComplete(String path) {
                                                         // The UI switches to apply first, and the record is
                                                         // updated separately through TaskRunner.
                                                         pb.setProgress(100);
@@ -1013,7 +1013,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                     }
 
                                                     @Override
-                                                    public void a(ApiException e) {
+                                                    public void onError(ApiException e) {
                                                         // A failed download puts both buttons back into the
                                                         // download state so the user can tap again.
                                                         pb.showDownload();
@@ -1025,24 +1025,24 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                     // A "huazhonghua" download is an archive that is unpacked next
                                     // to itself and then searched for its make.xml.
                                     case "huazhonghua":
-                                        downloadDisposable = com.zhouyou.http.a_2.a(firstPicPath)
-                                                .a(getFilesDir().getAbsolutePath())
-                                                .b(item.getImageFullName())
-                                                .a(new com.zhouyou.http.c.b_2<String>() {
+                                        downloadDisposable = com.zhouyou.http.EasyHttp.downLoad(firstPicPath)
+                                                .savePath(getFilesDir().getAbsolutePath())
+                                                .saveName(item.getImageFullName())
+                                                .execute(new com.zhouyou.http.callback.DownloadProgressCallBack<String>() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onStart() {
 
                                                     }
 
                                                     @Override
-                                                    public void a(long bytesRead, long totalBytes, boolean done) {
+                                                    public void update(long bytesRead, long totalBytes, boolean done) {
                                                         int progress = (int) (bytesRead * 100 / totalBytes);
                                                         pb.setProgress(progress);
                                                         dialogProgressButton.setProgress(progress);
                                                     }
 
                                                     @Override
-                                                    public void a(String path) {
+                                                    public void onComplete(String path) {
                                                         pb.showApply();
                                                         dialogProgressButton.showApply();
                                                         // The path must contain a dot because the unpack
@@ -1114,7 +1114,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                     }
 
                                                     @Override
-                                                    public void a(ApiException e) {
+                                                    public void onError(ApiException e) {
                                                         pb.showDownload();
                                                         dialogProgressButton.showDownload();
                                                     }
@@ -1124,24 +1124,24 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                     default:
                                         // All other types are single images: the record is
                                         // updated, and the file is decoded, rewritten and emitted.
-                                        downloadDisposable = com.zhouyou.http.a_2.a(firstPicPath)
-                                                .a(context.getFilesDir().getAbsolutePath())
-                                                .b(item.getImageFullName())
-                                                .a(new com.zhouyou.http.c.b_2<String>() {
+                                        downloadDisposable = com.zhouyou.http.EasyHttp.downLoad(firstPicPath)
+                                                .savePath(context.getFilesDir().getAbsolutePath())
+                                                .saveName(item.getImageFullName())
+                                                .execute(new com.zhouyou.http.callback.DownloadProgressCallBack<String>() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onStart() {
 
                                                     }
 
                                                     @Override
-                                                    public void a(long bytesRead, long totalBytes, boolean done) {
+                                                    public void update(long bytesRead, long totalBytes, boolean done) {
                                                         int progress = (int) (bytesRead * 100 / totalBytes);
                                                         pb.setProgress(progress);
                                                         dialogProgressButton.setProgress(progress);
                                                     }
 
                                                     @Override
-                                                    public void a(String path) {
+                                                    public void onComplete(String path) {
                                                         // 记录本地路径并解码下载的图片
                                                         Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
                                                             try {
@@ -1165,7 +1165,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                                 e.printStackTrace();
                                                             }
                                                         })
-                                                                .compose(RxSchedulers.ioToMain())
+                                                                .compose(RxSchedulers.applySchedulers())
                                                                 .subscribe(new SimpleObserver<Bitmap>() {
                                                                     @Override
                                                                     public void onNext(Bitmap bitmap) {
@@ -1184,7 +1184,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                     }
 
                                                     @Override
-                                                    public void a(ApiException e) {
+                                                    public void onError(ApiException e) {
                                                         pb.showDownload();
                                                         dialogProgressButton.showDownload();
                                                     }
@@ -1241,7 +1241,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                         e.printStackTrace();
                                     }
                                 })
-                                        .compose(RxSchedulers.ioToMain())
+                                        .compose(RxSchedulers.applySchedulers())
                                         .subscribe(new SimpleObserver<Object>() {
                                             @Override
                                             public void onNext(Object o) {
@@ -1263,7 +1263,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                             ActivityUtils.finishActivityBackward(activity);
                                                         } else {
                                                             application.setEditRequestCode(10002);
-                                                            application.setGalleryRequestCode(3001);
+                                                            application.setFunctionType(3001);
                                                             intent.putExtra("intent_go_to_photo_edit_frame", true);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, false, false);
@@ -1277,7 +1277,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                             ActivityUtils.finishActivityBackward(activity);
                                                         } else {
                                                             application.setEditRequestCode(10002);
-                                                            application.setGalleryRequestCode(3001);
+                                                            application.setFunctionType(3001);
                                                             intent.putExtra("intent_go_to_photo_edit_sticker", true);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, false, false);
@@ -1291,7 +1291,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                             ActivityUtils.finishActivityBackward(activity);
                                                         } else {
                                                             application.setEditRequestCode(10002);
-                                                            application.setGalleryRequestCode(3001);
+                                                            application.setFunctionType(3001);
                                                             intent.putExtra("intent_go_to_photo_edit_text", true);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, false, false);
@@ -1305,7 +1305,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                             ActivityUtils.finishActivityBackward(activity);
                                                         } else {
                                                             application.setEditRequestCode(10002);
-                                                            application.setGalleryRequestCode(3001);
+                                                            application.setFunctionType(3001);
                                                             intent.putExtra("intent_go_to_photo_edit_filter", true);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, false, false);
@@ -1319,7 +1319,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                             ActivityUtils.finishActivityBackward(activity);
                                                         } else {
                                                             application.setEditRequestCode(10002);
-                                                            application.setGalleryRequestCode(3001);
+                                                            application.setFunctionType(3001);
                                                             intent.putExtra("intent_go_to_photo_edit_pip", true);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, false, false);
@@ -1333,7 +1333,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                             ActivityUtils.finishActivityBackward(activity);
                                                         } else {
                                                             application.setEditRequestCode(10002);
-                                                            application.setGalleryRequestCode(3001);
+                                                            application.setFunctionType(3001);
                                                             intent.putExtra("intent_go_to_photo_edit_fusion", true);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, false, false);
@@ -1347,7 +1347,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                             ActivityUtils.finishActivityBackward(activity);
                                                         } else {
                                                             application.setEditRequestCode(10002);
-                                                            application.setGalleryRequestCode(3001);
+                                                            application.setFunctionType(3001);
                                                             intent.putExtra("intent_go_to_photo_edit_template", true);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, false, false);
@@ -1366,7 +1366,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                         } else {
                                                             application.setCutoutMode(0);
                                                             application.setEditRequestCode(10001);
-                                                            application.setGalleryRequestCode(3000);
+                                                            application.setFunctionType(3000);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, true, false);
                                                             ActivityUtils.startActivityForward(activity, intent, false);
@@ -1375,7 +1375,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                         // stored globally with position -1 and an empty
                                                         // path.
                                                         application.setSelectedTotalId(totalId);
-                                                        application.setSelectedPosition(-1);
+                                                        application.setSelectedIndex(-1);
                                                         application.setSelectedPath("");
                                                         break;
 
@@ -1430,7 +1430,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                         e.printStackTrace();
                                     }
                                 })
-                                        .compose(RxSchedulers.ioToMain())
+                                        .compose(RxSchedulers.applySchedulers())
                                         .subscribe(new SimpleObserver<Object>() {
                                             @Override
                                             public void onNext(Object o) {
@@ -1444,7 +1444,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                             ActivityUtils.finishActivityBackward(activity);
                                                         } else {
                                                             application.setEditRequestCode(10002);
-                                                            application.setGalleryRequestCode(3001);
+                                                            application.setFunctionType(3001);
                                                             intent.putExtra("intent_go_to_photo_edit_frame", true);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, false, false);
@@ -1458,7 +1458,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                             ActivityUtils.finishActivityBackward(activity);
                                                         } else {
                                                             application.setEditRequestCode(10002);
-                                                            application.setGalleryRequestCode(3001);
+                                                            application.setFunctionType(3001);
                                                             intent.putExtra("intent_go_to_photo_edit_sticker", true);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, false, false);
@@ -1472,7 +1472,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                             ActivityUtils.finishActivityBackward(activity);
                                                         } else {
                                                             application.setEditRequestCode(10002);
-                                                            application.setGalleryRequestCode(3001);
+                                                            application.setFunctionType(3001);
                                                             intent.putExtra("intent_go_to_photo_edit_text", true);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, false, false);
@@ -1486,7 +1486,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                             ActivityUtils.finishActivityBackward(activity);
                                                         } else {
                                                             application.setEditRequestCode(10002);
-                                                            application.setGalleryRequestCode(3001);
+                                                            application.setFunctionType(3001);
                                                             intent.putExtra("intent_go_to_photo_edit_filter", true);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, false, false);
@@ -1500,7 +1500,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                             ActivityUtils.finishActivityBackward(activity);
                                                         } else {
                                                             application.setEditRequestCode(10002);
-                                                            application.setGalleryRequestCode(3001);
+                                                            application.setFunctionType(3001);
                                                             intent.putExtra("intent_go_to_photo_edit_pip", true);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, false, false);
@@ -1514,7 +1514,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                             ActivityUtils.finishActivityBackward(activity);
                                                         } else {
                                                             application.setEditRequestCode(10002);
-                                                            application.setGalleryRequestCode(3001);
+                                                            application.setFunctionType(3001);
                                                             intent.putExtra("intent_go_to_photo_edit_fusion", true);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, false, false);
@@ -1528,7 +1528,7 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                             ActivityUtils.finishActivityBackward(activity);
                                                         } else {
                                                             application.setEditRequestCode(10002);
-                                                            application.setGalleryRequestCode(3001);
+                                                            application.setFunctionType(3001);
                                                             intent.putExtra("intent_go_to_photo_edit_template", true);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, false, false);
@@ -1543,13 +1543,13 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                         } else {
                                                             application.setCutoutMode(0);
                                                             application.setEditRequestCode(10001);
-                                                            application.setGalleryRequestCode(3000);
+                                                            application.setFunctionType(3000);
                                                             ActivityUtils.setGalleryIntentExtras(context, intent,
                                                                     true, true, false);
                                                             ActivityUtils.startActivityForward(activity, intent, true);
                                                         }
                                                         application.setSelectedTotalId(totalId);
-                                                        application.setSelectedPosition(-1);
+                                                        application.setSelectedIndex(-1);
                                                         application.setSelectedPath("");
                                                         break;
                                                 }

@@ -76,6 +76,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Implements View.OnClickListener so the two buttons of the delete dialog, wired in initViews,
@@ -173,10 +174,10 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
         ButterKnife.bind(activity);
         mainHandler = new Handler(context.getMainLooper());
         initViews();
-        // Paired with setEnabled(true) in onDestroy, so the setting stays false exactly while this
-        // screen exists.
-        WorkPreferences.setEnabled(false);
-        WorkPreferences.setPage(4002);
+        // Paired with setOpenWorks(true) in onDestroy, so the setting stays false exactly while
+        // this screen exists.
+        application.setOpenWorks(false);
+        application.setHomeChildPage(4002);
         paymentHelper = new BillingHelper(activity);
         // Ads are requested after initViews so their callbacks normally find the adapters; the
         // callbacks still check for null.
@@ -208,7 +209,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
-        WorkPreferences.setEnabled(true);
+        application.setOpenWorks(true);
         super.onDestroy();
         // The billing helper is disconnected after super.onDestroy; it was created once in
         // onCreate.
@@ -472,7 +473,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
     public void setUp() {
         // The gallery is loaded from onNext rather than straight away, because loadGallery returns
         // early until createFolders has set the folder flags.
-        Observable.create(e -> createFolders(e)).compose(RxSchedulers.ioToMain()).subscribe(new SimpleObserver<Object>() {
+        Observable.create(e -> createFolders(e)).compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver<Object>() {
             @Override
             public void onNext(Object value) {
                 super.onNext(value);
@@ -499,9 +500,9 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
         // the bucket name "Materials" used by loadGallery.
         File folder = new File(Environment.getExternalStorageDirectory() + "/AutoCut/Materials/");
         if (!folder.exists()) {
-            c.a.a_2.b("创建文件夹>>>%s", folder);
+            Timber.d("创建文件夹>>>%s", folder);
             if (!folder.mkdirs()) {
-                c.a.a_2.b("创建文件夹失败>>>");
+                Timber.d("创建文件夹失败>>>");
                 okCreate2Materials = false;
             }
         }
@@ -513,9 +514,9 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
         // Same check for MyWorks, matching the bucket name "MyWorks" used by loadGallery.
         folder = new File(Environment.getExternalStorageDirectory() + "/AutoCut/MyWorks/");
         if (!folder.exists()) {
-            c.a.a_2.b("创建文件夹>>>%s", folder);
+            Timber.d("创建文件夹>>>%s", folder);
             if (!folder.mkdirs()) {
-                c.a.a_2.b("创建文件夹失败>>>");
+                Timber.d("创建文件夹失败>>>");
                 okCreate2Works = false;
             }
         }
@@ -586,10 +587,10 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
             if (i >= 0 && i < adapter.getData().size()) {
                 GalleryImage image = adapter.getData().get(i);
                 if (null != image) {
-                    // The materials grid follows its own rules, and WorkPreferences gets source
-                    // 5000 on every tap there.
+                    // The materials grid follows its own rules, and the application gets cut
+                    // source 5000 on every tap there.
                     if (materialsMode) {
-                        WorkPreferences.setSource(5000);
+                        application.setCutSource(5000);
                         if (isSelectionMode()) {
                             // Only tiles with isCanDel toggle here, so empty, locked and ad tiles
                             // can't be selected; the title is refreshed either way.
@@ -819,7 +820,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
         }
         // onNext installs the list only when it is non-empty, and errors are dropped, so a failed
         // or empty query leaves the grid as queryImages left it.
-        Observable.create(e -> queryImages(list, adapter, e)).compose(RxSchedulers.ioToMain()).subscribe(new Observer<Object>() {
+        Observable.create(e -> queryImages(list, adapter, e)).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

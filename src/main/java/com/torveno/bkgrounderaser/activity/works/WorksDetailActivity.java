@@ -553,8 +553,8 @@ public class WorksDetailActivity extends BaseActivity {
             // "Materials" path, the center button shares and the right button adds a background.
             // Otherwise the menu is shown and the right button shares.
             if (TextUtils.isEmpty(currentPath) || currentPath.contains("Materials")) {
-                workPreferences.setSource("");
-                workPreferences.setSubSource("");
+                application.setUserToken("");
+                application.setSubPage("");
                 ViewUtils.makeInvisible(ivMenu);
                 ViewUtils.makeVisible(llCenter);
                 ivCenter.setImageResource(R.drawable.ic_gallery_share);
@@ -583,12 +583,12 @@ public class WorksDetailActivity extends BaseActivity {
     }
 
     private void goBack() {
-        // When workPreferences says the screen was reached from the works flow, it either reopens
+        // When the application says the screen was reached from the works flow, it either reopens
         // WorksActivity with the backward animation or simply finishes. The back event is only
         // reported on this branch.
-        if (workPreferences.isFromWorks()) {
+        if (application.isFromWorks()) {
             reportEvent("返回");
-            if (workPreferences.shouldOpenWorks()) {
+            if (application.shouldOpenWorks()) {
                 ActivityUtils.startActivityWithAnimation(activity, new Intent(context, WorksActivity.class), true,
                         R.anim.activity_backward_enter_horizontal, R.anim.activity_backward_exit_horizontal);
             } else {
@@ -637,9 +637,9 @@ public class WorksDetailActivity extends BaseActivity {
         intent.putExtra("type", "work");
         ActivityUtils.startActivityForward(activity, intent, false);
         PreferenceUtil.saveBoolean("sp_is_reset_add_bg", true);
-        workPreferences.setSelectedIndex(-1);
-        workPreferences.setSource("");
-        workPreferences.setEntry("创作");
+        application.setSelectedIndex(-1);
+        application.setUserToken("");
+        application.setPageName("创作");
         reportEvent("添加背景");
     }
 

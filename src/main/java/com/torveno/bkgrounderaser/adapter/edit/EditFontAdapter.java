@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.model.ImageItem;
-import com.torveno.bkgrounderaser.task.TaskRunner;
+import com.torveno.bkgrounderaser.rx.TaskRunner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

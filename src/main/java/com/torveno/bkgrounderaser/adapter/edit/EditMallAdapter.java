@@ -114,7 +114,7 @@ public class EditMallAdapter extends BaseQuickAdapter {
                         view.setEnabled(true);
                     } else {
                         if (!TextUtils.isEmpty(item.getThumbUrl())) {
-                            ImageLoader.loadUrl(iv1Img, item.getThumbUrl());
+                            ImageLoader.loadImage(iv1Img, item.getThumbUrl());
                             view.setEnabled(true);
                         }
                     }
@@ -146,7 +146,7 @@ public class EditMallAdapter extends BaseQuickAdapter {
                         view.setEnabled(true);
                     } else {
                         if (!TextUtils.isEmpty(item.getThumbUrl())) {
-                            ImageLoader.loadUrl(iv1Img, item.getThumbUrl());
+                            ImageLoader.loadImage(iv1Img, item.getThumbUrl());
                             view.setEnabled(true);
                         }
                     }
@@ -178,7 +178,7 @@ public class EditMallAdapter extends BaseQuickAdapter {
                         view.setEnabled(true);
                     } else {
                         if (!TextUtils.isEmpty(item.getThumbUrl())) {
-                            ImageLoader.loadUrl(iv3Img, item.getThumbUrl());
+                            ImageLoader.loadImage(iv3Img, item.getThumbUrl());
                             view.setEnabled(true);
                         }
                     }
@@ -210,7 +210,7 @@ public class EditMallAdapter extends BaseQuickAdapter {
                         view.setEnabled(true);
                     } else {
                         if (!TextUtils.isEmpty(item.getThumbUrl())) {
-                            ImageLoader.loadUrl(iv2Img, item.getThumbUrl());
+                            ImageLoader.loadImage(iv2Img, item.getThumbUrl());
                             view.setEnabled(true);
                         }
                     }
@@ -242,7 +242,7 @@ public class EditMallAdapter extends BaseQuickAdapter {
                         view.setEnabled(true);
                     } else {
                         if (!TextUtils.isEmpty(item.getThumbUrl())) {
-                            ImageLoader.loadUrl(iv3Img, item.getThumbUrl());
+                            ImageLoader.loadImage(iv3Img, item.getThumbUrl());
                             view.setEnabled(true);
                         }
                     }
@@ -277,7 +277,7 @@ public class EditMallAdapter extends BaseQuickAdapter {
                             view.setEnabled(true);
                         } else {
                             if (!TextUtils.isEmpty(item.getThumbUrl())) {
-                                ImageLoader.loadUrl(iv4Img, item.getThumbUrl());
+                                ImageLoader.loadImage(iv4Img, item.getThumbUrl());
                                 view.setEnabled(true);
                             }
                         }

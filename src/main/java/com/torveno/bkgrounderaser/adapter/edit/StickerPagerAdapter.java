@@ -42,6 +42,7 @@ import java.util.List;
 
 import org.xutils.DbManager;
 import org.xutils.ex.DbException;
+import timber.log.Timber;
 
 /**
  * Pager of sticker pages. Type 1 is a seven-column grid and type 2 a four-column grid over the
@@ -235,7 +236,7 @@ public class StickerPagerAdapter extends PagerAdapter {
                     if (vpItem.getDbImage() != null && !TextUtils.isEmpty(vpItem.getDbImage().getTotalId())) {
                         // Skips loading once the activity is finishing.
                         if (!TextUtils.isEmpty(vpItem.getDbImage().getShowUrl()) && activity != null && !activity.isFinishing()) {
-                            ImageLoader.load(ivItemStickerBanner2, vpItem.getDbImage().getShowUrl());
+                            ImageLoader.loadImage(ivItemStickerBanner2, vpItem.getDbImage().getShowUrl());
                         }
                         if (!TextUtils.isEmpty(vpItem.getDbImage().getSubjectTitle())) {
                             tvItemStickerBanner2.setText(vpItem.getDbImage().getSubjectTitle());
@@ -276,14 +277,14 @@ public class StickerPagerAdapter extends PagerAdapter {
             }
 
             if (intent != null) {
-                application.setVipEnabled(true);
+                application.setFromPhotoEdit(true);
                 intent.putExtra("intent_subject_id", vpItem.getDbImage().getSubjectId());
                 if (!TextUtils.isEmpty(vpItem.getDbImage().getSubjectTitle())) {
                     intent.putExtra("intent_subject_title", vpItem.getDbImage().getSubjectTitle());
                 }
                 intent.putExtra("intent_mall_type", "tiezhi");
                 // Request code 2004 identifies this result in the activity's onActivityResult.
-                ActivityUtils.startForResult(activity, intent, 2004, false);
+                ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
             }
         }
     }
@@ -336,10 +337,10 @@ public class StickerPagerAdapter extends PagerAdapter {
             // A missing path is created as a directory before loading; if that fails, no load is
             // tried.
             if (!file.exists()) {
-                c.a.a_2.b("创建文件夹>>>%s", file);
+                Timber.d("创建文件夹>>>%s", file);
                 success = file.mkdirs();
                 if (!success) {
-                    c.a.a_2.b("创建文件夹失败>>>");
+                    Timber.d("创建文件夹失败>>>");
                 }
             } else {
                 success = true;

@@ -67,7 +67,7 @@ public class GalleryFolderAdapter extends BaseQuickAdapter<GalleryFolder, BaseVi
             // drawable.
             if (!TextUtils.isEmpty(galleryFolder.getCoverImagePath())) {
                 if (activity != null && !activity.isFinishing()) {
-                    ImageLoader.loadPath(bg, galleryFolder.getCoverImagePath());
+                    ImageLoader.loadFile(bg, galleryFolder.getCoverImagePath());
                     itemView.setEnabled(true);
                 }
             } else if (galleryFolder.getCoverImageResId() > 0) {
@@ -93,20 +93,20 @@ public class GalleryFolderAdapter extends BaseQuickAdapter<GalleryFolder, BaseVi
             }
 
             if (galleryFolder.isSelected()) {
-                ViewUtils.show(selected);
+                ViewUtils.makeVisible(selected);
             } else {
-                ViewUtils.hide(selected);
+                ViewUtils.makeInvisible(selected);
             }
             if (galleryFolder.isNew()) {
-                ViewUtils.show(newItem);
+                ViewUtils.makeVisible(newItem);
             } else {
                 // Collapsing rather than hiding lets the badge give up its space when absent.
-                ViewUtils.collapse(newItem);
+                ViewUtils.makeGone(newItem);
             }
             if (galleryFolder.isExtSd()) {
-                ViewUtils.show(sd);
+                ViewUtils.makeVisible(sd);
             } else {
-                ViewUtils.collapse(sd);
+                ViewUtils.makeGone(sd);
             }
 
             // Below API 23 the press mask is shown by hand through touch events.
@@ -131,13 +131,13 @@ public class GalleryFolderAdapter extends BaseQuickAdapter<GalleryFolder, BaseVi
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                ViewUtils.show(mask);
+                ViewUtils.makeVisible(mask);
                 break;
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
-                ViewUtils.hide(mask);
+                ViewUtils.makeInvisible(mask);
                 break;
         }
         return false;
@@ -146,7 +146,7 @@ public class GalleryFolderAdapter extends BaseQuickAdapter<GalleryFolder, BaseVi
     private void onItemClick(View itemView, int pos, View v) {
         // Keep the item disabled for a second after a click
         itemView.setEnabled(false);
-        itemClickListener.onItemClick(itemView, pos);
+        itemClickListener.onItemChildClick(itemView, pos);
         // Disabling for a second stops a double tap from opening the same item twice.
         itemView.postDelayed(() -> reenable(itemView), 1000);
     }
@@ -156,7 +156,7 @@ public class GalleryFolderAdapter extends BaseQuickAdapter<GalleryFolder, BaseVi
     }
 
     private boolean onItemLongClick(View itemView, int pos, View v) {
-        itemClickListener.onItemLongClick(itemView, pos);
+        itemClickListener.onItemChildLongClick(itemView, pos);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

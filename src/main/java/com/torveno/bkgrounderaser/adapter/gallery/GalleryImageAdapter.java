@@ -16,11 +16,11 @@ import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.bean.GalleryImage;
 import com.torveno.bkgrounderaser.listener.ItemClickListener;
 import com.torveno.bkgrounderaser.util.ViewUtils;
-import com.torveno.bkgrounderaser.util.ImageViewLoader;
+import com.torveno.bkgrounderaser.util.ImageLoader2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import logging.util.Logger;
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.Map;
@@ -61,19 +61,19 @@ public class GalleryImageAdapter extends BaseQuickAdapter<GalleryImage, BaseView
 
             // The ad container is hidden before the null check so a recycled holder never shows an
             // old ad.
-            ViewUtils.hide(ad);
+            ViewUtils.makeInvisible(ad);
             if (img == null || ok == null || locked == null || mask == null || ad == null) return;
 
             // A camera entry shows a fixed camera icon.
             if (galleryImage.isCamera()) {
                 if (activity != null && !activity.isFinishing()) {
-                    ImageViewLoader.getInstance().loadResource(mContext, R.drawable.ic_gallery_camera, img);
+                    ImageLoader2.getInstance().displayImageResource(mContext, R.drawable.ic_gallery_camera, img);
                     itemView.setEnabled(true);
                 }
-                ViewUtils.hide(locked);
+                ViewUtils.makeInvisible(locked);
             } else if (galleryImage.isAd()) {
-                Logger.log("key = " + galleryImage.getResId());
-                ViewUtils.hide(locked);
+                Timber.d("key = " + galleryImage.getResId());
+                ViewUtils.makeInvisible(locked);
                 if (adViews != null) {
                     // Ad views are looked up by the image's resource id used as a key.
                     View itemView2 = adViews.get(galleryImage.getResId());
@@ -93,31 +93,31 @@ public class GalleryImageAdapter extends BaseQuickAdapter<GalleryImage, BaseView
                 // decides the final image and label state.
                 if (!TextUtils.isEmpty(galleryImage.getPath())) {
                     if (activity != null && !activity.isFinishing()) {
-                        ImageViewLoader.getInstance().loadPath(mContext, galleryImage.getPath(), img);
+                        ImageLoader2.getInstance().displayImage(mContext, galleryImage.getPath(), img);
                         itemView.setEnabled(true);
                     }
-                    ViewUtils.hide(locked);
+                    ViewUtils.makeInvisible(locked);
                 }
                 if (galleryImage.getResId() > 0) {
                     if (activity != null && !activity.isFinishing()) {
-                        ImageViewLoader.getInstance().loadResource(mContext, galleryImage.getResId(), img);
+                        ImageLoader2.getInstance().displayImageResource(mContext, galleryImage.getResId(), img);
                         itemView.setEnabled(true);
                     }
                     // The locked and empty drawables carry their own look, so the text label is
                     // shown only for other resources.
                     if (galleryImage.getResId() == R.drawable.ic_item_locked
                             || galleryImage.getResId() == R.drawable.ic_item_empty) {
-                        ViewUtils.hide(locked);
+                        ViewUtils.makeInvisible(locked);
                     } else {
-                        ViewUtils.show(locked);
+                        ViewUtils.makeVisible(locked);
                     }
                 }
             }
 
             if (galleryImage.isOk()) {
-                ViewUtils.show(ok);
+                ViewUtils.makeVisible(ok);
             } else {
-                ViewUtils.hide(ok);
+                ViewUtils.makeInvisible(ok);
             }
 
             // Below API 23 the press mask is shown by hand through touch events.
@@ -140,13 +140,13 @@ public class GalleryImageAdapter extends BaseQuickAdapter<GalleryImage, BaseView
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                ViewUtils.show(mask);
+                ViewUtils.makeVisible(mask);
                 break;
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
-                ViewUtils.hide(mask);
+                ViewUtils.makeInvisible(mask);
                 break;
         }
         return false;
@@ -155,7 +155,7 @@ public class GalleryImageAdapter extends BaseQuickAdapter<GalleryImage, BaseView
     private void onItemClick(View itemView, int pos, View v) {
         // Keep the item disabled for a second after a click
         itemView.setEnabled(false);
-        itemClickListener.onItemClick(itemView, pos);
+        itemClickListener.onItemChildClick(itemView, pos);
         // Disabling for a second stops a double tap from opening the same item twice.
         itemView.postDelayed(() -> reenable(itemView), 1000);
     }
@@ -165,7 +165,7 @@ public class GalleryImageAdapter extends BaseQuickAdapter<GalleryImage, BaseView
     }
 
     private boolean onItemLongClick(View itemView, int pos, View v) {
-        itemClickListener.onItemLongClick(itemView, pos);
+        itemClickListener.onItemChildLongClick(itemView, pos);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

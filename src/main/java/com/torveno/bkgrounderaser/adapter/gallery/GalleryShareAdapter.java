@@ -72,11 +72,11 @@ public class GalleryShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void onItemClick(View v, @NonNull RecyclerView.ViewHolder holder, View itemView) {
         // The layout position is read at click time, so it reflects the item's current place
         // rather than its place when bound.
-        clickListener.onItemClick(v, holder.getLayoutPosition());
+        clickListener.onItemChildClick(v, holder.getLayoutPosition());
     }
 
     private boolean onItemLongClick(View v, @NonNull RecyclerView.ViewHolder holder, View itemView) {
-        clickListener.onItemLongClick(v, holder.getLayoutPosition());
+        clickListener.onItemChildLongClick(v, holder.getLayoutPosition());
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

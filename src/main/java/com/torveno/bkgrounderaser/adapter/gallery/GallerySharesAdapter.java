@@ -94,7 +94,7 @@ public class GallerySharesAdapter extends BaseMultiItemQuickAdapter<GalleryShare
 
                 shareAdapter.setClickListener(new ItemClickListener() {
                     @Override
-                    public void onItemClick(View v, int pos) {
+                    public void onItemChildClick(View v, int pos) {
                         if (ListUtils.isNotEmpty(shareAdapter.getShares()) && shareAdapter.getShares().get(pos) != null) {
                             // Text mode shares only text. Otherwise, multipleMode true sends only
                             // the first image and false sends all images.
@@ -111,7 +111,7 @@ public class GallerySharesAdapter extends BaseMultiItemQuickAdapter<GalleryShare
                     }
 
                     @Override
-                    public boolean onItemLongClick(View v, int pos) {
+                    public boolean onItemChildLongClick(View v, int pos) {
                         return false;
                     }
                 });
@@ -119,9 +119,9 @@ public class GallerySharesAdapter extends BaseMultiItemQuickAdapter<GalleryShare
 
             // The last row has no divider below it.
             if (pos == getItemCount() - 1) {
-                ViewUtils.hide(line);
+                ViewUtils.makeInvisible(line);
             } else {
-                ViewUtils.show(line);
+                ViewUtils.makeVisible(line);
             }
         }
     }
@@ -185,7 +185,7 @@ public class GallerySharesAdapter extends BaseMultiItemQuickAdapter<GalleryShare
                         super.onNext(uris);
                         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                         if (intent.resolveActivity(mContext.getPackageManager()) != null) {
-                            ActivityUtils.startActivity(activity, Intent.createChooser(intent, ""), false, 0, 0);
+                            ActivityUtils.startActivityWithAnimation(activity, Intent.createChooser(intent, ""), false, 0, 0);
                         }
                         if (hideCallback != null) {
                             hideCallback.hide();
@@ -262,7 +262,7 @@ public class GallerySharesAdapter extends BaseMultiItemQuickAdapter<GalleryShare
                         super.onNext(uri);
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         if (intent.resolveActivity(mContext.getPackageManager()) != null) {
-                            ActivityUtils.startActivity(activity, Intent.createChooser(intent, ""), false, 0, 0);
+                            ActivityUtils.startActivityWithAnimation(activity, Intent.createChooser(intent, ""), false, 0, 0);
                         }
                         if (hideCallback != null) {
                             hideCallback.hide();
@@ -330,7 +330,7 @@ public class GallerySharesAdapter extends BaseMultiItemQuickAdapter<GalleryShare
                     .logEvent("设置邀请好友", "分享到" + share.getName());
             intent.putExtra(Intent.EXTRA_TEXT, image.getName());
             if (intent.resolveActivity(mContext.getPackageManager()) != null) {
-                ActivityUtils.startActivity(activity, Intent.createChooser(intent, ""), false, 0, 0);
+                ActivityUtils.startActivityWithAnimation(activity, Intent.createChooser(intent, ""), false, 0, 0);
             }
             // The callback is called only if text was sent, and even if no app resolved the
             // intent.

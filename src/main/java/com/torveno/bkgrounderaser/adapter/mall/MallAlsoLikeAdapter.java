@@ -120,7 +120,7 @@ public class MallAlsoLikeAdapter extends BaseQuickAdapter {
                 // skips the loader but leaves any recycled image in place.
                 if (!TextUtils.isEmpty(item1.getSuolueicon()) && activity != null
                         && !activity.isFinishing()) {
-                    ImageLoader.load(iv1, item1.getSuolueicon());
+                    ImageLoader.loadImage(iv1, item1.getSuolueicon());
                 }
                 if (!TextUtils.isEmpty(getCategoryName(item1.getCategoryid()))) {
                     tvType1.setText(getCategoryName(item1.getCategoryid()));
@@ -160,7 +160,7 @@ public class MallAlsoLikeAdapter extends BaseQuickAdapter {
 
                 if (!android.text.TextUtils.isEmpty(item2.getSuolueicon()) && activity != null
                         && !activity.isFinishing()) {
-                    ImageLoader.load(iv2, item2.getSuolueicon());
+                    ImageLoader.loadImage(iv2, item2.getSuolueicon());
                 }
                 if (!TextUtils.isEmpty(getCategoryName(item2.getCategoryid()))) {
                     tvType2.setText(getCategoryName(item2.getCategoryid()));
@@ -196,7 +196,7 @@ public class MallAlsoLikeAdapter extends BaseQuickAdapter {
                 ViewUtils.makeVisible(ivGo3);
                 if (!android.text.TextUtils.isEmpty(item3.getSuolueicon()) && activity != null
                         && !activity.isFinishing()) {
-                    ImageLoader.load(iv3, item3.getSuolueicon());
+                    ImageLoader.loadImage(iv3, item3.getSuolueicon());
                 }
                 if (!TextUtils.isEmpty(getCategoryName(item3.getCategoryid()))) {
                     tvType3.setText(getCategoryName(item3.getCategoryid()));
@@ -254,14 +254,14 @@ public class MallAlsoLikeAdapter extends BaseQuickAdapter {
 
                 // 抠图背景
                 if (item.getCategoryid() == 5) {
-                    if (application.isAdLoaded()) {
-                        ActivityUtils.startActivity(activity, intent,
+                    if (application.isFromCutout()) {
+                        ActivityUtils.startActivityForResultForward(activity, intent,
                                 2003, false);
                     } else {
-                        ActivityUtils.startActivity(activity, intent, false);
+                        ActivityUtils.startActivityForward(activity, intent, false);
                     }
                 } else {
-                    ActivityUtils.startActivity(activity, intent, true);
+                    ActivityUtils.startActivityForward(activity, intent, true);
                 }
             }
         }

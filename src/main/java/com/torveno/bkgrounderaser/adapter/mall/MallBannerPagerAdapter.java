@@ -55,7 +55,7 @@ public class MallBannerPagerAdapter extends PagerAdapter {
 
         if (listBean != null && !TextUtils.isEmpty(listBean.getSbuject_image())
                 && activity != null && !activity.isFinishing()) {
-            ImageLoader.loadUrl(imageView, listBean.getSbuject_image());
+            ImageLoader.loadImage(imageView, listBean.getSbuject_image());
         }
 
         if (itemListener != null) {
@@ -79,11 +79,11 @@ public class MallBannerPagerAdapter extends PagerAdapter {
     }
 
     private void onItemClick(View view, int position, View v) {
-        itemListener.onItemClick(view, position);
+        itemListener.onItemChildClick(view, position);
     }
 
     private boolean onItemLongClick(View view, int position, View v) {
-        itemListener.onItemLongClick(view, position);
+        itemListener.onItemChildLongClick(view, position);
         return true;
     }
 

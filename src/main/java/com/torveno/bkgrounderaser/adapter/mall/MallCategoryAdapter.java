@@ -333,7 +333,7 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
         ApiManager.addCommonParams(params);
 
         Observable<NetImageSubject> subjectObservable = ApiManager.getInstance().getApiService()
-                .getSubjectList(params)
+                .fetchSubjects(params)
                 .compose(RxSchedulers.applySchedulers());
 
         // The Disposable is never stored, so the request is not cancelled when the row is recycled
@@ -457,7 +457,7 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
                                         adapterViewPager.setCurrentItem(subjectList.size()*10);
                                         adapter.setItemListener(new ItemClickListener() {
                                             @Override
-                                            public void onItemClick(View view, int position) {
+                                            public void onItemChildClick(View view, int position) {
                                                 if (ListUtils.isNotEmpty(subjectList)) {
                                                     // The subject comes from the pager's current
                                                     // position modulo the size, not from the callback's
@@ -470,7 +470,7 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
                                             }
 
                                             @Override
-                                            public boolean onItemLongClick(View view, int position) {
+                                            public boolean onItemChildLongClick(View view, int position) {
                                                 return false;
                                             }
                                         });
@@ -498,7 +498,7 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
                                         largeMaskAdapter.setNewData(subjectList);
                                         largeMaskAdapter.setItemListener(new ItemClickListener() {
                                             @Override
-                                            public void onItemClick(View view, int position) {
+                                            public void onItemChildClick(View view, int position) {
                                                 List<NetImageSubject.DataBean.ListBean> subjectList1 =
                                                         CastUtils.cast(largeMaskAdapter.getData());
 
@@ -513,7 +513,7 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
                                             }
 
                                             @Override
-                                            public boolean onItemLongClick(View view, int position) {
+                                            public boolean onItemChildLongClick(View view, int position) {
                                                 return false;
                                             }
                                         });
@@ -530,7 +530,7 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
                                         largeImageAdapter.setNewData(subjectList);
                                         largeImageAdapter.setItemListener(new ItemClickListener() {
                                             @Override
-                                            public void onItemClick(View view, int position) {
+                                            public void onItemChildClick(View view, int position) {
                                                 List<NetImageSubject.DataBean.ListBean> subjectList1 =
                                                         CastUtils.cast(largeImageAdapter.getData());
 
@@ -542,7 +542,7 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
                                             }
 
                                             @Override
-                                            public boolean onItemLongClick(View view, int position) {
+                                            public boolean onItemChildLongClick(View view, int position) {
                                                 return false;
                                             }
                                         });
@@ -559,7 +559,7 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
                                         mediumImageAdapter.setNewData(subjectList);
                                         mediumImageAdapter.setItemListener(new ItemClickListener() {
                                             @Override
-                                            public void onItemClick(View view, int position) {
+                                            public void onItemChildClick(View view, int position) {
                                                 List<NetImageSubject.DataBean.ListBean> subjectList1 =
                                                         CastUtils.cast(mediumImageAdapter.getData());
 
@@ -571,7 +571,7 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
                                             }
 
                                             @Override
-                                            public boolean onItemLongClick(View view, int position) {
+                                            public boolean onItemChildLongClick(View view, int position) {
                                                 return false;
                                             }
                                         });
@@ -588,7 +588,7 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
                                         smallImageAdapter.setNewData(subjectList);
                                         smallImageAdapter.setItemListener(new ItemClickListener() {
                                             @Override
-                                            public void onItemClick(View view, int position) {
+                                            public void onItemChildClick(View view, int position) {
                                                 List<NetImageSubject.DataBean.ListBean> subjectList1 =
                                                         CastUtils.cast(smallImageAdapter.getData());
 
@@ -600,7 +600,7 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
                                             }
 
                                             @Override
-                                            public boolean onItemLongClick(View view, int position) {
+                                            public boolean onItemChildLongClick(View view, int position) {
                                                 return false;
                                             }
                                         });
@@ -709,64 +709,64 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
                     break;
             }
 
-            // Index 5 uses request code 2003 when app.isAdLoaded() is true. All other indexes use
-            // request code 2004 when app.isVipEnabled() is true. Otherwise the activity is started
-            // without a request code.
+            // Index 5 uses request code 2003 when app.isFromCutout() is true. All other indexes
+            // use request code 2004 when app.isFromPhotoEdit() is true. Otherwise the activity is
+            // started without a request code.
             switch (type) {
                 case 1:
-                    if (app.isVipEnabled()) {
-                        ActivityUtils.startActivity(activity, intent, 2004, false);
+                    if (app.isFromPhotoEdit()) {
+                        ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                     } else {
-                        ActivityUtils.startActivity(activity, intent, false);
+                        ActivityUtils.startActivityForward(activity, intent, false);
                     }
                     break;
                 case 5:
-                    if (app.isAdLoaded()) {
-                        ActivityUtils.startActivity(activity, intent, 2003, false);
+                    if (app.isFromCutout()) {
+                        ActivityUtils.startActivityForResultForward(activity, intent, 2003, false);
                     } else {
-                        ActivityUtils.startActivity(activity, intent, false);
+                        ActivityUtils.startActivityForward(activity, intent, false);
                     }
                     break;
                 case 4:
-                    if (app.isVipEnabled()) {
-                        ActivityUtils.startActivity(activity, intent, 2004, false);
+                    if (app.isFromPhotoEdit()) {
+                        ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                     } else {
-                        ActivityUtils.startActivity(activity, intent, false);
+                        ActivityUtils.startActivityForward(activity, intent, false);
                     }
                     break;
                 case 3:
-                    if (app.isVipEnabled()) {
-                        ActivityUtils.startActivity(activity, intent, 2004, false);
+                    if (app.isFromPhotoEdit()) {
+                        ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                     } else {
-                        ActivityUtils.startActivity(activity, intent, false);
+                        ActivityUtils.startActivityForward(activity, intent, false);
                     }
                     break;
                 case 0:
-                    if (app.isVipEnabled()) {
-                        ActivityUtils.startActivity(activity, intent, 2004, false);
+                    if (app.isFromPhotoEdit()) {
+                        ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                     } else {
-                        ActivityUtils.startActivity(activity, intent, false);
+                        ActivityUtils.startActivityForward(activity, intent, false);
                     }
                     break;
                 case 7:
-                    if (app.isVipEnabled()) {
-                        ActivityUtils.startActivity(activity, intent, 2004, false);
+                    if (app.isFromPhotoEdit()) {
+                        ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                     } else {
-                        ActivityUtils.startActivity(activity, intent, false);
+                        ActivityUtils.startActivityForward(activity, intent, false);
                     }
                     break;
                 case 6:
-                    if (app.isVipEnabled()) {
-                        ActivityUtils.startActivity(activity, intent, 2004, false);
+                    if (app.isFromPhotoEdit()) {
+                        ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                     } else {
-                        ActivityUtils.startActivity(activity, intent, false);
+                        ActivityUtils.startActivityForward(activity, intent, false);
                     }
                     break;
                 case 2:
-                    if (app.isVipEnabled()) {
-                        ActivityUtils.startActivity(activity, intent, 2004, false);
+                    if (app.isFromPhotoEdit()) {
+                        ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                     } else {
-                        ActivityUtils.startActivity(activity, intent, false);
+                        ActivityUtils.startActivityForward(activity, intent, false);
                     }
                     break;
             }

@@ -58,7 +58,7 @@ public class MallCategoryLargeImageAdapter extends
 
             // Images are not loaded for an empty URL or while the activity is finishing.
             if (!TextUtils.isEmpty(item.getSbuject_image()) && activity != null && !activity.isFinishing()) {
-                ImageLoader.displayImage(subjectImageView, item.getSbuject_image());
+                ImageLoader.loadImage(subjectImageView, item.getSbuject_image());
             }
         }
 
@@ -74,7 +74,7 @@ public class MallCategoryLargeImageAdapter extends
         // The view is disabled for 1000 ms after a tap, so repeated taps within that time do not
         // reach the listener again.
         view.setEnabled(false);
-        itemListener.onItemClick(view, position);
+        itemListener.onItemChildClick(view, position);
         view.postDelayed(() -> enableView(view),1000);
     }
     private static void enableView(View view){
@@ -82,7 +82,7 @@ public class MallCategoryLargeImageAdapter extends
     }
 
     private boolean onItemLongClick(final View view, int position, View v) {
-        itemListener.onItemLongClick(view, position);
+        itemListener.onItemChildLongClick(view, position);
         // Always returns true, so the long press is consumed whatever the listener returns.
         return true;
     }

@@ -60,7 +60,7 @@ public class MallCategoryLargeMaskAdapter extends BaseQuickAdapter {
                 // Images load only while the activity is alive, so a recycled row bound after the
                 // activity starts finishing keeps whatever it showed before.
                 if (!TextUtils.isEmpty(listBean.getSbuject_image()) && activity != null && !activity.isFinishing()) {
-                    ImageLoader.loadUrl(imageView, listBean.getSbuject_image());
+                    ImageLoader.loadImage(imageView, listBean.getSbuject_image());
                 }
 
                 // The mask drawable depends on the category type
@@ -69,28 +69,28 @@ public class MallCategoryLargeMaskAdapter extends BaseQuickAdapter {
                     // mask view holding whatever drawable it had last.
                     switch (type) {
                         case "filter":
-                            ImageLoader.loadRes(maskView, R.drawable.bg_mall_category_filter);
+                            ImageLoader.loadResource(maskView, R.drawable.bg_mall_category_filter);
                             break;
                         case "tiezhi":
-                            ImageLoader.loadRes(maskView, R.drawable.bg_mall_category_sticker);
+                            ImageLoader.loadResource(maskView, R.drawable.bg_mall_category_sticker);
                             break;
                         case "ronghe":
-                            ImageLoader.loadRes(maskView, R.drawable.bg_mall_category_fusion);
+                            ImageLoader.loadResource(maskView, R.drawable.bg_mall_category_fusion);
                             break;
                         case "huazhonghua":
-                            ImageLoader.loadRes(maskView, R.drawable.bg_mall_category_pip);
+                            ImageLoader.loadResource(maskView, R.drawable.bg_mall_category_pip);
                             break;
                         case "font":
-                            ImageLoader.loadRes(maskView, R.drawable.bg_mall_category_font);
+                            ImageLoader.loadResource(maskView, R.drawable.bg_mall_category_font);
                             break;
                         case "tihuanbeijing":
-                            ImageLoader.loadRes(maskView, R.drawable.bg_mall_category_replace_bg);
+                            ImageLoader.loadResource(maskView, R.drawable.bg_mall_category_replace_bg);
                             break;
                         case "xiangkuang":
-                            ImageLoader.loadRes(maskView, R.drawable.bg_mall_category_frame);
+                            ImageLoader.loadResource(maskView, R.drawable.bg_mall_category_frame);
                             break;
                         case "haibaomoban":
-                            ImageLoader.loadRes(maskView, R.drawable.bg_mall_category_template);
+                            ImageLoader.loadResource(maskView, R.drawable.bg_mall_category_template);
                             break;
                         default:
                             break;
@@ -120,7 +120,7 @@ public class MallCategoryLargeMaskAdapter extends BaseQuickAdapter {
     private void onItemClick(View view, int position, View v) {
         // Disabled for a second to block repeated taps
         view.setEnabled(false);
-        itemListener.onItemClick(view, position);
+        itemListener.onItemChildClick(view, position);
         view.postDelayed(() -> enableView(view), 1000);
     }
 
@@ -132,7 +132,7 @@ public class MallCategoryLargeMaskAdapter extends BaseQuickAdapter {
      * Returning true consumes the long press, so no click follows it.
      */
     private boolean onItemLongClick(View view, int position, View v) {
-        itemListener.onItemLongClick(view, position);
+        itemListener.onItemChildLongClick(view, position);
         return true;
     }
 

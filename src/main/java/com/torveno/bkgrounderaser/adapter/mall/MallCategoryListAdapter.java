@@ -84,7 +84,7 @@ public class MallCategoryListAdapter extends BaseQuickAdapter {
                 // skipped.
                 if (mallCategory.getBg_normal() > 0 && activity != null
                         && !activity.isFinishing()) {
-                    ImageLoader.loadRes(categoryImageView, mallCategory.getBg_normal());
+                    ImageLoader.loadResource(categoryImageView, mallCategory.getBg_normal());
                 }
 
                 if (mallCategory.getName() > 0) {
@@ -114,11 +114,11 @@ public class MallCategoryListAdapter extends BaseQuickAdapter {
     }
 
     private void onItemClick(View view, int position, View v) {
-        itemListener.onItemClick(view, position);
+        itemListener.onItemChildClick(view, position);
     }
 
     private boolean onItemLongClick(View view, int position, View v) {
-        itemListener.onItemLongClick(view, position);
+        itemListener.onItemChildLongClick(view, position);
         return true;
     }
 
@@ -130,7 +130,7 @@ public class MallCategoryListAdapter extends BaseQuickAdapter {
             case MotionEvent.ACTION_MOVE:
                 if (mallCategory.getBg_pressed() > 0 && activity != null
                         && !activity.isFinishing()) {
-                    ImageLoader.loadRes(categoryImageView, mallCategory.getBg_pressed());
+                    ImageLoader.loadResource(categoryImageView, mallCategory.getBg_pressed());
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -138,7 +138,7 @@ public class MallCategoryListAdapter extends BaseQuickAdapter {
             case MotionEvent.ACTION_OUTSIDE:
                 if (mallCategory.getBg_normal() > 0 && activity != null
                         && !activity.isFinishing()) {
-                    ImageLoader.loadRes(categoryImageView, mallCategory.getBg_normal());
+                    ImageLoader.loadResource(categoryImageView, mallCategory.getBg_normal());
                 }
                 break;
             default:

@@ -53,7 +53,7 @@ public class MallCategoryMediumImageAdapter extends BaseQuickAdapter {
                 // Images load only while the activity is alive and the URL is not empty; otherwise
                 // the recycled image is kept.
                 if (!TextUtils.isEmpty(listBean.getSbuject_image()) && activity != null && !activity.isFinishing()) {
-                    ImageLoader.loadUrl(imageView, listBean.getSbuject_image());
+                    ImageLoader.loadImage(imageView, listBean.getSbuject_image());
                 }
 
                 // An empty title leaves any earlier text in a recycled row.
@@ -75,7 +75,7 @@ public class MallCategoryMediumImageAdapter extends BaseQuickAdapter {
     private void onItemClick(View view, int position, View v) {
         // Disabled for a second to block repeated taps
         view.setEnabled(false);
-        itemListener.onItemClick(view, position);
+        itemListener.onItemChildClick(view, position);
         view.postDelayed(() -> enableView(view), 1000);
     }
 
@@ -87,7 +87,7 @@ public class MallCategoryMediumImageAdapter extends BaseQuickAdapter {
      * Consumes the long press so no click follows it.
      */
     private boolean onItemLongClick(View view, int position, View v) {
-        itemListener.onItemLongClick(view, position);
+        itemListener.onItemChildLongClick(view, position);
         return true;
     }
 

@@ -59,7 +59,7 @@ public class MallCategorySmallImageAdapter extends BaseQuickAdapter {
                 // recycled image may stay.
                 if (!TextUtils.isEmpty(listBean.getSbuject_image()) && activity != null
                         && !activity.isFinishing()) {
-                    ImageLoader.loadUrl(imageView, listBean.getSbuject_image());
+                    ImageLoader.loadImage(imageView, listBean.getSbuject_image());
                 }
 
                 // An empty title leaves any earlier text in a recycled row.
@@ -82,7 +82,7 @@ public class MallCategorySmallImageAdapter extends BaseQuickAdapter {
     private void onItemClick(View view, int position, View v) {
         // Disabled for a second to block repeated taps
         view.setEnabled(false);
-        itemListener.onItemClick(view, position);
+        itemListener.onItemChildClick(view, position);
         view.postDelayed(() -> enableView(view), 1000);
     }
 
@@ -94,7 +94,7 @@ public class MallCategorySmallImageAdapter extends BaseQuickAdapter {
      * Consumes the long press so no click follows it.
      */
     private boolean onItemLongClick(View view, int position, View v) {
-        itemListener.onItemLongClick(view, position);
+        itemListener.onItemChildLongClick(view, position);
         return true;
     }
 

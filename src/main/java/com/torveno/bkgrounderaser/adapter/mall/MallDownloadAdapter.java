@@ -80,7 +80,7 @@ public class MallDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // An empty thumbnail URL or name leaves the recycled row's old content.
             if (!TextUtils.isEmpty(imageItem.getThumbUrl()) && activity != null && !activity.isFinishing()) {
-                ImageLoader.loadUrl(thumbView, imageItem.getThumbUrl());
+                ImageLoader.loadImage(thumbView, imageItem.getThumbUrl());
             }
 
             if (!TextUtils.isEmpty(imageItem.getName())) {

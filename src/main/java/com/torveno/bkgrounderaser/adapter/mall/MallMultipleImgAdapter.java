@@ -37,7 +37,7 @@ public class MallMultipleImgAdapter extends BaseQuickAdapter {
             SimpleDraweeView simpleDraweeView = baseViewHolder.getView(R.id.iv_item_mall_multiple_img);
 
             if (simpleDraweeView != null && !TextUtils.isEmpty(url) && activity != null && !activity.isFinishing()) {
-                ImageLoader.loadUrl(simpleDraweeView, url);
+                ImageLoader.loadImage(simpleDraweeView, url);
             }
         }
     }

@@ -22,12 +22,12 @@ import com.torveno.bkgrounderaser.activity.SettingsActivity;
 import com.torveno.bkgrounderaser.bean.Version;
 import com.torveno.bkgrounderaser.listener.KeyboardHideable;
 import com.torveno.bkgrounderaser.listener.SettingsTitleListener;
-import com.torveno.bkgrounderaser.scheduler.RxSchedulers;
+import com.torveno.bkgrounderaser.rx.RxSchedulers;
 import com.torveno.bkgrounderaser.util.ApiManager;
 import com.torveno.bkgrounderaser.util.DeviceInfo;
 import com.torveno.bkgrounderaser.util.ToastUtil;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -271,7 +271,7 @@ public class FeedbackFragment extends Fragment implements TextWatcher, View.OnCl
             params.put("deviceinfo", deviceInfo);
 
             ApiManager.addCommonParams(params);
-            ApiManager.getInstance().getApiService().feedback(params)
+            ApiManager.getInstance().getApiService().submitFeedback(params)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new Observer<Version>() {
                         @Override
@@ -283,7 +283,7 @@ public class FeedbackFragment extends Fragment implements TextWatcher, View.OnCl
                             // A null body triggers no reset and no toast. The form then keeps its
                             // contents, and only onComplete logs.
                             if (version != null) {
-                                Logger.info("getFeedback-onNext>>>>>>>>>>");
+                                Timber.d("getFeedback-onNext>>>>>>>>>>");
                                 resetForm();
                                 ToastUtil.showToastRes(R.string.settings_28);
                             }
@@ -291,14 +291,14 @@ public class FeedbackFragment extends Fragment implements TextWatcher, View.OnCl
 
                         @Override
                         public void onError(Throwable e) {
-                            Logger.info("getFeedback-onError>>>>>>>>>>%s", e.getMessage());
+                            Timber.d("getFeedback-onError>>>>>>>>>>%s", e.getMessage());
                             resetForm();
                             ToastUtil.showToastRes(R.string.settings_29);
                         }
 
                         @Override
                         public void onComplete() {
-                            Logger.info("getFeedback-onComplete>>>>>>>>>>");
+                            Timber.d("getFeedback-onComplete>>>>>>>>>>");
                         }
                     });
         }

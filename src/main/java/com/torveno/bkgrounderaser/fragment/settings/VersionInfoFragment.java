@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.bean.Version;
 import com.torveno.bkgrounderaser.listener.SettingsTitleListener;
-import com.torveno.bkgrounderaser.scheduler.RxSchedulers;
-import com.torveno.bkgrounderaser.scheduler.TaskRunner;
+import com.torveno.bkgrounderaser.rx.RxSchedulers;
+import com.torveno.bkgrounderaser.rx.TaskRunner;
 import com.torveno.bkgrounderaser.key.Constants;
 import com.torveno.bkgrounderaser.util.ApiManager;
 import com.torveno.bkgrounderaser.util.DeviceInfo;
@@ -25,7 +25,7 @@ import com.torveno.bkgrounderaser.util.MarketUtils;
 import com.torveno.bkgrounderaser.util.NumberUtils;
 import com.torveno.bkgrounderaser.util.ToastUtil;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -149,7 +149,7 @@ public class VersionInfoFragment extends Fragment implements View.OnClickListene
         // Built only for the log line. The actual request sends appType through the params map, so
         // changing one does not change the other.
         String requestUrl = Constants.baseUrl + "appCameraApi/checkversion?&appType=11";
-        Logger.info("接口[" + requestUrl + "]");
+        Timber.d("接口[" + requestUrl + "]");
 
         Map<String, String> params = new HashMap<>();
         params.put("appType", "11");
@@ -163,7 +163,7 @@ public class VersionInfoFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onNext(Version version) {
                         if (version != null && version.getData() != null) {
-                            Logger.info("getVersion-onNext>>>>>>>>>>");
+                            Timber.d("getVersion-onNext>>>>>>>>>>");
 
                             Version.DataBean data = version.getData();
                             // Only a purely numeric update code larger than the installed
@@ -188,12 +188,12 @@ public class VersionInfoFragment extends Fragment implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.info("getVersion-onError>>>>>>>>>>%s", e.getMessage());
+                        Timber.d("getVersion-onError>>>>>>>>>>%s", e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        Logger.info("getVersion-onComplete>>>>>>>>>>");
+                        Timber.d("getVersion-onComplete>>>>>>>>>>");
                     }
                 });
     }

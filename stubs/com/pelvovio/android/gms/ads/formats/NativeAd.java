@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK's formats.NativeAd (bundled under a renamed package, not
+// served): the base type of native ad formats; no native ad is ever loaded in this build.
+package com.pelvovio.android.gms.ads.formats;
+
+/**
+ * Base of the native ad formats.
+ */
+public abstract class NativeAd {
+}
