@@ -34,9 +34,10 @@ import java.util.regex.Pattern;
  * tile, red and green the place in it) from the load callback; intensity = mix (default 1).</li>
  * <li>{@code @lomo start end low range sat linear [v]}: saturation sat and a vignette
  * x * (1 - v * smoothstep(start, end, d)), d the distance from the centre in image units;
- * intensity = v (default 1).</li>
+ * intensity = v (default 1). The colour-scale pair (low, range) and the linear flag are read and
+ * not applied.</li>
  * <li>{@code @blur lerp level base} (or {@code @blur type a level}): box blur three passes with a
- * radius of level * max(w, h) / 40 px; intensity = level (0..1).</li>
+ * radius of level * max(w, h) / 60 px; intensity = level (0..1).</li>
  * <li>{@code @beautify face i w h}: edge-keeping smoothing: a box blur mixed in by
  * i / (1 + i), less where the blur differs from the pixel (edges); intensity = i.</li>
  * <li>{@code @krblend mode [id,w,h] p} (texture scaled to cover the image, ratio kept, centred)
@@ -338,7 +339,7 @@ public class CGEFilterChain {
                     break;
                 default:
                     if (s.name.startsWith("blur ")) {
-                        blur(px, w, h, Math.round(Math.max(0f, Math.min(1f, s.intensity)) * Math.max(w, h) / 40f));
+                        blur(px, w, h, Math.round(Math.max(0f, Math.min(1f, s.intensity)) * Math.max(w, h) / 60f));
                     }
                     break;
             }

@@ -34,7 +34,7 @@ public class CGEImageHandler {
      */
     public synchronized void revertImage() {
         result = source;
-        dirty = true;
+        dirty = false;
     }
 
     /**

@@ -38,8 +38,8 @@ public class ImageGLSurfaceView extends View {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final RectF drawRect = new RectF();
     private OnSurfaceCreatedCallback surfaceCreatedCallback;
-    private boolean surfaceCreated;
-    private boolean paused;
+    private volatile boolean surfaceCreated;
+    private volatile boolean paused;
 
     public ImageGLSurfaceView(Context context) {
         super(context);

@@ -134,7 +134,7 @@ public class FirstScreenActivity extends BaseActivity {
      */
     private void buildPages(ObservableEmitter<List<View>> emitter) throws Exception {
         // 是否第一次进入app
-        if (PreferenceUtil.getBoolean("sp_app_first_entry", true)) {
+        if (PreferenceUtil.getBoolean2("sp_app_first_entry", true)) {
             // 更改状态为非第一次进入app
             PreferenceUtil.saveBoolean("sp_app_first_entry", false);
             // Hides the iv_first image so the pager takes its place; in the later-launch branch it
@@ -163,7 +163,7 @@ public class FirstScreenActivity extends BaseActivity {
                     int height = (int) getResources().getDimension(R.dimen.x7);
                     point.setLayoutParams(new LinearLayout.LayoutParams(width, height));
                     int margin = (int) getResources().getDimension(R.dimen.x1);
-                    ViewUtils.setMargins(point, margin, margin, margin, margin);
+                    ViewUtils.setMargins2(point, margin, margin, margin, margin);
                     if (i == j) {
                         point.setBackgroundResource(R.drawable.ic_point_selected);
                     } else {

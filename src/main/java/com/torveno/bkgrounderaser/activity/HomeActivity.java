@@ -68,7 +68,7 @@ import com.torveno.bkgrounderaser.util.FileUtils;
 import com.torveno.bkgrounderaser.util.ActivityUtils;
 import com.torveno.bkgrounderaser.util.UserRegistry;
 import com.torveno.bkgrounderaser.util.LocaleHolder;
-import com.torveno.bkgrounderaser.util.ConnectionGuard;
+import com.torveno.bkgrounderaser.util.ConnectivityUtils;
 import com.torveno.bkgrounderaser.util.ApiManager;
 import com.torveno.bkgrounderaser.util.ListUtils;
 import com.torveno.bkgrounderaser.util.MarketUtils;
@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     private void navigateByLogin()
     {
-        String userId = PreferenceUtil.getString("userid", "");
+        String userId = PreferenceUtil.getString2("userid", "");
         if (TextUtils.isEmpty(userId)) {
             UserRegistry.registerUser(HomeActivity.this);
 
@@ -194,7 +194,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         application.setPageName("\u9996\u754c\u9762");
         Timber.d("ad test onresume");
         // 广告为空 重新加载广告
-        if (AdManager.getInstance().getAdsByPlacement().size() == 0 && ConnectionGuard.isNetworkAvailable(activity)) {
+        if (AdManager.getInstance().getAdsByPlacement().size() == 0 && ConnectivityUtils.isNetworkConnected(activity)) {
             TaskRunner.execute(this::loadAd);
         }
     }
@@ -238,11 +238,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             case R.id.fl_yes_layout_dialog_exit:
                 dismissExitDialog();
                 if (pageIndex == 0) {
-                    if (PreferenceUtil.getInt("sp_exit_count", 0) == 1) {
+                    if (PreferenceUtil.getInt2("sp_exit_count", 0) == 1) {
                         PreferenceUtil.saveInt("sp_exit_count", 2);
                     }
 
-                    if (PreferenceUtil.getBoolean("sp_is_reset_exit_time", true)) {
+                    if (PreferenceUtil.getBoolean2("sp_is_reset_exit_time", true)) {
                         PreferenceUtil.saveBoolean("sp_is_reset_exit_time", false);
                         PreferenceUtil.saveLong("sp_exit_time", System.currentTimeMillis());
                     }
@@ -341,12 +341,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             FileUtils.deleteRecursively(getFilesDir().getAbsolutePath() + "/" + "titles");
         }
         // 判断退出次数
-        if (PreferenceUtil.getInt("sp_exit_count", 0) == 1) {
+        if (PreferenceUtil.getInt2("sp_exit_count", 0) == 1) {
             PreferenceUtil.saveInt("sp_exit_count", 2);
         }
         //当前时间-参考的时间>七天
-        if (System.currentTimeMillis() - PreferenceUtil.getLong("sp_exit_time", 0) > 604800000L
-                && PreferenceUtil.getInt("sp_exit_count", 0) > 2) {
+        if (System.currentTimeMillis() - PreferenceUtil.getLong2("sp_exit_time", 0) > 604800000L
+                && PreferenceUtil.getInt2("sp_exit_count", 0) > 2) {
             // 是否重置退出时间 (计算7天)
             PreferenceUtil.saveBoolean("sp_is_reset_exit_time", true);
             PreferenceUtil.saveInt("sp_exit_count", 2);
@@ -483,10 +483,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 首页按返回键
         if (pageIndex == 0 && keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            switch (PreferenceUtil.getInt("sp_exit_count", 0)) {
+            switch (PreferenceUtil.getInt2("sp_exit_count", 0)) {
                 // 第一次退出
                 case 0:
-                    PreferenceUtil.saveInt("sp_exit_count", PreferenceUtil.getInt("sp_exit_count", 0) + 1);
+                    PreferenceUtil.saveInt("sp_exit_count", PreferenceUtil.getInt2("sp_exit_count", 0) + 1);
                     showScoreDialog();
                     break;
                 // 第二次退出
@@ -496,7 +496,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 // 第三次退出
                 case 2:
                     // 次数自增
-                    PreferenceUtil.saveInt("sp_exit_count", PreferenceUtil.getInt("sp_exit_count", 0) + 1);
+                    PreferenceUtil.saveInt("sp_exit_count", PreferenceUtil.getInt2("sp_exit_count", 0) + 1);
                     List<GalleryImage> images = new ArrayList<>();
                     GalleryImage image = new GalleryImage();
                     image.setName(getString(R.string.setting_share_content));
@@ -673,7 +673,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         int count = 3 - paths;
-        boolean deleteSpl = PreferenceUtil.getString("sp_deleted_samples", "").contains("img_sample_0");
+        boolean deleteSpl = PreferenceUtil.getString2("sp_deleted_samples", "").contains("img_sample_0");
 
         if (!deleteSpl) {
             count--;
@@ -923,7 +923,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawableResource(android.R.color.transparent);
             window.setLayout((ScreenUtils.getScreenSize(context, true)
-                    - ScreenUtils.dpToPx(context, 30)), WindowManager.LayoutParams.WRAP_CONTENT);
+                    - ScreenUtils.dp2px(context, 30)), WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
         permissionMessage.setText(String.format(

@@ -441,7 +441,7 @@ public class MineActivity extends BaseActivity {
                 .compress(true)// 是否压缩
                 .synOrAsy(true)//同步true或异步false 压缩
                 .hideBottomControls(false)// 是否隐藏uCrop工具栏
-                .compressSavePath(org.wysaid.b.a_2.a())
+                .compressSavePath(org.wysaid.myUtils.FileUtil.getPath())
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                 .circleDimmedLayer(false)// 是否圆形裁剪
                 .showCropFrame(true)// 是否显示裁剪矩形边框

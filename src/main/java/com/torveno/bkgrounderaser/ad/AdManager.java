@@ -3,8 +3,8 @@ package com.torveno.bkgrounderaser.ad;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.torveno.bkgrounderaser.util.CollectionUtils;
-import com.torveno.bkgrounderaser.util.ConnectionGuard;
+import com.torveno.bkgrounderaser.util.ListUtils;
+import com.torveno.bkgrounderaser.util.ConnectivityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class AdManager extends AdManager2 {
      */
     public void loadAds(final Context context, List<AdConfig2> ads, final LoadCallback callback) {
         // Returns with no callback at all when isEnabled() is true or there is no network.
-        if (isEnabled() || !ConnectionGuard.isNetworkAvailable(context)) {
+        if (isEnabled() || !ConnectivityUtils.isNetworkConnected(context)) {
             return;
         }
         if (ads == null || ads.size() <= 0) {
@@ -189,7 +189,7 @@ public class AdManager extends AdManager2 {
     public void populateAds(AdConfig.Data adConfig) {
 //首页轮播广告位
         adsByPlacement.clear();
-        if (!CollectionUtils.isEmpty(adConfig.getIndexCarouselAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getIndexCarouselAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
 
             // Each placement block follows the same rule. Type "1" takes the network label from
@@ -221,7 +221,7 @@ public class AdManager extends AdManager2 {
         }
 
 //退出广告位
-        if (!CollectionUtils.isEmpty(adConfig.getExitAppAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getExitAppAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.ExitAppAdConfig config : adConfig.getExitAppAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -245,7 +245,7 @@ public class AdManager extends AdManager2 {
         }
 
 //编辑页退出广告位
-        if (!CollectionUtils.isEmpty(adConfig.getExitEditNativeAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getExitEditNativeAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.ExitEditNativeAdConfig config : adConfig.getExitEditNativeAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -269,7 +269,7 @@ public class AdManager extends AdManager2 {
         }
 
 //编辑页子抠图页面退出广告位
-        if (!CollectionUtils.isEmpty(adConfig.getExitSubEditAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getExitSubEditAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.ExitSubEditAdConfig config : adConfig.getExitSubEditAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -297,7 +297,7 @@ public class AdManager extends AdManager2 {
         }
 
 //抠图页面退出广告位
-        if (!CollectionUtils.isEmpty(adConfig.getExitCutNativeAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getExitCutNativeAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.ExitCutNativeAdConfig config : adConfig.getExitCutNativeAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -321,7 +321,7 @@ public class AdManager extends AdManager2 {
         }
 
 //编辑页退出广告位
-        if (!CollectionUtils.isEmpty(adConfig.getExitEditInterstitialAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getExitEditInterstitialAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.ExitEditInterstitialAdConfig config : adConfig.getExitEditInterstitialAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -345,7 +345,7 @@ public class AdManager extends AdManager2 {
         }
 
 //抠图页面退出广告位
-        if (!CollectionUtils.isEmpty(adConfig.getExitCutInterstitialAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getExitCutInterstitialAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.ExitCutInterstitialAdConfig config : adConfig.getExitCutInterstitialAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -369,7 +369,7 @@ public class AdManager extends AdManager2 {
         }
 
 //相册广告位
-        if (!CollectionUtils.isEmpty(adConfig.getGalleryBannerAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getGalleryBannerAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.GalleryBannerAdConfig config : adConfig.getGalleryBannerAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -395,7 +395,7 @@ public class AdManager extends AdManager2 {
         }
 
 //相册页面
-        if (!CollectionUtils.isEmpty(adConfig.getGalleryNativeAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getGalleryNativeAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.GalleryNativeAdConfig config : adConfig.getGalleryNativeAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -419,7 +419,7 @@ public class AdManager extends AdManager2 {
         }
 
 //分享页面广告位
-        if (!CollectionUtils.isEmpty(adConfig.getShareBannerAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getShareBannerAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.ShareBannerAdConfig config : adConfig.getShareBannerAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -443,7 +443,7 @@ public class AdManager extends AdManager2 {
         }
 
 //分享页全屏广告位
-        if (!CollectionUtils.isEmpty(adConfig.getShareInterstitialAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getShareInterstitialAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.ShareInterstitialAdConfig config : adConfig.getShareInterstitialAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -467,7 +467,7 @@ public class AdManager extends AdManager2 {
         }
 
         // The placement key is md_ad_banner, and banners from this block use admob id B.
-        if (!CollectionUtils.isEmpty(adConfig.getMdBannerAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getMdBannerAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.MdBannerAdConfig config : adConfig.getMdBannerAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -491,7 +491,7 @@ public class AdManager extends AdManager2 {
         }
 
 //物料下载广告位
-        if (!CollectionUtils.isEmpty(adConfig.getMaterialDownloadNativeAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getMaterialDownloadNativeAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.MaterialDownloadNativeAdConfig config : adConfig.getMaterialDownloadNativeAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -515,7 +515,7 @@ public class AdManager extends AdManager2 {
         }
 
         // The placement key is mall_ad_banner.
-        if (!CollectionUtils.isEmpty(adConfig.getMallBannerAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getMallBannerAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.MallBannerAdConfig config : adConfig.getMallBannerAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -539,7 +539,7 @@ public class AdManager extends AdManager2 {
         }
 
 //作品广告位
-        if (!CollectionUtils.isEmpty(adConfig.getWorkBannerAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getWorkBannerAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.WorkBannerAdConfig config : adConfig.getWorkBannerAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -563,7 +563,7 @@ public class AdManager extends AdManager2 {
         }
 
 //半成品管理广告位
-        if (!CollectionUtils.isEmpty(adConfig.getSemiFinishProductNativeAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getSemiFinishProductNativeAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.SemiFinishProductNativeAdConfig config : adConfig.getSemiFinishProductNativeAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -587,7 +587,7 @@ public class AdManager extends AdManager2 {
         }
 
 //成品管理广告位
-        if (!CollectionUtils.isEmpty(adConfig.getFinishedProductNativeAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getFinishedProductNativeAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.FinishedProductNativeAdConfig config : adConfig.getFinishedProductNativeAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -611,7 +611,7 @@ public class AdManager extends AdManager2 {
         }
 
 //添加背景广告位
-        if (!CollectionUtils.isEmpty(adConfig.getAddBgNativeAdConfigs())) {
+        if (ListUtils.isNotEmpty(adConfig.getAddBgNativeAdConfigs())) {
             List<AdConfig2> items = new ArrayList<>();
             for (AdConfig.Data.AddBgNativeAdConfig config : adConfig.getAddBgNativeAdConfigs()) {
                 AdConfig2 adItem = new AdConfig2();
@@ -642,7 +642,7 @@ public class AdManager extends AdManager2 {
         List<AdConfig2> items = new ArrayList<>();
         try {
             List<AdConfig2> adItems = adsByPlacement.get(placementId);
-            if (!CollectionUtils.isEmpty(adItems)) {
+            if (ListUtils.isNotEmpty(adItems)) {
                 items.addAll(adItems);
             }
         } catch (Exception e) {

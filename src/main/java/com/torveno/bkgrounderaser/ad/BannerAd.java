@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.torveno.bkgrounderaser.R;
-import com.torveno.bkgrounderaser.util.ConnectionGuard;
+import com.torveno.bkgrounderaser.util.ConnectivityUtils;
 import com.torveno.bkgrounderaser.util.ImageLoader2;
 import com.torveno.bkgrounderaser.util.MarketUtils;
 
@@ -58,7 +58,7 @@ public class BannerAd extends RelativeLayout implements View.OnClickListener {
      */
     public void show() {
         if (this.listener != null) {
-            if (ConnectionGuard.isNetworkAvailable(this.getContext())) {
+            if (ConnectivityUtils.isNetworkConnected(this.getContext())) {
                 this.listener.onLoaded(this);
             } else {
                 this.listener.onFailed("");

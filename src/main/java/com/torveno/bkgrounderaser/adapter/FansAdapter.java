@@ -6,7 +6,8 @@ import android.widget.ImageView;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.bean.FansBean;
-import com.torveno.bkgrounderaser.glide.GlideApp;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -36,10 +37,10 @@ public class FansAdapter extends BaseQuickAdapter<FansBean, BaseViewHolder> {
         // The avatar load is skipped while the activity is finishing, so the row keeps whatever
         // image it had before.
         if (activity != null && !activity.isFinishing()) {
-            GlideApp.with(avatar.getContext())
-                    .b(item.getImage())
-                    .d()
-                    .e().a(avatar);
+            Glide.with(avatar.getContext())
+                    .load(item.getImage())
+                    .apply(new RequestOptions().fitCenter()
+                    .circleCrop()).into(avatar);
         }
     }
 }

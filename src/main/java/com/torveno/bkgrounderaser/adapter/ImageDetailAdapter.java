@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.bean.GalleryImage;
-import com.torveno.bkgrounderaser.glide.GlideRequests;
 import com.torveno.bkgrounderaser.listener.ItemClickListener;
 import com.torveno.bkgrounderaser.view.photoView.PhotoView;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -79,22 +81,22 @@ public class ImageDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (!TextUtils.isEmpty(image.getPath())) {
                     // 判空
                     if (null != activity && !activity.isFinishing()) {
-                        GlideRequests.with(context)
-                                .b(image.getPath())
-                                .b(com.bumptech.glide.load.c.c.c_2.c())
-                                .a(i.a)
-                                .a(photoView);
+                        Glide.with(context)
+                                .load(image.getPath())
+                                .transition(DrawableTransitionOptions.withCrossFade())
+                                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                                .into(photoView);
                     }
                 }
                 // bind res Id
                 if (image.getResId() > 0) {
                     // 判空
                     if (null != activity && !activity.isFinishing()) {
-                        GlideRequests.with(context)
-                                .b(Integer.valueOf(image.getResId()))
-                                .b(com.bumptech.glide.load.c.c.c_2.c())
-                                .a(i.a)
-                                .a(photoView);
+                        Glide.with(context)
+                                .load(Integer.valueOf(image.getResId()))
+                                .transition(DrawableTransitionOptions.withCrossFade())
+                                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                                .into(photoView);
                     }
                 }
 
@@ -132,7 +134,7 @@ public class ImageDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         this.notifyDataSetChanged();
 
-        recyclerView.a_(0);
+        recyclerView.scrollToPosition(0);
     }
 
     public List<GalleryImage> getImages() {

@@ -7,7 +7,8 @@ import android.widget.ImageView;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.bean.MomentsBean;
-import com.torveno.bkgrounderaser.glide.GlideApp;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -30,19 +31,19 @@ public class MomentsAdapter extends BaseQuickAdapter<MomentsBean, BaseViewHolder
         // Glide is started only while the activity is alive, so no image load begins on a
         // finishing activity.
         if (activity != null && !activity.isFinishing()) {
-            GlideApp.with(mContext)
-                    .b(item.getUserImage())
-                    .e()
-                    .a((ImageView) holder.getView(R.id.iv_avatar));
+            Glide.with(mContext)
+                    .load(item.getUserImage())
+                    .apply(RequestOptions.circleCropTransform())
+                    .into((ImageView) holder.getView(R.id.iv_avatar));
         }
         holder.setText(R.id.tv_userName, item.getUserName())
                 .setText(R.id.tv_content, item.getContent())
                 .setGone(R.id.content_group, !TextUtils.isEmpty(item.getContent()))
                 .addOnClickListener(R.id.tv_look);
         if (activity != null && !activity.isFinishing()) {
-            GlideApp.with(mContext)
-                    .b(item.getPsImage())
-                    .a((ImageView) holder.getView(R.id.iv_ps_before));
+            Glide.with(mContext)
+                    .load(item.getPsImage())
+                    .into((ImageView) holder.getView(R.id.iv_ps_before));
         }
     }
 }

@@ -7,8 +7,10 @@ import android.view.View;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.bean.Video;
-import com.torveno.bkgrounderaser.glide.GlideApp;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -41,12 +43,11 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> {
             return;
         }
         if (activity != null && !activity.isFinishing()) {
-            GlideApp.with(mContext)
-                    .b(Integer.valueOf(item.getImage()))
-                    .c()
-                    .b(com.bumptech.glide.load.c.c.c_2.c())
-                    .a(i.a)
-                    .a(imageView);
+            Glide.with(mContext)
+                    .load(Integer.valueOf(item.getImage()))
+                    .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(imageView);
         }
         // A title id of 0 or less leaves the old text in place instead of clearing it.
         if (item.getTitle1() > 0) {

@@ -23,7 +23,7 @@ import com.torveno.bkgrounderaser.adapter.gallery.GalleryImageAdapter;
 import com.torveno.bkgrounderaser.bean.GalleryImage;
 import com.torveno.bkgrounderaser.listener.ItemClickListener;
 import com.torveno.bkgrounderaser.util.BitmapUtils;
-import com.torveno.bkgrounderaser.util.CollectionUtils;
+import com.torveno.bkgrounderaser.util.ListUtils;
 import com.torveno.bkgrounderaser.util.CustomGridLayoutManager;
 import com.torveno.bkgrounderaser.util.PreferenceUtil;
 import com.torveno.bkgrounderaser.util.RecyclerUtils;
@@ -94,7 +94,7 @@ public class ChooseFragment extends BaseFragment implements LoaderManager.Loader
                 GalleryImage image;
                 // Tab 0 shows materialImages; every other tab shows localImages.
                 if (ChooseFragment.this.tabLayout.a(0).f()) {
-                    if (!CollectionUtils.isEmpty(ChooseFragment.this.materialImages) && pos >= 0) {
+                    if (ListUtils.isNotEmpty(ChooseFragment.this.materialImages) && pos >= 0) {
                         image = (GalleryImage)ChooseFragment.this.materialImages.get(pos);
                         if (image != null) {
                             ChooseFragment.this.addBgActivity.openPictureCut(image);
@@ -106,10 +106,10 @@ public class ChooseFragment extends BaseFragment implements LoaderManager.Loader
                             ChooseFragment.this.addBgActivity.hideFragment();
                         }
                     }
-                } else if (!CollectionUtils.isEmpty(ChooseFragment.this.localImages) && pos >= 0) {
+                } else if (ListUtils.isNotEmpty(ChooseFragment.this.localImages) && pos >= 0) {
                     // Without the purchase only positions 0..2 can be picked; any later position,
                     // locked or not, goes to the pay flow instead.
-                    if (!PreferenceUtil.getBooleanPref("semi_finished_products", false) && pos >= 3) {
+                    if (!PreferenceUtil.getBoolean2("semi_finished_products", false) && pos >= 3) {
                         ChooseFragment.this.addBgActivity.onPayResult("semi_finished_products", "chooseFragment");
                         return;
                     }
@@ -255,7 +255,7 @@ public class ChooseFragment extends BaseFragment implements LoaderManager.Loader
                         if (loader.n() == 10001) {
                             // Without the purchase, at most 3 real images are kept; the condition
                             // stops adding once the list holds exactly 3.
-                            if (PreferenceUtil.getBooleanPref("semi_finished_products", false) || this.localImages.size() != 3) {
+                            if (PreferenceUtil.getBoolean2("semi_finished_products", false) || this.localImages.size() != 3) {
                                 this.localImages.add(image);
                             }
                         } else {
@@ -271,7 +271,7 @@ public class ChooseFragment extends BaseFragment implements LoaderManager.Loader
             // cells up to index 2, then 9 locked cells at 3..11. Example: 1 real image gives 1 + 2
             // empty + 9 locked = 12. This also runs after a material load, and each run adds 9
             // more locked cells to localImages.
-            if (!PreferenceUtil.getBooleanPref("semi_finished_products", false)) {
+            if (!PreferenceUtil.getBoolean2("semi_finished_products", false)) {
                 for (i = this.localImages.size(); i < 3; ++i) {
                     image = new GalleryImage();
                     image.setCanDel(false);

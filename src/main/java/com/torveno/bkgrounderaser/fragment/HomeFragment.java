@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         // or later do nothing here.
                         switch (vpBanner.getCurrentItem()) {
                             case 0:
-                                ActivityUtils.startActivity(activity,
+                                ActivityUtils.startActivityForward(activity,
                                         new Intent(context, CommunityActivity.class),
                                         false);
                                 EventLogger.getInstance(context.getApplicationContext()).logEvent("首界面",
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 Intent intent = new Intent();
                                 intent.setClass(context, FusionEditActivity.class);
                                 intent.putExtra("intent_is_from_home", true);
-                                ActivityUtils.startActivityWithAnim(activity, intent,
+                                ActivityUtils.startActivityWithAnimation(activity, intent,
                                         false,
                                         R.anim.activity_forward_enter_vertical,
                                         R.anim.activity_forward_exit_vertical);
@@ -410,9 +410,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // 清除旧的Meme文件夹
         if (DeviceInfo.getVersionCode() > 91 || DeviceInfo.getVersionCode() == 1) {
             try {
-                if (FileUtils.exists(Environment.getExternalStorageDirectory()
+                if (FileUtils.isFileExists(Environment.getExternalStorageDirectory()
                         + "/AutoCut/Meme/")) {
-                    FileUtils.deleteFile(Environment.getExternalStorageDirectory()
+                    FileUtils.deleteRecursively(Environment.getExternalStorageDirectory()
                             + "/AutoCut/Meme/");
                     activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_DIR",
                             Uri.parse("file://" + Environment.getExternalStorageDirectory())));
@@ -497,7 +497,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 dismissVideoDialog();
                 Intent intent = new Intent(context, VideoActivity.class);
                 intent.putExtra("intent_play_video", true);
-                ActivityUtils.startActivity(activity, intent, false);
+                ActivityUtils.startActivityForward(activity, intent, false);
                 break;
             case R.id.tv_no_layout_dialog_video:
                 EventLogger.getInstance(context.getApplicationContext()).logEvent("首界面",
@@ -517,7 +517,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.fl_video_fragment_home:
                 // 教程，首界面
                 EventLogger.getInstance(context.getApplicationContext()).logEvent("首界面", "教程");
-                ActivityUtils.startActivity(activity, new Intent(context, VideoActivity.class), false);
+                ActivityUtils.startActivityForward(activity, new Intent(context, VideoActivity.class), false);
                 break;
             case R.id.fl_settings_fragment_home:
                 openSettings();
@@ -564,7 +564,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 window.setGravity(Gravity.CENTER);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 // The dialog is four fifths of the screen width, e.g. 864 px on a 1080 px screen.
-                window.setLayout(4 * ScreenUtils.getScreenWidth(context, true) / 5,
+                window.setLayout(4 * ScreenUtils.getScreenSize(context, true) / 5,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
@@ -586,7 +586,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         bundle.putBoolean("showPhotoSaveLocation", false);
         bundle.putBoolean("showCameraCalibration", false);
         intent.putExtra("intent_bundle", bundle);
-        ActivityUtils.startActivity(activity, intent, false);
+        ActivityUtils.startActivityForward(activity, intent, false);
     }
 
     public void openMall() {
@@ -598,7 +598,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // 重置广告/VIP标记
         app.setFromCutout(false);
         app.setFromPhotoEdit(false);
-        ActivityUtils.startActivity(activity, new Intent(context, MallActivity.class), false);
+        ActivityUtils.startActivityForward(activity, new Intent(context, MallActivity.class), false);
     }
 
     public void openCreation() {
@@ -611,18 +611,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         app.setHomeChildPage(0);
         app.setFunctionType(3000);
         Intent intent = new Intent();
-        ActivityUtils.startActivityWithOptions(context, intent, true, true,
+        ActivityUtils.setGalleryIntentExtras(context, intent, true, true,
                 true);
-        ActivityUtils.startActivity(activity, intent, false);
+        ActivityUtils.startActivityForward(activity, intent, false);
     }
 
     public void openWorks() {
         app.setPageName("作品");
         // Resets the saved position for key 1000 to 0 before the works screen opens.
-        Constants.POSITION_MAP.put(1000, 0);
+        Constants.sparseCounts.put(1000, 0);
         // 作品，首界面-作品
         EventLogger.getInstance(context.getApplicationContext()).logEvent("首界面", "作品");
-        ActivityUtils.startActivity(activity, new Intent(context, WorksActivity.class), false);
+        ActivityUtils.startActivityForward(activity, new Intent(context, WorksActivity.class), false);
     }
 
     public void openEdit() {
@@ -635,9 +635,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         EventLogger.getInstance(context.getApplicationContext()).logEvent("首界面", "编辑");
 
         Intent intent = new Intent();
-        ActivityUtils.startActivityWithOptions(context, intent, true, false,
+        ActivityUtils.setGalleryIntentExtras(context, intent, true, false,
                 false);
-        ActivityUtils.startActivity(activity, intent, false);
+        ActivityUtils.startActivityForward(activity, intent, false);
     }
 
     /**
@@ -1463,7 +1463,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                                                 zipFile.extractAll(unzipLocal);
 
                                                                 // 删除压缩文件
-                                                                FileUtils.deleteFile(local);
+                                                                FileUtils.deleteRecursively(local);
 
                                                                 // 判断父目录是否存在，以及是否是文件夹
                                                                 File unzipLocalParent =

@@ -91,7 +91,7 @@ public class HomeTabFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        RecyclerUtils.setupLayoutManager(new CustomStaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL), rv);
+        RecyclerUtils.setupRecyclerView(new CustomStaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL), rv);
         adapter = new FragmentHomeSubAdapter(R.layout.item_fragment_home_sub_item,null,activity);
         rv.setAdapter(adapter);
 
@@ -248,58 +248,58 @@ public class HomeTabFragment extends BaseFragment {
                         // result with request code 2004; otherwise it starts plainly. Only
                         // "tihuanbeijing" checks isFromCutout instead of isFromPhotoEdit.
                         if (app.isFromPhotoEdit()) {
-                            ActivityUtils.startActivityForResult(activity, intent, 2004, false);
+                            ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                         } else {
-                            ActivityUtils.startActivity(activity, intent, false);
+                            ActivityUtils.startActivityForward(activity, intent, false);
                         }
                         break;
                     case "huazhonghua":
                         if (app.isFromPhotoEdit()) {
-                            ActivityUtils.startActivityForResult(activity, intent, 2004, false);
+                            ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                         } else {
-                            ActivityUtils.startActivity(activity, intent, false);
+                            ActivityUtils.startActivityForward(activity, intent, false);
                         }
                         break;
                     case "haibaomoban":
                         if (app.isFromPhotoEdit()) {
-                            ActivityUtils.startActivityForResult(activity, intent, 2004, false);
+                            ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                         } else {
-                            ActivityUtils.startActivity(activity, intent, false);
+                            ActivityUtils.startActivityForward(activity, intent, false);
                         }
                         break;
                     case "tiezhi":
                         if (app.isFromPhotoEdit()) {
-                            ActivityUtils.startActivityForResult(activity, intent, 2004, false);
+                            ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                         } else {
-                            ActivityUtils.startActivity(activity, intent, false);
+                            ActivityUtils.startActivityForward(activity, intent, false);
                         }
                         break;
                     case "ronghe":
                         if (app.isFromPhotoEdit()) {
-                            ActivityUtils.startActivityForResult(activity, intent, 2004, false);
+                            ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                         } else {
-                            ActivityUtils.startActivity(activity, intent, false);
+                            ActivityUtils.startActivityForward(activity, intent, false);
                         }
                         break;
                     case "tihuanbeijing":
                         if (app.isFromCutout()) {
-                            ActivityUtils.startActivityForResult(activity, intent, 2004, false);
+                            ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                         } else {
-                            ActivityUtils.startActivity(activity, intent, false);
+                            ActivityUtils.startActivityForward(activity, intent, false);
                         }
                         break;
                     case "xiangkuang":
                         if (app.isFromPhotoEdit()) {
-                            ActivityUtils.startActivityForResult(activity, intent, 2004, false);
+                            ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                         } else {
-                            ActivityUtils.startActivity(activity, intent, false);
+                            ActivityUtils.startActivityForward(activity, intent, false);
                         }
                         break;
                     case "font":
                         if (app.isFromPhotoEdit()) {
-                            ActivityUtils.startActivityForResult(activity, intent, 2004, false);
+                            ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                         } else {
-                            ActivityUtils.startActivity(activity, intent, false);
+                            ActivityUtils.startActivityForward(activity, intent, false);
                         }
 
                         break;

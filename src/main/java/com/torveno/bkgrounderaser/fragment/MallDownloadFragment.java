@@ -208,14 +208,14 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     // the application afterwards.
                     if (app.isFromCutout()) {
                         activity.setResult(Activity.RESULT_OK, intent);
-                        ActivityUtils.finishActivity(activity);
+                        ActivityUtils.finishActivityBackward(activity);
 
                     } else {
                         app.setCutoutMode(View.VISIBLE);
                         app.setEditRequestCode(10001);
                         app.setFunctionType(3000);
-                        ActivityUtils.startActivity(context, intent, true, true, false);
-                        ActivityUtils.startActivity(activity, intent, true);
+                        ActivityUtils.setGalleryIntentExtras(context, intent, true, true, false);
+                        ActivityUtils.startActivityForward(activity, intent, true);
                     }
                     app.setSelectedTotalId(totalId);
                     // Clears any earlier image path so the editor takes the material from totalId.
@@ -229,8 +229,8 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     app.setFunctionType(3001);
                     intent.putExtra("intent_total_id", totalId);
                     intent.putExtra("intent_go_to_photo_edit_pip", true);
-                    ActivityUtils.startActivity(context, intent, true, false, false);
-                    ActivityUtils.startActivity(activity, intent, false);
+                    ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                    ActivityUtils.startActivityForward(activity, intent, false);
                     break;
                 }
                 case "haibaomoban": {
@@ -238,8 +238,8 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     app.setFunctionType(3001);
                     intent.putExtra("intent_total_id", totalId);
                     intent.putExtra("intent_go_to_photo_edit_template", true);
-                    ActivityUtils.startActivity(context, intent, true, false, false);
-                    ActivityUtils.startActivity(activity, intent, false);
+                    ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                    ActivityUtils.startActivityForward(activity, intent, false);
                     break;
                 }
                 case "xiangkuang": {
@@ -247,8 +247,8 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     app.setFunctionType(3001);
                     intent.putExtra("intent_total_id", totalId);
                     intent.putExtra("intent_go_to_photo_edit_frame", true);
-                    ActivityUtils.startActivity(context, intent, true, false, false);
-                    ActivityUtils.startActivity(activity, intent, false);
+                    ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                    ActivityUtils.startActivityForward(activity, intent, false);
                     break;
                 }
                 case "filter": {
@@ -256,8 +256,8 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     app.setFunctionType(3001);
                     intent.putExtra("intent_total_id", totalId);
                     intent.putExtra("intent_go_to_photo_edit_filter", true);
-                    ActivityUtils.startActivity(context, intent, true, false, false);
-                    ActivityUtils.startActivity(activity, intent, false);
+                    ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                    ActivityUtils.startActivityForward(activity, intent, false);
                     break;
                 }
                 case "tiezhi": {
@@ -265,8 +265,8 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     app.setFunctionType(3001);
                     intent.putExtra("intent_total_id", totalId);
                     intent.putExtra("intent_go_to_photo_edit_sticker", true);
-                    ActivityUtils.startActivity(context, intent, true, false, false);
-                    ActivityUtils.startActivity(activity, intent, false);
+                    ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                    ActivityUtils.startActivityForward(activity, intent, false);
                     break;
                 }
                 case "ronghe": {
@@ -274,8 +274,8 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     app.setFunctionType(3001);
                     intent.putExtra("intent_total_id", totalId);
                     intent.putExtra("intent_go_to_photo_edit_fusion", true);
-                    ActivityUtils.startActivity(context, intent, true, false, false);
-                    ActivityUtils.startActivity(activity, intent, false);
+                    ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                    ActivityUtils.startActivityForward(activity, intent, false);
                     break;
                 }
                 case "font": {
@@ -283,8 +283,8 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     app.setFunctionType(3001);
                     intent.putExtra("intent_total_id", totalId);
                     intent.putExtra("intent_go_to_photo_edit_text", true);
-                    ActivityUtils.startActivity(context, intent, true, false, false);
-                    ActivityUtils.startActivity(activity, intent, false);
+                    ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                    ActivityUtils.startActivityForward(activity, intent, false);
                     break;
                 }
 
@@ -433,7 +433,7 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                         db.delete(imageItems);
                         for (int i = 0; i < imageItems.size(); i++) {
                             if (imageItems.get(i) != null && !TextUtils.isEmpty(imageItems.get(i).getLocal())) {
-                                FileUtils.deleteFile(imageItems.get(i).getLocal());
+                                FileUtils.deleteRecursively(imageItems.get(i).getLocal());
                             }
                         }
                     }

@@ -45,7 +45,7 @@ public class MomentsDetailFragment extends BaseFragment implements SwipeRefreshL
     @Override
     protected void initView(View view) {
         binder = ButterKnife.bind(this, view);
-        RecyclerUtils.setupLayoutManager(new CustomLinearLayoutManager(context), mRecyclerView);
+        RecyclerUtils.setupRecyclerView(new CustomLinearLayoutManager(context), mRecyclerView);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
 

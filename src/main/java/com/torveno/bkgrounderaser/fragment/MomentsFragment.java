@@ -91,7 +91,7 @@ public class MomentsFragment extends BaseFragment implements SwipeRefreshLayout.
                     case R.id.tv_look:
                         Intent intent = new Intent(context, MomentsDetailActivity.class);
                         intent.putExtra("dataId", bean.getDataId());
-                        ActivityUtils.startActivityWithAnim(activity, intent, false, R.anim.activity_forward_enter_horizontal, R.anim.activity_forward_exit_horizontal);
+                        ActivityUtils.startActivityWithAnimation(activity, intent, false, R.anim.activity_forward_enter_horizontal, R.anim.activity_forward_exit_horizontal);
                         break;
                 }
             }

@@ -17,4 +17,16 @@ public interface OnScrollStateListener {
 
     void onHeightChanged(int height);
 
+    void onReachTop(boolean reached);
+
+    void onReachBottom(boolean reached);
+
+    void onScrollLeft(int dx);
+
+    void onScrollRight(int dx);
+
+    void onScrollUp(int dy);
+
+    void onScrollDown(int dy);
+
 }

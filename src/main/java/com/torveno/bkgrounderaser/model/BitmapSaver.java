@@ -19,7 +19,7 @@ public class BitmapSaver {
             ByteArrayInputStream inputStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
             // Closing a ByteArrayOutputStream does nothing; the copied bytes stay valid.
             byteArrayOutputStream.close();
-            BitmapLoader.writeToFile(filePath, inputStream);
+            BitmapLoader.encryptToFile(filePath, inputStream);
         } catch (Exception e) {
             e.printStackTrace();
         }

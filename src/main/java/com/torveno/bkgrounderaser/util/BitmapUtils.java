@@ -296,8 +296,8 @@ public class BitmapUtils {
     // pixels.
     options.inJustDecodeBounds = true;
     BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
-    options.inSampleSize = calculateInSampleSize(options, DeviceInfo.getScreenWidth(context),
-        DeviceInfo.getScreenHeight(context));
+    options.inSampleSize = calculateInSampleSize(options, ScreenUtils.getScreenWidth(context),
+        ScreenUtils.getScreenHeight(context));
     final BitmapFactory.Options options2 = new BitmapFactory.Options();
     options2.inSampleSize = options.inSampleSize;
     // RGB_565 drops alpha and uses 2 bytes per pixel.
@@ -315,8 +315,8 @@ public class BitmapUtils {
     final BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
     BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
-    options.inSampleSize = calculateInSampleSize(options, DeviceInfo.getScreenWidth(context),
-        DeviceInfo.getScreenHeight(context));
+    options.inSampleSize = calculateInSampleSize(options, ScreenUtils.getScreenWidth(context),
+        ScreenUtils.getScreenHeight(context));
     final BitmapFactory.Options options2 = new BitmapFactory.Options();
     options2.inSampleSize = options.inSampleSize;
     return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null,
@@ -328,8 +328,8 @@ public class BitmapUtils {
     final BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
     BitmapFactory.decodeResource(res.getResources(), iResId, options);
-    options.inSampleSize = calculateInSampleSize(options, DeviceInfo.getScreenWidth(res),
-        DeviceInfo.getScreenHeight(res));
+    options.inSampleSize = calculateInSampleSize(options, ScreenUtils.getScreenWidth(res),
+        ScreenUtils.getScreenHeight(res));
     options.inJustDecodeBounds = false;
     options.inInputShareable = true;
     options.inPurgeable = true;
@@ -341,8 +341,8 @@ public class BitmapUtils {
     final BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
     BitmapFactory.decodeFile(path, options);
-    options.inSampleSize = calculateInSampleSize(options, DeviceInfo.getScreenWidth(res),
-        DeviceInfo.getScreenHeight(res));
+    options.inSampleSize = calculateInSampleSize(options, ScreenUtils.getScreenWidth(res),
+        ScreenUtils.getScreenHeight(res));
     options.inJustDecodeBounds = false;
     return BitmapFactory.decodeFile(path, options);
   }
@@ -352,8 +352,8 @@ public class BitmapUtils {
     final BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
     BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-    options.inSampleSize = calculateInSampleSize(options, DeviceInfo.getScreenWidth(res),
-        DeviceInfo.getScreenHeight(res));
+    options.inSampleSize = calculateInSampleSize(options, ScreenUtils.getScreenWidth(res),
+        ScreenUtils.getScreenHeight(res));
     options.inJustDecodeBounds = false;
     options.inInputShareable = true;
     options.inPurgeable = true;

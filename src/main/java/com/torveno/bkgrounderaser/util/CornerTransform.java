@@ -8,9 +8,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import java.security.MessageDigest;
 
-public class CornerTransform extends com.bumptech.glide.load.c.a.e {
+public class CornerTransform extends BitmapTransformation {
     /**
      * This is static, so the radius of the most recently constructed instance applies to every
      * instance.
@@ -24,19 +28,19 @@ public class CornerTransform extends com.bumptech.glide.load.c.a.e {
 
 
     @Override
-    protected Bitmap a(@NonNull com.bumptech.glide.load.engine.a.e pool, @NonNull
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull
             Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = com.bumptech.glide.load.c.a.u.a(pool, toTransform, outWidth, outHeight);
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return roundCorners(pool, bitmap);
     }
 
-    private static Bitmap roundCorners(com.bumptech.glide.load.engine.a.e pool, Bitmap source) {
+    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
         // ARGB_8888 keeps an alpha channel, so the area outside the rounded rect can be
         // transparent.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
@@ -54,7 +58,7 @@ public class CornerTransform extends com.bumptech.glide.load.c.a.e {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 

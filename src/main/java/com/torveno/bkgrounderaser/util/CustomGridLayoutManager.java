@@ -20,7 +20,7 @@ public class CustomGridLayoutManager extends GridLayoutManager {
      * Returning false turns off predictive item animations for this grid.
      */
     @Override
-    public boolean d() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
@@ -30,9 +30,9 @@ public class CustomGridLayoutManager extends GridLayoutManager {
      * out instead of crashing.
      */
     @Override
-    public void c(RecyclerView.n recycler, RecyclerView.State state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.c(recycler,state);
+            super.onLayoutChildren(recycler,state);
         }catch (IndexOutOfBoundsException e){
             e.printStackTrace();
         }
@@ -43,9 +43,9 @@ public class CustomGridLayoutManager extends GridLayoutManager {
      * On IndexOutOfBoundsException reports 0 pixels scrolled, so the scroll simply stops.
      */
     @Override
-    public int a(int dx, RecyclerView.n recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            return super.a(dx,recycler,state);
+            return super.scrollHorizontallyBy(dx,recycler,state);
         }catch (IndexOutOfBoundsException e){
             e.printStackTrace();
         }
@@ -55,9 +55,9 @@ public class CustomGridLayoutManager extends GridLayoutManager {
      * Same as the horizontal case: a failure in vertical scrolling reports 0 consumed.
      */
     @Override
-    public int b(int dy, RecyclerView.n recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            return super.b(dy,recycler,state);
+            return super.scrollVerticallyBy(dy,recycler,state);
         }catch (IndexOutOfBoundsException e){
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
      * Returning false turns off predictive item animations for this list.
      */
     @Override
-    public boolean d() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
@@ -30,9 +30,9 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
      * list incomplete.
      */
     @Override
-    public void c(RecyclerView.n recycler, RecyclerView.State state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ public class CustomStaggeredGridLayoutManager extends StaggeredGridLayoutManager
      * Returning false turns off predictive item animations for this staggered grid.
      */
     @Override
-    public boolean d() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
@@ -28,9 +28,9 @@ public class CustomStaggeredGridLayoutManager extends StaggeredGridLayoutManager
      * propagating.
      */
     @Override
-    public void c(RecyclerView.n recycler, RecyclerView.State state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try{
-            super.c(recycler,state);
+            super.onLayoutChildren(recycler,state);
         }catch (IndexOutOfBoundsException e){
 
             e.printStackTrace();

@@ -32,7 +32,7 @@ public class DateUtils {
 
   public static String formatTimestamp(Context context, String timestamp) {
     SimpleDateFormat sf = null;
-    if (LocaleInfo.getCountry().contains("CN")) {
+    if (DeviceInfo.getCountry().contains("CN")) {
       // Uses a 12-hour clock, so the first space is followed by an AM or PM string resource to
       // disambiguate.
       sf = new SimpleDateFormat("yyyy\u5e74M\u6708d\u65e5 h:mm:ss",Locale.CHINA);

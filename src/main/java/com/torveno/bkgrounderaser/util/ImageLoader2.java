@@ -4,7 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.torveno.bkgrounderaser.glide.GlideRequests;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ImageLoader2 {
 
@@ -26,11 +29,11 @@ public class ImageLoader2 {
     public void displayImageResource(Context context, int imageResID, ImageView imageView) {
         // An id of zero or below, or a null view, is ignored without any request.
         if (imageResID > 0 && imageView != null) {
-            GlideRequests.a(context)
-                    .b(imageResID)
-                    .b(com.bumptech.glide.load.c.c.c_2.c())
-                    .a(com.bumptech.glide.load.engine.i.a)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(imageResID)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                    .into(imageView);
 
         }
 
@@ -41,10 +44,10 @@ public class ImageLoader2 {
         if (TextUtils.isEmpty(url) || imageView == null) {
             return;
         }
-        GlideRequests.a(context)
-                .b(url)
-                .b(com.bumptech.glide.load.c.c.c_2.c())
-                .a(com.bumptech.glide.load.engine.i.a)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                .into(imageView);
     }
 }

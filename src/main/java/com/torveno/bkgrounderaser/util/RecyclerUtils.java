@@ -14,7 +14,7 @@ public class RecyclerUtils {
             return;
         }
         if (layoutManager instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) layoutManager).c(true);
+            ((LinearLayoutManager) layoutManager).setSmoothScrollbarEnabled(true);
         }
         recyclerView.setLayoutManager(layoutManager);
         // Fixed size assumes adapter changes never alter the RecyclerView's own dimensions.

@@ -34,10 +34,10 @@ public class ShareUtil {
                 // Empty lists are cleared only when not already empty; with no targets at all
                 // queryShareTargets emits nothing, so both lists are left untouched.
                 super.onNext(shares);
-                if (CollectionUtil.isNotEmpty(targets)) {
+                if (ListUtils.isNotEmpty(targets)) {
                     targets.clear();
                 }
-                if (CollectionUtil.isNotEmpty(recentTargets)) {
+                if (ListUtils.isNotEmpty(recentTargets)) {
                     recentTargets.clear();
                 }
                 // Each match is inserted at the front, so the last package listed ends up first
@@ -86,7 +86,7 @@ public class ShareUtil {
             }
         }
         // An empty result emits no item, so no observer update happens.
-        if (!CollectionUtil.isNotEmpty(shareList)) {
+        if (!ListUtils.isNotEmpty(shareList)) {
             return;
         }
         e.onNext(shareList);

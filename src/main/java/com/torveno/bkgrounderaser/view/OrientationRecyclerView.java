@@ -24,8 +24,8 @@ public class OrientationRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void h(int dx, int dy) {
-        super.h(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
         if (scrollStateListener != null) {
             if(!canScrollVertically(-1)){
                 scrollStateListener.onReachTop(true);

@@ -585,7 +585,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
             case R.id.adjust_radio_blur:
                 EventLogger.getInstance(getApplicationContext()).logEvent("编辑调整", "虚化");
                 // The overlay draws over the preview while the user erases. The merged result goes
-                // back to glView through onMerged.
+                // back to glView through onSaveRequested.
                 graffitiContainer.addView(graffitiView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 glView.setVisibility(View.GONE);
                 // 0..100 maps to 255 down to about 0, so a higher slider value draws the sharp
@@ -706,7 +706,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
         originalBitmap = loadBitmap(tempPath);
 
         if (!BitmapUtils.isValidBitmap(originalBitmap)) {
-            ActivityUtils.handleLoadError(activity);
+            ActivityUtils.finishActivityBackward(activity);
             return;
         }
         glView.setSurfaceCreatedCallback(new EditGLSurfaceView.SurfaceCreatedCallback() {
@@ -781,13 +781,13 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
      */
     private void getToolName() {
         if (context2 == null || !BitmapUtils.isValidBitmap(originalBitmap)) {
-            ActivityUtils.handleLoadError(activity);
+            ActivityUtils.finishActivityBackward(activity);
             return;
         }
-        // 25 is the largest radius ScriptIntrinsicBlur allows.
-        blurredBitmap = blurBitmap(context2, originalBitmap, 25);
+        // RenderScript can't run here; the filter library's CPU blur at full level is used instead.
+        blurredBitmap = org.wysaid.nativePort.CGENativeLibrary.filterImage_MultipleEffects(originalBitmap, "@blur lerp 1 1", 1f);
         if (!BitmapUtils.isValidBitmap(blurredBitmap)) {
-            ActivityUtils.handleLoadError(activity);
+            ActivityUtils.finishActivityBackward(activity);
             return;
         }
         graffitiView = new GraffitiView(this, blurredBitmap, tempPath, false, new GraffitiListener() {

@@ -282,7 +282,7 @@ public class BlurEditActivity extends PhotoEditParentActivity {
         originalBitmap = loadBitmap(filePath);
 
         if (!BitmapUtils.isValidBitmap(originalBitmap)) {
-            ActivityUtils.handleLoadError(activity);
+            ActivityUtils.finishActivityBackward(activity);
             return;
         }
 
@@ -407,19 +407,19 @@ public class BlurEditActivity extends PhotoEditParentActivity {
         if (context != null) {
 
             if (!BitmapUtils.isValidBitmap(originalBitmap)) {
-                ActivityUtils.handleLoadError(activity);
+                ActivityUtils.finishActivityBackward(activity);
                 return;
             }
 
-            // The radius is 25, the RenderScript maximum. The blurred bitmap stays the same size
-            // as the original.
-            blurredBitmap = applyBlur(context, originalBitmap, 25);
+            // RenderScript can't run here; the filter library's CPU blur at full level is used
+            // instead. The blurred bitmap stays the same size as the original.
+            blurredBitmap = org.wysaid.nativePort.CGENativeLibrary.filterImage_MultipleEffects(originalBitmap, "@blur lerp 1 1", 1f);
             if (!BitmapUtils.isValidBitmap(blurredBitmap)) {
-                ActivityUtils.handleLoadError(activity);
+                ActivityUtils.finishActivityBackward(activity);
                 return;
             }
         } else {
-            ActivityUtils.handleLoadError(activity);
+            ActivityUtils.finishActivityBackward(activity);
             return;
         }
 

@@ -113,13 +113,13 @@ public class BrightEditActivity extends PhotoEditParentActivity {
                         // While a finger is down, the intensity is set to 0 to show the unfiltered
                         // image for comparison. Releasing restores the slider value.
                         if (seekBar.getProgress() > 0) {
-                            glSurfaceView.setFilterIntensity(0.0F, 0);
+                            glSurfaceView.setFilterIntensityForIndex(0.0F, 0);
                         }
                         break;
                     //抬起
                     case MotionEvent.ACTION_UP:
                         if (seekBar.getProgress() > 0) {
-                            glSurfaceView.setFilterIntensity(seekBar.getProgress() / 100.0f, 0);
+                            glSurfaceView.setFilterIntensityForIndex(seekBar.getProgress() / 100.0f, 0);
                         }
                         break;
                     default:
@@ -151,7 +151,7 @@ public class BrightEditActivity extends PhotoEditParentActivity {
         seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int seekProgress, float progressFloat, boolean fromUser) {
-                glSurfaceView.setFilterIntensity(seekProgress / 100.0f, 0);
+                glSurfaceView.setFilterIntensityForIndex(seekProgress / 100.0f, 0);
                 backButton.setImageResource(R.drawable.ic_edit_bright_pressed);
             }
 
@@ -172,7 +172,7 @@ public class BrightEditActivity extends PhotoEditParentActivity {
         originalBitmap = loadBitmap(filePath);
 
         if (!BitmapUtils.isValidBitmap(originalBitmap)) {
-            ActivityUtils.handleLoadError(activity);
+            ActivityUtils.finishActivityBackward(activity);
             return;
         }
 

@@ -15,7 +15,7 @@ import com.torveno.bkgrounderaser.bean.Effect;
 import com.torveno.bkgrounderaser.rx.RxSchedulers;
 import com.torveno.bkgrounderaser.rx.SimpleObserver;
 import com.torveno.bkgrounderaser.util.BitmapUtils;
-import com.torveno.bkgrounderaser.util.CollectionUtils;
+import com.torveno.bkgrounderaser.util.ListUtils;
 import com.torveno.bkgrounderaser.util.CustomLinearLayoutManager;
 import com.torveno.bkgrounderaser.util.RecyclerUtils;
 import com.torveno.bkgrounderaser.view.SeniorCropImageView;
@@ -133,7 +133,7 @@ public class ClipEditActivity extends PhotoEditParentActivity {
 		cropView.setDrawable(cropDrawable, cropDrawable.getIntrinsicWidth(), cropDrawable.getIntrinsicHeight());
 		// The effect list is built only when empty, so a repeated load reuses the existing entries
 		// instead of adding duplicates.
-		if (CollectionUtils.isEmpty(effects)) {
+		if (!ListUtils.isNotEmpty(effects)) {
 			for (int i = 0; i < MODE_ICON_RES.length; i++) {
 				Effect effect = new Effect();
 				effect.setResId(MODE_ICON_RES[i]);

@@ -328,7 +328,7 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
                                 Intent intent = new Intent(context, MallCategoryActivity.class);
                                 intent.putExtra("intent_mall_type", "font");
                                 intent.putExtra("name", "\u7f16\u8f91\u6587\u5b57");
-                                ActivityUtils.startActivityForResult(activity, intent, 2004, false);
+                                ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                             } else {
                                 applyFont(item);
                             }
@@ -429,7 +429,7 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
     private void loadImage() {
         sourceBitmap = prepareBitmap(tempFilePath);
         if (!BitmapUtils.isValidBitmap(sourceBitmap)) {
-            ActivityUtils.finish(activity);
+            ActivityUtils.finishActivityBackward(activity);
         } else {
             imageView.setImageBitmap(sourceBitmap);
             loadFonts(getIntent());
@@ -533,7 +533,7 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     if (text.getText().toString().length() > 28) {
-                        ToastUtil.ShowToast(R.string.edit_text_max_length);
+                        ToastUtil.showToastRes(R.string.edit_text_max_length);
                     }
                 }
 
@@ -847,6 +847,6 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
     }
 
     private void showUnknownError() {
-        ToastUtil.ShowToast(R.string.edit_text_unknown_error);
+        ToastUtil.showToastRes(R.string.edit_text_unknown_error);
     }
 }

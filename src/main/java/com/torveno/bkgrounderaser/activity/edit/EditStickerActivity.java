@@ -278,7 +278,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 								Intent intent = new Intent(context, MallCategoryActivity.class);
 								intent.putExtra("intent_mall_type", "tiezhi");
 								intent.putExtra("name", "\u7f16\u8f91\u8d34\u7eb8");
-								ActivityUtils.startActivityForResult(activity, intent, 2004, false);
+								ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
 							} else if (position == 0) {
 								EventLogger.getInstance(getApplicationContext()).logEvent("\u7f16\u8f91\u8d34\u7eb8", "\u672c\u5730Emoji");
 								showSticker(entity);
@@ -345,7 +345,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 	private void dismissDialog() {
 		sourceBitmap = loadBitmap(cachePath);
 		if (!BitmapUtils.isValidBitmap(sourceBitmap)) {
-			ActivityUtils.finishActivity(activity);
+			ActivityUtils.finishActivityBackward(activity);
 			return;
 		}
 

@@ -198,7 +198,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
     void saveAsync(final ObservableEmitter<Object> emitter) {
         // The GL view renders the filtered image back to a bitmap. Invalid results are skipped,
         // but onNext(true) is always emitted so the save flow continues.
-        glBg.requestBitmap(bitmap -> {
+        glBg.getResultBitmap(bitmap -> {
             if (bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
                 // This overwrites the same cache file that onCreate and cancelEdit read from.
                 File tempFile = new File(getCacheDir(), "temp" + fileSuffix);
@@ -349,7 +349,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
                     mallIntent.putExtra("name", "编辑滤镜");
                     // Request code 2004 is matched in onActivityResult to pick up the filter just
                     // downloaded.
-                    ActivityUtils.startActivityForResultSafe(activity, mallIntent, 2004, false);
+                    ActivityUtils.startActivityForResultForward(activity, mallIntent, 2004, false);
                 } else {
                     if (item == null) {
                         return;
@@ -473,7 +473,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
                     Intent mallIntent = new Intent(context, MallCategoryActivity.class);
                     mallIntent.putExtra("intent_mall_type", "filter");
                     mallIntent.putExtra("name", "编辑滤镜");
-                    ActivityUtils.startActivityForResultSafe(activity, mallIntent, 2004, false);
+                    ActivityUtils.startActivityForResultForward(activity, mallIntent, 2004, false);
                 } else {
                     if (item == null) {
                         return;
@@ -580,7 +580,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
         }
         // The help dialog opens automatically only on the first visit. The flag is cleared right
         // away, whether or not the dialog shows.
-        if (PreferenceUtil.getBoolean("sp_is_first_filter", true)) {
+        if (PreferenceUtil.getBoolean2("sp_is_first_filter", true)) {
             new Handler().postDelayed(() -> showHelpDialog(), 500);
         }
         PreferenceUtil.saveBoolean("sp_is_first_filter", false);
@@ -591,7 +591,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
         // starts.
         bgBitmap = loadBitmap(tempPath);
         if (!BitmapUtils.isValidBitmap(bgBitmap)) {
-            ActivityUtils.finishActivity(activity);
+            ActivityUtils.finishActivityBackward(activity);
             return;
         }
         // The bitmap can only be uploaded once the GL surface exists, so the upload is deferred to
@@ -774,7 +774,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
             }
         } else if (!TextUtils.isEmpty(selectedItem.getLocal()) && new File(selectedItem.getLocal()).exists()) {
             EventLogger.getInstance(getApplicationContext()).logEvent("编辑滤镜" + (isFavoriteTab ? "最爱" : "常用"), selectedItem.getName());
-            filterBitmap = BitmapLoader.decodeFile(selectedItem.getLocal());
+            filterBitmap = BitmapLoader.decodeBitmapFile(selectedItem.getLocal());
         }
         String filterCode = selectedItem.getImageFullName();
         // If the LUT bitmap or its code is missing, applyRunnable is retried every 500 ms. When
@@ -880,12 +880,12 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
                 Window window = alertDialog.getWindow();
                 window.setGravity(Gravity.CENTER);
                 window.setBackgroundDrawableResource(android.R.color.black);
-                window.setLayout(ScreenUtils.getDialogSize(context, true), ScreenUtils.getDialogSize(context, false));
+                window.setLayout(ScreenUtils.getScreenSize(context, true), ScreenUtils.getScreenSize(context, false));
             } else {
                 alertDialog.show();
                 WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
-                params.width = ScreenUtils.getDialogSize(context, true);
-                params.height = ScreenUtils.getDialogSize(context, false);
+                params.width = ScreenUtils.getScreenSize(context, true);
+                params.height = ScreenUtils.getScreenSize(context, false);
                 alertDialog.getWindow().setAttributes(params);
                 alertDialog.getWindow().setContentView(helpView);
             }

@@ -262,7 +262,7 @@ public class FrameEditActivity extends PhotoEditParentActivity {
                     Intent intent = new Intent(context, MallCategoryActivity.class);
                     intent.putExtra("intent_mall_type", "xiangkuang");
                     intent.putExtra("name", "编辑相框");
-                    ActivityUtils.startForResult(activity, intent, 2004, false);
+                    ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                 } else {
                     if (queryItem == null) {
                         return;
@@ -300,8 +300,8 @@ public class FrameEditActivity extends PhotoEditParentActivity {
      */
     private void dismissDialog() {
         frameBitmap = loadBitmap(tempPath);
-        if (!BitmapUtils.isBitmapValid(frameBitmap)) {
-            ActivityUtils.closeActivity(activity);
+        if (!BitmapUtils.isValidBitmap(frameBitmap)) {
+            ActivityUtils.finishActivityBackward(activity);
             return;
         }
         // Clears the lists first so a repeated onStart does not append duplicate items.
@@ -368,9 +368,9 @@ public class FrameEditActivity extends PhotoEditParentActivity {
 
         // Icon and frame resource arrays are read by the same index, so bundled items are built
         // only when both have the same non-zero length.
-        if (Constants.FRAME_ICON_RES_IDS.length > 0 && Constants.FRAME_RES_IDS.length > 0 && Constants.FRAME_ICON_RES_IDS.length == Constants.FRAME_RES_IDS.length) {
-            for (int i = 0; i < Constants.FRAME_ICON_RES_IDS.length; i++) {
-                int resId = Constants.FRAME_ICON_RES_IDS[i];
+        if (Constants.frameIcons.length > 0 && Constants.frameImages.length > 0 && Constants.frameIcons.length == Constants.frameImages.length) {
+            for (int i = 0; i < Constants.frameIcons.length; i++) {
+                int resId = Constants.frameIcons[i];
                 if (resId > 0) {
                     try {
                         ImageItem imageItem = null;
@@ -464,9 +464,9 @@ public class FrameEditActivity extends PhotoEditParentActivity {
         }
         // This relies on selectedIndex and not on aimItem, so selectedIndex must already point at
         // the chosen list position.
-        if (selectedIndex >= 0 && selectedIndex < Constants.FRAME_RES_IDS.length) {
+        if (selectedIndex >= 0 && selectedIndex < Constants.frameImages.length) {
             EventLogger.getInstance(getApplicationContext()).logEvent("编辑相框", "本地资源" + selectedIndex);
-            resultBitmap = BitmapFactory.decodeResource(getResources(), Constants.FRAME_RES_IDS[selectedIndex]);
+            resultBitmap = BitmapFactory.decodeResource(getResources(), Constants.frameImages[selectedIndex]);
         } else {
             if (!TextUtils.isEmpty(aimItem.getLocal())) {
                 boolean flag;
@@ -484,7 +484,7 @@ public class FrameEditActivity extends PhotoEditParentActivity {
                 }
                 if (flag) {
                     EventLogger.getInstance(getApplicationContext()).logEvent("编辑相框", aimItem.getName());
-                    resultBitmap = BitmapLoader.decodeFile(aimItem.getLocal());
+                    resultBitmap = BitmapLoader.decodeBitmapFile(aimItem.getLocal());
                 }
             }
         }
@@ -510,7 +510,7 @@ public class FrameEditActivity extends PhotoEditParentActivity {
      * not on return.
      */
     private void loadResult(ObservableEmitter<Object> emitter) {
-        glView.requestBitmap(bitmap -> {
+        glView.getResultBitmap(bitmap -> {
             this.composeAndSave(emitter, bitmap);
         });
     }
@@ -537,26 +537,26 @@ public class FrameEditActivity extends PhotoEditParentActivity {
             return;
         }
         // The output has the source bitmap's pixel size, not the on-screen canvas size.
-        Bitmap canvasBitmap = BitmapUtils.createEmptyBitmap(((int) bitmapWidth), ((int) bitmapHeight));
+        Bitmap canvasBitmap = BitmapUtils.createBlankBitmap(((int) bitmapWidth), ((int) bitmapHeight));
         // This local shadows the field; the field still holds the touch view's image used in the
         // else branch below.
         Bitmap frameBitmap = null;
         if (canvasBitmap != null) {
-            frameBitmap = BitmapUtils.drawScaledAt(canvasBitmap, this.frameBitmap, centerX, centerY, canvasWidth, canvasHeight);
+            frameBitmap = BitmapUtils.drawOverlayAt(canvasBitmap, this.frameBitmap, centerX, centerY, canvasWidth, canvasHeight);
         }
-        Bitmap frameMatted = BitmapUtils.overlayBitmap(backgroundBitmap, frameBitmap);
+        Bitmap frameMatted = BitmapUtils.overlayCentered(backgroundBitmap, frameBitmap);
         Bitmap resultBitmap = null;
         if (frameMatted != null) {
-            resultBitmap = BitmapUtils.overlayBitmap(frameMatted, this.resultBitmap);
+            resultBitmap = BitmapUtils.overlayCentered(frameMatted, this.resultBitmap);
         } else {
             // Fallback when the background overlay fails: draw the frame straight onto the
             // rendered image.
-            resultBitmap = BitmapUtils.mergeAt(this.resultBitmap, this.frameBitmap, centerX, centerY, canvasWidth, canvasHeight);
+            resultBitmap = BitmapUtils.drawOverlayAt(this.resultBitmap, this.frameBitmap, centerX, centerY, canvasWidth, canvasHeight);
         }
         if (resultBitmap != null) {
             // Overwrites the same temp file that onCreate required and dismissDialog read, so the
             // edited image replaces the input.
-            BitmapUtils.saveBitmap(resultBitmap, getCacheDir().getAbsolutePath() + "/temp" + fileSuffix);
+            BitmapUtils.saveBitmapAuto(resultBitmap, getCacheDir().getAbsolutePath() + "/temp" + fileSuffix);
         }
         // Intermediates are recycled here; the fields stay alive until onDestroy.
         BitmapUtils.recycleBitmap(canvasBitmap);

@@ -275,8 +275,8 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
                 if (TextUtils.isEmpty(data2)) {
                     return;
                 }
-                backBitmap = BitmapUtils.decodeFile(context, data2);
-                if (!BitmapUtils.isValid(backBitmap)) {
+                backBitmap = BitmapUtils.decodeSampledFile(context, data2);
+                if (!BitmapUtils.isValidBitmap(backBitmap)) {
                     return;
                 }
                 // CENTER_CROP replaces the FIT_XY that cancelEdit uses for the bundled home
@@ -294,8 +294,8 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
                     return;
                 }
                 try {
-                    final Bitmap bitmap = BitmapUtils.decodeUri(context, data.getData());
-                    if (!BitmapUtils.isValid(bitmap)) {
+                    final Bitmap bitmap = BitmapUtils.decodeSampledUri(context, data.getData());
+                    if (!BitmapUtils.isValidBitmap(bitmap)) {
                         return;
                     }
                     fgImage.setImageBitmap(bitmap);
@@ -396,7 +396,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
      * An invalid result returns without writing a file or emitting anything.
      */
     private void saveBitmap(final ObservableEmitter<Object> emitter, final Bitmap bitmap) {
-        if (!BitmapUtils.isValid(bitmap)) {
+        if (!BitmapUtils.isValidBitmap(bitmap)) {
             return;
         }
         if (fromHome) {
@@ -424,7 +424,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
             if (TextUtils.isEmpty(fileName)) {
                 return;
             }
-            BitmapUtils.save(bitmap, fileName);
+            BitmapUtils.saveBitmapAuto(bitmap, fileName);
             // The media-scanner broadcast lets the gallery find the new file; the share screen
             // opens next, and this branch sends nothing to the emitter.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileName)));
@@ -432,7 +432,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
         } else {
             // Outside the home flow the result overwrites the same cache temp file that onCreate
             // checked, and the emitter is told the save succeeded.
-            BitmapUtils.save(bitmap, getCacheDir().getAbsolutePath() + "/temp" + fileSuffix);
+            BitmapUtils.saveBitmapAuto(bitmap, getCacheDir().getAbsolutePath() + "/temp" + fileSuffix);
             emitter.onNext(true);
         }
     }
@@ -658,7 +658,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
     private void renderPreview() {
         backBitmap = Constants.bitmapCache.get(0);
         fgBitmap = Constants.bitmapCache.get(1);
-        if (!BitmapUtils.isValid(backBitmap) || !BitmapUtils.isValid(fgBitmap)) {
+        if (!BitmapUtils.isValidBitmap(backBitmap) || !BitmapUtils.isValidBitmap(fgBitmap)) {
             return;
         }
         glView.setImageBitmap(backBitmap);
@@ -688,13 +688,13 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
      */
     private void cancelEdit() {
         if (fromHome) {
-            backBitmap = BitmapUtils.decodeResource(context, R.drawable.img_fusion_bg);
+            backBitmap = BitmapUtils.decodeSampledResource(context, R.drawable.img_fusion_bg);
         } else {
             backBitmap = decodeSampledFile(tempPath);
         }
         fgImage.setImageResource(R.drawable.ic_fusion_fg_1);
-        fgBitmap = BitmapUtils.decodeResource(context, R.drawable.img_fusion_fg_1);
-        if (!BitmapUtils.isValid(backBitmap) || !BitmapUtils.isValid(fgBitmap)) {
+        fgBitmap = BitmapUtils.decodeSampledResource(context, R.drawable.img_fusion_fg_1);
+        if (!BitmapUtils.isValidBitmap(backBitmap) || !BitmapUtils.isValidBitmap(fgBitmap)) {
             ActivityUtils.finishActivityWithAnimation(activity, R.anim.activity_backward_enter_vertical,
                     R.anim.activity_backward_exit_vertical);
             return;
@@ -774,14 +774,14 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
                 window = helpDialog.getWindow();
                 window.setGravity(Gravity.CENTER);
                 window.setBackgroundDrawableResource(android.R.color.black);
-                window.setLayout(ScreenUtils.getSize(context, true),
-                        ScreenUtils.getSize(context, false));
+                window.setLayout(ScreenUtils.getScreenSize(context, true),
+                        ScreenUtils.getScreenSize(context, false));
             } else {
                 helpDialog.show();
                 window = helpDialog.getWindow();
                 final WindowManager.LayoutParams wl = window.getAttributes();
-                wl.width = ScreenUtils.getSize(context, true);
-                wl.height = ScreenUtils.getSize(context, false);
+                wl.width = ScreenUtils.getScreenSize(context, true);
+                wl.height = ScreenUtils.getScreenSize(context, false);
                 helpDialog.getWindow().setAttributes(wl);
                 helpDialog.getWindow().setContentView(helpView);
             }
@@ -997,14 +997,14 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
         // Both image views must hold BitmapDrawable instances here for the casts to succeed.
         backBitmap = ((BitmapDrawable) bgImage.getDrawable()).getBitmap();
         fgBitmap = ((BitmapDrawable) fgImage.getDrawable()).getBitmap();
-        if (!BitmapUtils.isValid(backBitmap) || !BitmapUtils.isValid(fgBitmap)) {
+        if (!BitmapUtils.isValidBitmap(backBitmap) || !BitmapUtils.isValidBitmap(fgBitmap)) {
             return;
         }
         bgImage.setImageBitmap(fgBitmap);
         fgImage.setImageBitmap(backBitmap);
         backBitmap = Constants.bitmapCache.get(0);
         fgBitmap = Constants.bitmapCache.get(1);
-        if (!BitmapUtils.isValid(backBitmap) || !BitmapUtils.isValid(fgBitmap)) {
+        if (!BitmapUtils.isValidBitmap(backBitmap) || !BitmapUtils.isValidBitmap(fgBitmap)) {
             return;
         }
         Constants.bitmapCache.put(0, fgBitmap);
@@ -1054,7 +1054,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
 
                         public void showBitmap(@NonNull final Bitmap resource,
                                 @Nullable final Transition<? super Bitmap> transition) {
-                            if (BitmapUtils.isValid(resource)) {
+                            if (BitmapUtils.isValidBitmap(resource)) {
                                 fgImage.setImageBitmap(resource);
                             }
                         }
@@ -1072,7 +1072,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
                         // A failed decode re-posts restoreTask after 500 ms. After three failures
                         // restoreTask is removed at the fourth; restoreTask does nothing unless
                         // pendingRecord is set, so a direct tap is never retried.
-                        if (!BitmapUtils.isValid(bitmap)) {
+                        if (!BitmapUtils.isValidBitmap(bitmap)) {
                             if (retries == 3) {
                                 handler2.removeCallbacks(restoreTask);
                             } else {
@@ -1121,7 +1121,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
                 // Decodes from Constants.fusionImages, while the thumbnail came from
                 // Constants.fusionIcons at the same index.
                 fgBitmap = BitmapUtils
-                        .decodeResource(context, Constants.fusionImages[selectedIndex - 1]);
+                        .decodeSampledResource(context, Constants.fusionImages[selectedIndex - 1]);
             }
         } else if (!TextUtils.isEmpty(item.getLocal())) {
             // The record's local path is decoded only when it exists or mkdirs succeeds on it;
@@ -1175,11 +1175,11 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
      * one is kept until releaseGlResources zeroes it.
      */
     public void uploadTexture(final Bitmap bitmap) {
-        if (!BitmapUtils.isValid(bitmap)) {
+        if (!BitmapUtils.isValidBitmap(bitmap)) {
             return;
         }
         if (textureId == 0) {
-            textureId = org.wysaid.a.a_2.a(bitmap, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE);
+            textureId = org.wysaid.common.Common.genNormalTextureID(bitmap, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE);
         }
     }
 
@@ -1191,7 +1191,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
     private void releaseGlResources() {
         glView.releaseBlend();
         if (textureId > 0) {
-            org.wysaid.a.a_2.a(textureId);
+            org.wysaid.common.Common.deleteTextureID(textureId);
             textureId = 0;
         }
         glView.onPause();
@@ -1226,19 +1226,19 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
                 return;
             }
 
-            BitmapUtils.recycle(blendBitmap);
+            BitmapUtils.recycleBitmap(blendBitmap);
             // When slot 1 is invalid, the bitmap recycled just above remains in blendBitmap, and
             // the validity check below sets it to null.
-            if (BitmapUtils.isValid(Constants.bitmapCache.get(1))) {
+            if (BitmapUtils.isValidBitmap(Constants.bitmapCache.get(1))) {
                 blendBitmap = BitmapUtils
-                        .createTransformed(Constants.bitmapCache.get(1), 0, 0, matrix, false);
+                        .transformToBitmap(Constants.bitmapCache.get(1), 0, 0, matrix, false);
             }
-            if (!BitmapUtils.isValid(blendBitmap)) {
+            if (!BitmapUtils.isValidBitmap(blendBitmap)) {
                 blendBitmap = null;
             } else {
-                org.wysaid.a.a_2.a(textureId, blendBitmap, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE);
+                org.wysaid.common.Common.updateTextureID(textureId, blendBitmap, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE);
                 if (blendBitmap != Constants.bitmapCache.get(1)) {
-                    BitmapUtils.recycle(blendBitmap);
+                    BitmapUtils.recycleBitmap(blendBitmap);
                 }
             }
 

@@ -552,8 +552,8 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
         setOkIcon(R.drawable.ic_ok).setVisibility(View.VISIBLE);
         // The panel slides left off screen while the button area slides back in from the right.
         // Both run together over 500 ms.
-        ObjectAnimator toLeft = ObjectAnimator.ofFloat(graffitiPanel, "translationX", new float[]{0, -ScreenUtils.getScreenWidth(this, true)});
-        ObjectAnimator toUp = ObjectAnimator.ofFloat(buttonArea, "translationX", new float[]{ScreenUtils.getScreenWidth(this, true), 0});
+        ObjectAnimator toLeft = ObjectAnimator.ofFloat(graffitiPanel, "translationX", new float[]{0, -ScreenUtils.getScreenSize(this, true)});
+        ObjectAnimator toUp = ObjectAnimator.ofFloat(buttonArea, "translationX", new float[]{ScreenUtils.getScreenSize(this, true), 0});
         AnimatorSet set = new AnimatorSet();
         set.play(toUp).with(toLeft);
         set.setDuration(500);
@@ -582,8 +582,8 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
         setOkIcon(R.drawable.ic_ok).setVisibility(View.INVISIBLE);
         // This is the mirror of hidePanel: the panel enters from the left and the button area
         // leaves to the right.
-        ObjectAnimator toRight = ObjectAnimator.ofFloat(graffitiPanel, "translationX", new float[]{-ScreenUtils.getScreenWidth(this, true), 0});
-        ObjectAnimator toDown = ObjectAnimator.ofFloat(buttonArea, "translationX", new float[]{0, ScreenUtils.getScreenWidth(this, true)});
+        ObjectAnimator toRight = ObjectAnimator.ofFloat(graffitiPanel, "translationX", new float[]{-ScreenUtils.getScreenSize(this, true), 0});
+        ObjectAnimator toDown = ObjectAnimator.ofFloat(buttonArea, "translationX", new float[]{0, ScreenUtils.getScreenSize(this, true)});
         AnimatorSet set = new AnimatorSet();
         set.play(toDown).with(toRight);
         set.setDuration(500);
@@ -599,7 +599,7 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
         // If the temp picture cannot be decoded, no GraffitiView is created. The later null checks
         // on graffitiView cover this case.
         if (!BitmapUtils.isValidBitmap(originalBitmap)) {
-            ActivityUtils.onLoadFailed(activity);
+            ActivityUtils.finishActivityBackward(activity);
             return;
         }
         graffitiParams = new GraffitiParams();

@@ -102,11 +102,11 @@ public class MirrorEditActivity extends PhotoEditParentActivity {
         // GL resources are released before the bitmaps are recycled, so no texture upload can read
         // a recycled bitmap.
         if (glPicture != null) {
-            glPicture.releaseResources();
+            glPicture.release();
             glPicture.surfaceDestroyed(glPicture.getHolder());
         }
         if (glEffect != null) {
-            glEffect.releaseResources();
+            glEffect.release();
             glEffect.surfaceDestroyed(glEffect.getHolder());
         }
 
@@ -149,7 +149,7 @@ public class MirrorEditActivity extends PhotoEditParentActivity {
                                 // below always passes.
                                 float f = intensity / 100;
                                 if (0 <= f && f <= 1) {
-                                    glPicture.setIntensity(f, 0);
+                                    glPicture.setFilterIntensityForIndex(f, 0);
                                 }
                             }
                         } else {
@@ -163,7 +163,7 @@ public class MirrorEditActivity extends PhotoEditParentActivity {
                                 }
                                 float f = intensity / 100;
                                 if (0 <= f && f <= 1) {
-                                    glPicture.setIntensity(f, 0);
+                                    glPicture.setFilterIntensityForIndex(f, 0);
                                 }
                             }
                         }
@@ -202,7 +202,7 @@ public class MirrorEditActivity extends PhotoEditParentActivity {
                     return;
                 }
                 // A new texture is uploaded on every selection, and the id is stored in textureId.
-                textureId = org.wysaid.a.a_2.a(sourceBitmap, GL10.GL_NEAREST, GL10.GL_CLAMP_TO_EDGE);
+                textureId = org.wysaid.common.Common.genNormalTextureID(sourceBitmap, GL10.GL_NEAREST, GL10.GL_CLAMP_TO_EDGE);
                 String filterConfig = filterTemplate.replace("type", mirrorTypes[i]) + " [" + textureId + "," + sourceBitmap.getWidth() + "," + sourceBitmap.getHeight() + "] " + intensity;
                 glPicture.setFilterWithConfig(filterConfig);
             }
@@ -214,7 +214,7 @@ public class MirrorEditActivity extends PhotoEditParentActivity {
         // registered, so they can assume sourceBitmap is valid.
         sourceBitmap = loadBitmap(imagePath);
         if (!BitmapUtils.isValidBitmap(sourceBitmap)) {
-            ActivityUtils.finishActivity(activity);
+            ActivityUtils.finishActivityBackward(activity);
             return;
         }
         // A 1024x1024 black bitmap is the canvas under the filter and is shared by both GL views.
@@ -250,7 +250,7 @@ public class MirrorEditActivity extends PhotoEditParentActivity {
     void saveAsync(ObservableEmitter<Object> emitter) {
         // The result bitmap arrives through a callback. The emitter only gets onNext after the
         // save, which lets the parent finish.
-        glPicture.queryResultBitmap(bitmap -> saveBitmap(emitter, bitmap));
+        glPicture.getResultBitmap(bitmap -> saveBitmap(emitter, bitmap));
     }
 
     private void saveBitmap(ObservableEmitter emitter, Bitmap bitmap) {
@@ -268,7 +268,7 @@ public class MirrorEditActivity extends PhotoEditParentActivity {
         }
         // Only uploads when no texture is held yet; a non-zero textureId is reused.
         if (textureId == 0) {
-            textureId = org.wysaid.a.a_2.a(bmp, GL10.GL_NEAREST, GL10.GL_CLAMP_TO_EDGE);
+            textureId = org.wysaid.common.Common.genNormalTextureID(bmp, GL10.GL_NEAREST, GL10.GL_CLAMP_TO_EDGE);
         }
         if (del) {
             bmp.recycle();
@@ -283,10 +283,10 @@ public class MirrorEditActivity extends PhotoEditParentActivity {
             return;
         }
 
-        int tex = org.wysaid.a.a_2.a(sourceBitmap, GL10.GL_NEAREST, GL10.GL_CLAMP_TO_EDGE);
+        int tex = org.wysaid.common.Common.genNormalTextureID(sourceBitmap, GL10.GL_NEAREST, GL10.GL_CLAMP_TO_EDGE);
         String filterConfig = filterTemplate.replace("type", mirrorTypes[curIndex]) + " [" + tex + "," + sourceBitmap.getWidth() + "," + sourceBitmap.getHeight() + "] " + intensity;
         glEffect.setFilterWithConfig(filterConfig);
-        glEffect.queryResultBitmap(new ImageGLSurfaceView.QueryResultBitmapCallback() {
+        glEffect.getResultBitmap(new ImageGLSurfaceView.QueryResultBitmapCallback() {
             @Override
             public void get(Bitmap bmp) {
                 if (bmp != null) {

@@ -49,11 +49,10 @@ import com.torveno.bkgrounderaser.rx.SimpleObserver;
 import com.torveno.bkgrounderaser.rx.TaskRunner;
 import com.torveno.bkgrounderaser.util.ActivityUtils;
 import com.torveno.bkgrounderaser.util.BitmapUtils;
-import com.torveno.bkgrounderaser.util.CollectionUtils;
 import com.torveno.bkgrounderaser.util.CustomLinearLayoutManager;
 import com.torveno.bkgrounderaser.util.DateUtils;
 import com.torveno.bkgrounderaser.util.DimenUtil;
-import com.torveno.bkgrounderaser.util.ExifUtils;
+import com.torveno.bkgrounderaser.util.BitmapUtils2;
 import com.torveno.bkgrounderaser.util.FileUtils;
 import com.torveno.bkgrounderaser.util.ListUtils;
 import com.torveno.bkgrounderaser.util.PreferenceUtil;
@@ -153,7 +152,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
             return "";
         }
         // 创建一个bitmap
-        Bitmap newBitmap = BitmapUtils.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight());
+        Bitmap newBitmap = BitmapUtils.createBlankBitmap(originalBitmap.getWidth(), originalBitmap.getHeight());
         Canvas cv = new Canvas(newBitmap);
         // 3、把原生的bitmap放到画布上
         Matrix m = new Matrix();
@@ -161,8 +160,8 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
         cv.drawBitmap(originalBitmap, m, null);
         // 4、在画布上添加水印
         Bitmap watermarkBitmap = null;
-        if ((billingService != null && !BillingUtils.isPurchased(PhotoEditMainActivity.this, billingService, "watermark_payment")) || (billingService == null && !PreferenceUtil.getBoolean("watermark_payment", false))) {
-            watermarkBitmap = BitmapFactory.decodeResource(getResources(), Constants.x[selectedWatermark]);
+        if ((billingService != null && !BillingUtils.isPurchased(PhotoEditMainActivity.this, billingService, "watermark_payment")) || (billingService == null && !PreferenceUtil.getBoolean2("watermark_payment", false))) {
+            watermarkBitmap = BitmapFactory.decodeResource(getResources(), Constants.watermarkImages[selectedWatermark]);
             m.reset();
             float widthRatio = (float) originalBitmap.getWidth() / pictureView.getWidth();
             float heightRatio = (float) originalBitmap.getHeight() / pictureView.getHeight();
@@ -174,7 +173,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
         cv.restore();
         if (watermarkBitmap != null)
             watermarkBitmap.recycle();
-        BitmapUtils.save(newBitmap, newOutputFilePath);
+        BitmapUtils.saveBitmapAuto(newBitmap, newOutputFilePath);
         newBitmap.recycle();
         return newOutputFilePath;
     }
@@ -184,7 +183,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
         final Intent intent = new Intent(context, ShareActivity.class);
         intent.putExtra("intent_share_image_path", path);
         intent.putExtra("intent_page_name", "编辑");
-        ActivityUtils.start(activity, intent, false);
+        ActivityUtils.startActivityForward(activity, intent, false);
     }
 
     private void switchToEditMode() {
@@ -194,8 +193,8 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
         setTitleRes(com.torveno.bkgrounderaser.R.string.graffiti_edit);
         setOkIcon(com.torveno.bkgrounderaser.R.drawable.ic_edit_save);
 
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(watermarkRecycler, "translationX", 0, ScreenUtils.getDisplayWidth(PhotoEditMainActivity.this, true));
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(toolRecycler, "translationX", -ScreenUtils.getDisplayWidth(PhotoEditMainActivity.this, true), 0);
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(watermarkRecycler, "translationX", 0, ScreenUtils.getScreenSize(PhotoEditMainActivity.this, true));
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(toolRecycler, "translationX", -ScreenUtils.getScreenSize(PhotoEditMainActivity.this, true), 0);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(animator2).with(animator1);
         animatorSet.setDuration(500);
@@ -210,8 +209,8 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
         setOkIcon(com.torveno.bkgrounderaser.R.drawable.ic_ok);
         watermarkRecycler.a_(selectedWatermark);
 
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(watermarkRecycler, "translationX", -ScreenUtils.getDisplayWidth(PhotoEditMainActivity.this, true), 0);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(toolRecycler, "translationX", 0, ScreenUtils.getDisplayWidth(PhotoEditMainActivity.this, true));
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(watermarkRecycler, "translationX", -ScreenUtils.getScreenSize(PhotoEditMainActivity.this, true), 0);
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(toolRecycler, "translationX", 0, ScreenUtils.getScreenSize(PhotoEditMainActivity.this, true));
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(animator2).with(animator1);
         animatorSet.setDuration(500);
@@ -240,7 +239,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
     }
 
     private void checkUserLogin() {
-        String userid = PreferenceUtil.getString("userid", "");
+        String userid = PreferenceUtil.getString2("userid", "");
         if (TextUtils.isEmpty(userid)) {
             UserRegistry.registerUser(PhotoEditMainActivity.this);
         } else {
@@ -253,12 +252,12 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
     protected void onDestroy() {
         super.onDestroy();
         //删除原始图像
-        if (FileUtils.exists(originalImagePath) && originalImagePath.contains("original" + fileSuffix)) {
-            FileUtils.delete(originalImagePath);
+        if (FileUtils.isFileExists(originalImagePath) && originalImagePath.contains("original" + fileSuffix)) {
+            FileUtils.deleteRecursively(originalImagePath);
         }
         //删除缓存image
-        if (FileUtils.exists(editedImagePath)) {
-            FileUtils.delete(editedImagePath);
+        if (FileUtils.isFileExists(editedImagePath)) {
+            FileUtils.deleteRecursively(editedImagePath);
         }
         if (billingConnection != null) {
             unbindService(billingConnection);
@@ -280,7 +279,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
             if (!TextUtils.isEmpty(intent.getStringExtra("intent_image_path"))) {
                 originalImagePath = intent.getStringExtra("intent_image_path");
                 if (!TextUtils.isEmpty(originalImagePath)) {
-                    if (!FileUtils.exists(originalImagePath)) {
+                    if (!FileUtils.isFileExists(originalImagePath)) {
                         return;
                     }
 
@@ -304,12 +303,12 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
                 finish();
             }
         }
-        if (CollectionUtils.isEmpty(toolList))
+        if (!ListUtils.isNotEmpty(toolList))
             toolList.addAll(Arrays.asList(EditTool.values()));
-        if (CollectionUtils.isEmpty(effectList)) {
-            for (int i = 0; i < Constants.w.length; i++) {
+        if (!ListUtils.isNotEmpty(effectList)) {
+            for (int i = 0; i < Constants.watermarkIcons.length; i++) {
                 Effect bean = new Effect();
-                bean.setResId(Constants.w[i]);
+                bean.setResId(Constants.watermarkIcons[i]);
                 effectList.add(bean);
             }
         }
@@ -322,16 +321,16 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
     }
 
     private void cacheImages(ObservableEmitter emitter) throws Exception {
-        final int degree = ExifUtils.getRotationDegree(originalImagePath);
-        Bitmap originalBitmap = BitmapUtils.decode(activity, originalImagePath);
+        final int degree = BitmapUtils2.getExifRotation(originalImagePath);
+        Bitmap originalBitmap = BitmapUtils.decodeSampledFile(activity, originalImagePath);
         if (originalBitmap != null && degree > 0) {
             originalBitmap = BitmapUtils.rotate(originalBitmap, degree, false);
             originalImagePath = new File(getCacheDir(), "original" + fileSuffix).getAbsolutePath();
-            BitmapUtils.save(originalBitmap, originalImagePath);
+            BitmapUtils.saveBitmapAuto(originalBitmap, originalImagePath);
         }
         //缓存图,用于后面
         String tempPath = new File(getCacheDir(), "temp" + fileSuffix).getAbsolutePath();
-        BitmapUtils.save(originalBitmap, tempPath);
+        BitmapUtils.saveBitmapAuto(originalBitmap, tempPath);
         emitter.onNext(true);
     }
 
@@ -348,15 +347,15 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
         ViewUtils.cacheSizeOnLayout(pictureView, pictureView.getId());
         watermarkView = (AppCompatImageView) findViewById(com.torveno.bkgrounderaser.R.id.iv_watermark);
         adjustPictureSize();
-        if (PreferenceUtil.getBoolean("watermark_payment", false)) {
+        if (PreferenceUtil.getBoolean2("watermark_payment", false)) {
             ViewUtils.makeGone(watermarkView);
         } else {
             if (billingService != null && BillingUtils.isPurchased(PhotoEditMainActivity.this, billingService, "watermark_payment"))
                 ViewUtils.makeGone(watermarkView);
             else {
                 ViewUtils.makeVisible(watermarkView);
-                selectedWatermark = PreferenceUtil.getInt("sp_edit_watermark_select", 1);
-                watermarkView.setImageResource(Constants.x[selectedWatermark]);
+                selectedWatermark = PreferenceUtil.getInt2("sp_edit_watermark_select", 1);
+                watermarkView.setImageResource(Constants.watermarkImages[selectedWatermark]);
             }
         }
         ObjectAnimator anim = ObjectAnimator.ofFloat(watermarkView, "alpha", 1f, .1f, 1f);
@@ -366,7 +365,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
         pictureView.setOnTouchListener((view, motionEvent) -> onPictureTouch(view, motionEvent));
 
 
-        RecyclerUtils.setLayoutManager(new CustomLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false), toolRecycler);
+        RecyclerUtils.setupRecyclerView(new CustomLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false), toolRecycler);
         toolAdapter = new EditToolAdapter(com.torveno.bkgrounderaser.R.layout.item_edit_tool, null);
         toolRecycler.setAdapter(toolAdapter);
         toolRecycler.addOnItemTouchListener(new OnItemClickListener() {
@@ -375,14 +374,14 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
                 final Intent intent = new Intent(context, toolList.get(position).getCls());
                 intent.putExtra("stringId", toolList.get(position).getName());
                 intent.putExtra("intent_total_id", totalId);
-                ActivityUtils.startForResultWithAnim(activity, intent, 30003, false, 0, 0);
+                ActivityUtils.startActivityForResultWithAnimation(activity, intent, 30003, false, 0, 0);
                 //编辑：工具名称 count
                 EventLogger.getInstance(getApplicationContext()).logEvent("编辑主界面", toolList.get(position).getCnName());
                 loadSubExitAd();
             }
         });
 
-        RecyclerUtils.setLayoutManager(new CustomLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false), watermarkRecycler);
+        RecyclerUtils.setupRecyclerView(new CustomLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false), watermarkRecycler);
         watermarkAdapter = new EditWaterMarkAdapter(com.torveno.bkgrounderaser.R.layout.item_watermark, null);
         watermarkAdapter.setSelectedPosition(selectedWatermark);
         watermarkRecycler.setAdapter(watermarkAdapter);
@@ -394,7 +393,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
                     EventLogger.getInstance(getApplicationContext()).logEvent("编辑主界面", "付费");
                     payWatermark("watermark_payment", "photoEditMain");
                 } else {
-                    watermarkView.setImageResource(Constants.x[position]);
+                    watermarkView.setImageResource(Constants.watermarkImages[position]);
                     watermarkAdapter.setSelectedPosition(selectedWatermark);
                     watermarkAdapter.notifyItemChanged(selectedWatermark);
                     selectedWatermark = position;
@@ -430,7 +429,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
                     showImage(originalImagePath);
                 break;
             case MotionEvent.ACTION_UP:
-                if (imageReady && FileUtils.exists(editedImagePath)) {
+                if (imageReady && FileUtils.isFileExists(editedImagePath)) {
                     showImage(editedImagePath);
                 }
                 break;
@@ -446,7 +445,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
             case 30003:
                 if (resultCode == RESULT_OK) {
                     final String path = getCacheDir().getAbsolutePath() + "/temp" + fileSuffix;
-                    if (FileUtils.exists(path)) {
+                    if (FileUtils.isFileExists(path)) {
                         editedImagePath = path;
                         showImage(editedImagePath);
                     }
@@ -473,7 +472,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
             final Intent filterIntent = new Intent(context, FilterEditActivity.class);
             filterIntent.putExtra("stringId", com.torveno.bkgrounderaser.R.string.edit_tool_filter);
             filterIntent.putExtra("intent_total_id", totalId);
-            ActivityUtils.startForResult(activity, filterIntent, 30003, false);
+            ActivityUtils.startActivityForResultForward(activity, filterIntent, 30003, false);
             openFilterOnStart = false;
             totalId = "";
         }
@@ -481,7 +480,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
             final Intent stickerIntent = new Intent(context, EditStickerActivity.class);
             stickerIntent.putExtra("stringId", com.torveno.bkgrounderaser.R.string.edit_tool_sticker);
             stickerIntent.putExtra("intent_total_id", totalId);
-            ActivityUtils.startForResult(activity, stickerIntent, 30003, false);
+            ActivityUtils.startActivityForResultForward(activity, stickerIntent, 30003, false);
             openStickerOnStart = false;
             totalId = "";
         }
@@ -489,7 +488,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
             final Intent pipIntent = new Intent(context, PipEditActivity.class);
             pipIntent.putExtra("stringId", com.torveno.bkgrounderaser.R.string.edit_tool_pip);
             pipIntent.putExtra("intent_total_id", totalId);
-            ActivityUtils.startForResult(activity, pipIntent, 30003, false);
+            ActivityUtils.startActivityForResultForward(activity, pipIntent, 30003, false);
             openPipOnStart = false;
             totalId = "";
         }
@@ -497,7 +496,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
             final Intent templateIntent = new Intent(context, TemplateEditActivity.class);
             templateIntent.putExtra("stringId", com.torveno.bkgrounderaser.R.string.edit_tool_template);
             templateIntent.putExtra("intent_total_id", totalId);
-            ActivityUtils.startForResult(activity, templateIntent, 30003, false);
+            ActivityUtils.startActivityForResultForward(activity, templateIntent, 30003, false);
             openTemplateOnStart = false;
             totalId = "";
         }
@@ -505,7 +504,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
             final Intent textIntent = new Intent(context, EditFontActivity.class);
             textIntent.putExtra("stringId", com.torveno.bkgrounderaser.R.string.edit_tool_text);
             textIntent.putExtra("intent_total_id", totalId);
-            ActivityUtils.startForResult(activity, textIntent, 30003, false);
+            ActivityUtils.startActivityForResultForward(activity, textIntent, 30003, false);
             openTextOnStart = false;
             totalId = "";
         }
@@ -513,7 +512,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
             final Intent frameIntent = new Intent(context, FrameEditActivity.class);
             frameIntent.putExtra("stringId", com.torveno.bkgrounderaser.R.string.edit_tool_frame);
             frameIntent.putExtra("intent_total_id", totalId);
-            ActivityUtils.startForResult(activity, frameIntent, 30003, false);
+            ActivityUtils.startActivityForResultForward(activity, frameIntent, 30003, false);
             openFrameOnStart = false;
             totalId = "";
         }
@@ -522,7 +521,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
             fusionIntent.putExtra("intent_is_from_home", false);
             fusionIntent.putExtra("stringId", com.torveno.bkgrounderaser.R.string.edit_tool_fusion);
             fusionIntent.putExtra("intent_total_id", totalId);
-            ActivityUtils.startForResult(activity, fusionIntent, 30003, false);
+            ActivityUtils.startActivityForResultForward(activity, fusionIntent, 30003, false);
             openFusionOnStart = false;
         }
     }
@@ -538,8 +537,8 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
                             final int height = pictureView.getDrawable().getIntrinsicHeight();
                             final int screenWidth = (int) ScreenUtils.getScreenWidth(PhotoEditMainActivity.this);
                             final int screenHeight = (int) (ScreenUtils.getScreenHeight(PhotoEditMainActivity.this) -
-                                    DimenUtil.getDimension(context, com.torveno.bkgrounderaser.R.dimen.y70) -
-                                    DimenUtil.getDimension(context, com.torveno.bkgrounderaser.R.dimen.y36));
+                                    DimenUtil.getDimenOffset(context, com.torveno.bkgrounderaser.R.dimen.y70) -
+                                    DimenUtil.getDimenOffset(context, com.torveno.bkgrounderaser.R.dimen.y36));
                             final ViewGroup.LayoutParams params = pictureView.getLayoutParams();
                             if (height >= width) {
                                 params.height = screenHeight;
@@ -569,7 +568,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
         switch (v.getId()) {
             case com.torveno.bkgrounderaser.R.id.fl_back_edit:
                 if (pageMode == 1) {
-                    final int tempSelectedItem = PreferenceUtil.getInt("sp_edit_watermark_select", 1);
+                    final int tempSelectedItem = PreferenceUtil.getInt2("sp_edit_watermark_select", 1);
                     if (watermarkAdapter != null) {
                         watermarkAdapter.setSelectedPosition(selectedWatermark);
                         watermarkAdapter.notifyItemChanged(selectedWatermark);
@@ -577,7 +576,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
                         watermarkAdapter.setSelectedPosition(selectedWatermark);
                         watermarkAdapter.notifyItemChanged(selectedWatermark);
                     }
-                    watermarkView.setImageResource(Constants.x[tempSelectedItem]);
+                    watermarkView.setImageResource(Constants.watermarkImages[tempSelectedItem]);
                     switchToEditMode();
                 } else {
                     showExitDialog();
@@ -620,7 +619,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
             case com.torveno.bkgrounderaser.R.id.fl_yes_layout_dialog_exit:
                 dismissExitDialog();
                 showExitAd();//广告弹出
-                ActivityUtils.finish(activity);
+                ActivityUtils.finishActivityBackward(activity);
                 break;
             default:
                 super.onClick(v);
@@ -673,13 +672,13 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
     }
 
     private void updateEditDayTime() {
-        long dayTime = PreferenceUtil.getLong("edit_day_time", 0L);
+        long dayTime = PreferenceUtil.getLong2("edit_day_time", 0L);
         long nowTime = System.currentTimeMillis();
         if (dayTime == 0) {
             PreferenceUtil.saveLong("edit_day_time", nowTime);
         } else {
             //判断日期，满足时清空广告次数
-            if (DateUtils.isNewDay(context, nowTime, dayTime)) {
+            if (DateUtils.isDifferentDay(context, nowTime, dayTime)) {
                 PreferenceUtil.saveLong("edit_day_time", nowTime);
                 PreferenceUtil.saveInt("edit_exit_ad_times", 0);
                 PreferenceUtil.saveInt("subedit_exit_ad_times", 0);
@@ -722,7 +721,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
     }
 
     private static void checkExitAdTimes(ObservableEmitter emitter) throws Exception {
-        int times = PreferenceUtil.getInt("edit_exit_ad_times", 0);
+        int times = PreferenceUtil.getInt2("edit_exit_ad_times", 0);
         if (times < 3) {
             emitter.onNext(true);
         } else {
@@ -764,7 +763,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
     }
 
     private static void checkSubExitAdTimes(ObservableEmitter emitter) throws Exception {
-        int times = PreferenceUtil.getInt("subedit_exit_ad_times", 0);
+        int times = PreferenceUtil.getInt2("subedit_exit_ad_times", 0);
         if (times < 3) {
             emitter.onNext(true);
         } else {
@@ -789,7 +788,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
 
     private static void incrementExitAdTimes() {
         //广告 页面返回展示次数更新
-        int times = PreferenceUtil.getInt("edit_exit_ad_times", 0);
+        int times = PreferenceUtil.getInt2("edit_exit_ad_times", 0);
         PreferenceUtil.saveInt("edit_exit_ad_times", times + 1);
     }
 
@@ -839,7 +838,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
     }
 
     private static void incrementSubExitAdTimes() {
-        int times = PreferenceUtil.getInt("subedit_exit_ad_times", 0);
+        int times = PreferenceUtil.getInt2("subedit_exit_ad_times", 0);
         PreferenceUtil.saveInt("subedit_exit_ad_times", times + 1);
     }
 

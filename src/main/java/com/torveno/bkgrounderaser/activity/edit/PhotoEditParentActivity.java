@@ -184,7 +184,7 @@ public abstract class PhotoEditParentActivity extends BaseActivity implements Vi
                         @Override
                         public void onNext(Object o) {
                             setResult(Activity.RESULT_OK);
-                            ActivityUtils.finishActivity(activity);
+                            ActivityUtils.finishActivityBackward(activity);
                         }
                     });
 
@@ -192,7 +192,7 @@ public abstract class PhotoEditParentActivity extends BaseActivity implements Vi
             dismissDialog();
         } else if (i == R.id.ll_right_layout_dialog_delete) {
             dismissDialog();
-            ActivityUtils.finishActivity(this.activity);
+            ActivityUtils.finishActivityBackward(this.activity);
         }
     }
 
@@ -218,7 +218,7 @@ public abstract class PhotoEditParentActivity extends BaseActivity implements Vi
     private void cancelEdit() {
         EventLogger.getInstance(getApplicationContext()).logEvent("编辑" + getToolName(), "取消编辑");
         setResult(Activity.RESULT_CANCELED);
-        ActivityUtils.finishActivity(this.activity);
+        ActivityUtils.finishActivityBackward(this.activity);
     }
 
     /**

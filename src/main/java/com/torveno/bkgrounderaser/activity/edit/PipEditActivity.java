@@ -259,7 +259,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
                     Intent intentMall = new Intent(context, MallCategoryActivity.class);
                     intentMall.putExtra("intent_mall_type", "huazhonghua");
                     intentMall.putExtra("name", "编辑画中画");
-                    ActivityUtils.startActivityForResult(PipEditActivity.this.activity, intentMall, 2004, false);
+                    ActivityUtils.startActivityForResultForward(PipEditActivity.this.activity, intentMall, 2004, false);
                 } else {
                     // A cell with no database row is highlighted but not applied.
                     if (dbItem == null) {
@@ -363,7 +363,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
             public void onNext(Object value) {
                 Boolean result = (Boolean) value;
                 if (result) {
-                    glFg.updateBitmap(resultBitmap);
+                    glFg.setImageBitmap(resultBitmap);
                 }
                 isRendering = false;
             }
@@ -398,12 +398,12 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
     private void getToolName() {
         sourceBitmap = loadBitmap(tempPath);
         if (!BitmapUtils.isValidBitmap(sourceBitmap)) {
-            ActivityUtils.finishActivity(this.activity);
+            ActivityUtils.finishActivityBackward(this.activity);
             return;
         }
         glFg.setSurfaceCreatedCallback(new EditGLSurfaceView.SurfaceCreatedCallback() {
             @Override
-            public void onSurfaceCreated() {
+            public void surfaceCreated() {
                 PipEditActivity.this.onSurfaceReady();
             }
         });
@@ -606,9 +606,9 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
     private void captureFrame(final ObservableEmitter<Object> emitter) {
         // The capture arrives asynchronously. saveAsync completes only when saveCapturedBitmap
         // emits.
-        glFg.takeShot(new EditGLSurfaceView.TakeShotCallback() {
+        glFg.getResultBitmap(new EditGLSurfaceView.QueryResultBitmapCallback() {
             @Override
-            public void onCaptured(final Bitmap bitmap) {
+            public void get(final Bitmap bitmap) {
                 PipEditActivity.this.saveCapturedBitmap(emitter, bitmap);
             }
         });

@@ -118,8 +118,8 @@ public class RotateEditActivity extends PhotoEditParentActivity {
     private void dismissDialog() {
         // When the decode is invalid, the load error is shown and no image is set.
         originalBitmap = loadBitmap(tempFilePath);
-        if (!BitmapUtils.isValid(originalBitmap)) {
-            ActivityUtils.showLoadError(activity);
+        if (!BitmapUtils.isValidBitmap(originalBitmap)) {
+            ActivityUtils.finishActivityBackward(activity);
         } else {
             pictureView.setImageBitmap(originalBitmap);
             // floatView takes the bitmap's pixel size and is updated again after each quarter turn
@@ -166,7 +166,7 @@ public class RotateEditActivity extends PhotoEditParentActivity {
         // The shown bitmap already carries the quarter turns and flips, while the seek bar tilt
         // and zoom exist only on the view and are applied below.
         Bitmap bitmap = ((BitmapDrawable) pictureView.getDrawable()).getBitmap();
-        if (BitmapUtils.isValid(bitmap)) {
+        if (BitmapUtils.isValidBitmap(bitmap)) {
 
             // Together with the check below and the argument order of rotateAndCrop, the crop is
             // the original width by height unless the shown bitmap's orientation differs. For
@@ -194,7 +194,7 @@ public class RotateEditActivity extends PhotoEditParentActivity {
                     bitmap = rotateAndCrop(bitmap, pictureView.getRotation(), pictureView.getScaleX(), pictureView.getScaleY(), oldHeight, oldWidth);
                 }
                 if (!bitmap.isRecycled()) {
-                    BitmapUtils.save(bitmap, getCacheDir().getAbsolutePath() + "/temp" + fileSuffix);
+                    BitmapUtils.saveBitmapAuto(bitmap, getCacheDir().getAbsolutePath() + "/temp" + fileSuffix);
                 }
             } catch (OutOfMemoryError e) {
             }
@@ -228,6 +228,6 @@ public class RotateEditActivity extends PhotoEditParentActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Only the decoded original is recycled here.
-        BitmapUtils.recycle(originalBitmap);
+        BitmapUtils.recycleBitmap(originalBitmap);
     }
 }

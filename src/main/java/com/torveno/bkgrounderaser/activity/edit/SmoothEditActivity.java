@@ -76,7 +76,7 @@ public class SmoothEditActivity extends PhotoEditParentActivity {
             glView.release();
             glView.surfaceDestroyed(glView.getHolder());
         }
-        BitmapUtils.recycle(originalBitmap);
+        BitmapUtils.recycleBitmap(originalBitmap);
         super.onDestroy();
     }
 
@@ -95,12 +95,12 @@ public class SmoothEditActivity extends PhotoEditParentActivity {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (progressBar.getProgress() > 0) {
-                            glView.setFilterIntensity(0, 0);
+                            glView.setFilterIntensityForIndex(0, 0);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
                         if (progressBar.getProgress() > 0) {
-                            glView.setFilterIntensity(progressBar.getProgress() / 20f, 0);
+                            glView.setFilterIntensityForIndex(progressBar.getProgress() / 20f, 0);
                         }
                 }
                 return true;
@@ -124,7 +124,7 @@ public class SmoothEditActivity extends PhotoEditParentActivity {
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 // Intensity follows integer progress divided by 20, the same scale that touch and
                 // the initial filter use; any change also switches the button icon.
-                glView.setFilterIntensity(i / 20f, 0);
+                glView.setFilterIntensityForIndex(i / 20f, 0);
                 backButton.setImageResource(R.drawable.ic_smooth_selected);
             }
 
@@ -140,8 +140,8 @@ public class SmoothEditActivity extends PhotoEditParentActivity {
 
     private void dismissDialog() {
         originalBitmap = loadBitmap(tempFilePath);
-        if (!BitmapUtils.isValid(originalBitmap)) {
-            ActivityUtils.showLoadError(activity);
+        if (!BitmapUtils.isValidBitmap(originalBitmap)) {
+            ActivityUtils.finishActivityBackward(activity);
         } else {
             // The bitmap and filter are applied in the surface-created callback, not immediately.
             glView.setSurfaceCreatedCallback(new EditGLSurfaceView.SurfaceCreatedCallback() {
@@ -173,7 +173,7 @@ public class SmoothEditActivity extends PhotoEditParentActivity {
         // Only a non-null, unrecycled bitmap with positive size is written, and true is emitted
         // either way.
         if (null != bitmap && !bitmap.isRecycled() && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
-            BitmapUtils.save(bitmap, getCacheDir().getAbsolutePath() + "/temp" + fileSuffix);
+            BitmapUtils.saveBitmapAuto(bitmap, getCacheDir().getAbsolutePath() + "/temp" + fileSuffix);
         }
         emitter.onNext(true);
     }

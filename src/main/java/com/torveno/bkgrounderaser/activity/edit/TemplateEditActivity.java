@@ -267,7 +267,7 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
                     Intent intent = new Intent(context, MallCategoryActivity.class);
                     intent.putExtra("intent_mall_type", "haibaomoban");
                     intent.putExtra("name", "编辑模版");
-                    ActivityUtils.startActivityForResult(activity, intent, 2004, false);
+                    ActivityUtils.startActivityForResultForward(activity, intent, 2004, false);
                 } else {
                     if (imageItem == null) {
                         return;
@@ -306,7 +306,7 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
     private void dismissDialog() {
         foregroundBitmap = loadBitmap(cachePath);
         if (!BitmapUtils.isValidBitmap(foregroundBitmap)) {
-            ActivityUtils.finishActivity(activity);
+            ActivityUtils.finishActivityBackward(activity);
             return;
         }
         // The lists are cleared first so that a repeated onStart does not append the same
@@ -474,7 +474,7 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
                 }
                 if (able) {
                     EventLogger.getInstance(getApplicationContext()).logEvent("编辑模版", bean.getName());
-                    Bitmap res = BitmapLoader.load(bean.getLocal());
+                    Bitmap res = BitmapLoader.decodeBitmapFile(bean.getLocal());
                     resultBitmap = res;
                 }
             }
@@ -498,7 +498,7 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
 
 
     private void processImage(ObservableEmitter<Object> e) {
-        glSurface.captureBitmap(backGroundBitmap -> {
+        glSurface.getResultBitmap(backGroundBitmap -> {
             composeAndSave(e, backGroundBitmap);
         });
     }

@@ -24,7 +24,7 @@ import com.torveno.bkgrounderaser.rx.RxSchedulers;
 import com.torveno.bkgrounderaser.rx.SimpleObserver;
 import com.torveno.bkgrounderaser.util.ActivityUtils;
 import com.torveno.bkgrounderaser.util.BitmapUtils;
-import com.torveno.bkgrounderaser.util.CollectionUtils;
+import com.torveno.bkgrounderaser.util.ListUtils;
 import com.torveno.bkgrounderaser.util.CustomLinearLayoutManager;
 import com.torveno.bkgrounderaser.util.RecyclerUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -114,12 +114,12 @@ public class TextureEditActivity extends PhotoEditParentActivity {
     private void dismissDialog() {
         originalBitmap = loadBitmap(cacheFilePath);
         if (!BitmapUtils.isValidBitmap(originalBitmap)) {
-            ActivityUtils.finishActivity(activity);
+            ActivityUtils.finishActivityBackward(activity);
             return;
         }
         imageView.setImageBitmap(originalBitmap);
         // The texture tree is built only once and reused on later calls.
-        if (CollectionUtils.isEmpty(textureItems)) {
+        if (!ListUtils.isNotEmpty(textureItems)) {
             textureItems = cancelEdit();
         }
         textureAdapter.setNewData(textureItems);

@@ -1925,9 +1925,9 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         window.setGravity(Gravity.CENTER);
         //设置背景
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        int width = ScreenUtils.getScreenWidth(context, true);
+        int width = ScreenUtils.getScreenSize(context, true);
         //设置大小
-        window.setLayout(width - ScreenUtils.dpToPx(context, 30), ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(width - ScreenUtils.dp2px(context, 30), ViewGroup.LayoutParams.WRAP_CONTENT);
         String msg = String.format(getString(R.string.permission_dialog_message),
                 permissionText1, permissionText2, permissionText3, permissionText4, permissionText5);
         permissionMsgView.setText(msg);
@@ -1971,7 +1971,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         window.setGravity(Gravity.CENTER);
         //设置背景
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        int width = ScreenUtils.getScreenWidth(context, true);
+        int width = ScreenUtils.getScreenSize(context, true);
         //设置大小
         window.setLayout((int) (width * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
@@ -2007,7 +2007,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         window.setGravity(Gravity.BOTTOM);
         //设置背景
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        int width = ScreenUtils.getScreenWidth(context, true);
+        int width = ScreenUtils.getScreenSize(context, true);
         //设置大小
         window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         GalleryShares primaryShares = new GalleryShares();

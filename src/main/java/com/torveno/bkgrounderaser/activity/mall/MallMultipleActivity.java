@@ -175,7 +175,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
       switch (requestCode) {
         case 2003:
           setResult(RESULT_OK);
-          ActivityUtils.close(activity);
+          ActivityUtils.finishActivityBackward(activity);
           break;
         default:
           break;
@@ -185,7 +185,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
 
   @Override
   public void onBackPressed() {
-    ActivityUtils.close(activity);
+    ActivityUtils.finishActivityBackward(activity);
     EventLogger.getInstance(getApplicationContext()).logEvent(subjectName + subjectTitle, "返回");
   }
 
@@ -746,49 +746,49 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                           case "xiangkuang":
                             if (application.isFromPhotoEdit()) {
                               setResult(RESULT_OK, intent);
-                              ActivityUtils.close(activity);
+                              ActivityUtils.finishActivityBackward(activity);
                             } else {
                               application.setEditRequestCode(10002);
                               application.setFunctionType(3001);
                               intent.putExtra("intent_go_to_photo_edit_frame", true);
-                              ActivityUtils.launch(context, intent, true, false, false);
-                              ActivityUtils.closeWithIntent(activity, intent, false);
+                              ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                              ActivityUtils.startActivityForward(activity, intent, false);
                             }
                             break;
                           case "font":
                             if (application.isFromPhotoEdit()) {
                               setResult(RESULT_OK, intent);
-                              ActivityUtils.close(activity);
+                              ActivityUtils.finishActivityBackward(activity);
                             } else {
                               application.setEditRequestCode(10002);
                               application.setFunctionType(3001);
                               intent.putExtra("intent_go_to_photo_edit_text", true);
-                              ActivityUtils.launch(context, intent, true, false, false);
-                              ActivityUtils.closeWithIntent(activity, intent, false);
+                              ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                              ActivityUtils.startActivityForward(activity, intent, false);
                             }
                             break;
                           case "ronghe":
                             if (application.isFromPhotoEdit()) {
                               setResult(RESULT_OK, intent);
-                              ActivityUtils.close(activity);
+                              ActivityUtils.finishActivityBackward(activity);
                             } else {
                               application.setEditRequestCode(10002);
                               application.setFunctionType(3001);
                               intent.putExtra("intent_go_to_photo_edit_fusion", true);
-                              ActivityUtils.launch(context, intent, true, false, false);
-                              ActivityUtils.closeWithIntent(activity, intent, false);
+                              ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                              ActivityUtils.startActivityForward(activity, intent, false);
                             }
                             break;
                           case "tihuanbeijing":
                             if (application.isFromCutout()) {
                               setResult(RESULT_OK, intent);
-                              ActivityUtils.close(activity);
+                              ActivityUtils.finishActivityBackward(activity);
                             } else {
                               application.setCutoutMode(0);
                               application.setEditRequestCode(10001);
                               application.setFunctionType(3000);
-                              ActivityUtils.launch(context, intent, true, true, false);
-                              ActivityUtils.closeWithIntent(activity, intent, false);
+                              ActivityUtils.setGalleryIntentExtras(context, intent, true, true, false);
+                              ActivityUtils.startActivityForward(activity, intent, false);
                             }
                             application.setSelectedTotalId(totalId);
                             application.setSelectedIndex(-1);
@@ -797,49 +797,49 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                           case "tiezhi":
                             if (application.isFromPhotoEdit()) {
                               setResult(RESULT_OK, intent);
-                              ActivityUtils.close(activity);
+                              ActivityUtils.finishActivityBackward(activity);
                             } else {
                               application.setEditRequestCode(10002);
                               application.setFunctionType(3001);
                               intent.putExtra("intent_go_to_photo_edit_sticker", true);
-                              ActivityUtils.launch(context, intent, true, false, false);
-                              ActivityUtils.closeWithIntent(activity, intent, false);
+                              ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                              ActivityUtils.startActivityForward(activity, intent, false);
                             }
                             break;
                           case "huazhonghua":
                             if (application.isFromPhotoEdit()) {
                               setResult(RESULT_OK, intent);
-                              ActivityUtils.close(activity);
+                              ActivityUtils.finishActivityBackward(activity);
                             } else {
                               application.setEditRequestCode(10002);
                               application.setFunctionType(3001);
                               intent.putExtra("intent_go_to_photo_edit_pip", true);
-                              ActivityUtils.launch(context, intent, true, false, false);
-                              ActivityUtils.closeWithIntent(activity, intent, false);
+                              ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                              ActivityUtils.startActivityForward(activity, intent, false);
                             }
                             break;
                           case "haibaomoban":
                             if (application.isFromPhotoEdit()) {
                               setResult(RESULT_OK, intent);
-                              ActivityUtils.close(activity);
+                              ActivityUtils.finishActivityBackward(activity);
                             } else {
                               application.setEditRequestCode(10002);
                               application.setFunctionType(3001);
                               intent.putExtra("intent_go_to_photo_edit_template", true);
-                              ActivityUtils.launch(context, intent, true, false, false);
-                              ActivityUtils.closeWithIntent(activity, intent, false);
+                              ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                              ActivityUtils.startActivityForward(activity, intent, false);
                             }
                             break;
                           case "filter":
                             if (application.isFromPhotoEdit()) {
                               setResult(RESULT_OK, intent);
-                              ActivityUtils.close(activity);
+                              ActivityUtils.finishActivityBackward(activity);
                             } else {
                               application.setEditRequestCode(10002);
                               application.setFunctionType(3001);
                               intent.putExtra("intent_go_to_photo_edit_filter", true);
-                              ActivityUtils.launch(context, intent, true, false, false);
-                              ActivityUtils.closeWithIntent(activity, intent, false);
+                              ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                              ActivityUtils.startActivityForward(activity, intent, false);
                             }
                             break;
                           default:
@@ -909,54 +909,54 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                               case "xiangkuang":
                                 if (application.isFromPhotoEdit()) {
                                   setResult(RESULT_OK, intent);
-                                  ActivityUtils.close(activity);
+                                  ActivityUtils.finishActivityBackward(activity);
                                 } else {
                                   application.setEditRequestCode(10002);
                                   application
                                       .setFunctionType(3001);
                                   intent.putExtra("intent_go_to_photo_edit_frame", true);
-                                  ActivityUtils.launch(context, intent, true, false, false);
-                                  ActivityUtils.closeWithIntent(activity, intent, false);
+                                  ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                                  ActivityUtils.startActivityForward(activity, intent, false);
                                 }
                                 break;
                               case "font":
                                 if (application.isFromPhotoEdit()) {
                                   setResult(RESULT_OK, intent);
-                                  ActivityUtils.close(activity);
+                                  ActivityUtils.finishActivityBackward(activity);
                                 } else {
                                   application.setEditRequestCode(10002);
                                   application
                                       .setFunctionType(3001);
                                   intent.putExtra("intent_go_to_photo_edit_text", true);
-                                  ActivityUtils.launch(context, intent, true, false, false);
-                                  ActivityUtils.closeWithIntent(activity, intent, false);
+                                  ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                                  ActivityUtils.startActivityForward(activity, intent, false);
                                 }
                                 break;
                               case "ronghe":
                                 if (application.isFromPhotoEdit()) {
                                   setResult(RESULT_OK, intent);
-                                  ActivityUtils.close(activity);
+                                  ActivityUtils.finishActivityBackward(activity);
                                 } else {
                                   application.setEditRequestCode(10002);
                                   application
                                       .setFunctionType(3001);
                                   intent.putExtra("intent_go_to_photo_edit_fusion", true);
-                                  ActivityUtils.launch(context, intent, true, false, false);
-                                  ActivityUtils.closeWithIntent(activity, intent, false);
+                                  ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                                  ActivityUtils.startActivityForward(activity, intent, false);
                                 }
                                 break;
                               case "tihuanbeijing":
                                 if (application.isFromCutout()) {
                                   setResult(RESULT_OK, intent);
-                                  ActivityUtils.close(activity);
+                                  ActivityUtils.finishActivityBackward(activity);
                                 } else {
                                   application.setCutoutMode(0);
                                   application
                                       .setEditRequestCode(10001);
                                   application
                                       .setFunctionType(3000);
-                                  ActivityUtils.launch(context, intent, true, true, false);
-                                  ActivityUtils.closeWithIntent(activity, intent, true);
+                                  ActivityUtils.setGalleryIntentExtras(context, intent, true, true, false);
+                                  ActivityUtils.startActivityForward(activity, intent, true);
                                 }
                                 application.setSelectedTotalId(totalId);
                                 application.setSelectedIndex(-1);
@@ -965,53 +965,53 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                               case "tiezhi":
                                 if (application.isFromPhotoEdit()) {
                                   setResult(RESULT_OK, intent);
-                                  ActivityUtils.close(activity);
+                                  ActivityUtils.finishActivityBackward(activity);
                                 } else {
                                   application.setEditRequestCode(10002);
                                   application
                                       .setFunctionType(3001);
                                   intent.putExtra("intent_go_to_photo_edit_sticker", true);
-                                  ActivityUtils.launch(context, intent, true, false, false);
-                                  ActivityUtils.closeWithIntent(activity, intent, false);
+                                  ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                                  ActivityUtils.startActivityForward(activity, intent, false);
                                 }
                                 break;
                               case "huazhonghua":
                                 if (application.isFromPhotoEdit()) {
                                   setResult(RESULT_OK, intent);
-                                  ActivityUtils.close(activity);
+                                  ActivityUtils.finishActivityBackward(activity);
                                 } else {
                                   application.setEditRequestCode(10002);
                                   application
                                       .setFunctionType(3001);
                                   intent.putExtra("intent_go_to_photo_edit_pip", true);
-                                  ActivityUtils.launch(context, intent, true, false, false);
-                                  ActivityUtils.closeWithIntent(activity, intent, false);
+                                  ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                                  ActivityUtils.startActivityForward(activity, intent, false);
                                 }
                                 break;
                               case "haibaomoban":
                                 if (application.isFromPhotoEdit()) {
                                   setResult(RESULT_OK, intent);
-                                  ActivityUtils.close(activity);
+                                  ActivityUtils.finishActivityBackward(activity);
                                 } else {
                                   application.setEditRequestCode(10002);
                                   application
                                       .setFunctionType(3001);
                                   intent.putExtra("intent_go_to_photo_edit_template", true);
-                                  ActivityUtils.launch(context, intent, true, false, false);
-                                  ActivityUtils.closeWithIntent(activity, intent, false);
+                                  ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                                  ActivityUtils.startActivityForward(activity, intent, false);
                                 }
                                 break;
                               case "filter":
                                 if (application.isFromPhotoEdit()) {
                                   setResult(RESULT_OK, intent);
-                                  ActivityUtils.close(activity);
+                                  ActivityUtils.finishActivityBackward(activity);
                                 } else {
                                   application.setEditRequestCode(10002);
                                   application
                                       .setFunctionType(3001);
                                   intent.putExtra("intent_go_to_photo_edit_filter", true);
-                                  ActivityUtils.launch(context, intent, true, false, false);
-                                  ActivityUtils.closeWithIntent(activity, intent, false);
+                                  ActivityUtils.setGalleryIntentExtras(context, intent, true, false, false);
+                                  ActivityUtils.startActivityForward(activity, intent, false);
                                 }
                                 break;
                               default:
@@ -1246,15 +1246,15 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                     item.setLocal(filePath);
                     item.setOriginal(1);
                     PreferenceUtil.saveInt("sp_mall_delete_pos",
-                        PreferenceUtil.getInt("sp_mall_delete_pos", -1) + 1);
-                    item.setPos(PreferenceUtil.getInt("sp_mall_delete_pos", 0));
+                        PreferenceUtil.getInt2("sp_mall_delete_pos", -1) + 1);
+                    item.setPos(PreferenceUtil.getInt2("sp_mall_delete_pos", 0));
                     db.update(item, "pos", "local", "original");
                     String unzipPath = item.getLocal()
                         .substring(0, item.getLocal().lastIndexOf("."));
                     net.lingala.zip4j.a.b_2 zip = new net.lingala.zip4j.a.b_2(filePath);
                     zip.b("gbk");
                     zip.a(unzipPath);
-                    FileUtils.deleteFile(filePath);
+                    FileUtils.deleteRecursively(filePath);
                     File folder = new File(unzipPath);
                     if (folder.exists() && folder.isDirectory()
                         && folder.listFiles() != null && folder.listFiles().length >= 1) {
@@ -1329,8 +1329,8 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                     item.setLocal(filePath);
                     item.setOriginal(1);
                     PreferenceUtil.saveInt("sp_mall_delete_pos",
-                        PreferenceUtil.getInt("sp_mall_delete_pos", -1) + 1);
-                    item.setPos(PreferenceUtil.getInt("sp_mall_delete_pos", 0));
+                        PreferenceUtil.getInt2("sp_mall_delete_pos", -1) + 1);
+                    item.setPos(PreferenceUtil.getInt2("sp_mall_delete_pos", 0));
                     db.update(item, "pos", "local", "original");
                   } catch (DbException e) {
                     e.printStackTrace();
@@ -1392,8 +1392,8 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                     item.setLocal(filePath);
                     item.setOriginal(1);
                     PreferenceUtil.saveInt("sp_mall_delete_pos",
-                        PreferenceUtil.getInt("sp_mall_delete_pos", -1) + 1);
-                    item.setPos(PreferenceUtil.getInt("sp_mall_delete_pos", 0));
+                        PreferenceUtil.getInt2("sp_mall_delete_pos", -1) + 1);
+                    item.setPos(PreferenceUtil.getInt2("sp_mall_delete_pos", 0));
                     db.update(item, "pos", "local", "original");
                     Bitmap bitmap = BitmapUtils.decodeSampledFile(context, item.getLocal());
                     if (!BitmapUtils.isValidBitmap(bitmap)) {

@@ -998,9 +998,9 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                                 // so the first finished download saves and gets pos
                                                                 // 0, the next gets 1, and so on.
                                                                 PreferenceUtil.saveInt("sp_mall_delete_pos",
-                                                                        PreferenceUtil.getInt("sp_mall_delete_pos",
+                                                                        PreferenceUtil.getInt2("sp_mall_delete_pos",
                                                                                 -1) + 1);
-                                                                item.setPos(PreferenceUtil.getInt("sp_mall_delete_pos",
+                                                                item.setPos(PreferenceUtil.getInt2("sp_mall_delete_pos",
                                                                         0));
                                                                 // Only the pos, local and original columns are
                                                                 // written, so other fields of the stored record stay
@@ -1054,9 +1054,9 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                                     item.setLocal(path);
                                                                     item.setOriginal(1);
                                                                     PreferenceUtil.saveInt("sp_mall_delete_pos",
-                                                                            PreferenceUtil.getInt("sp_mall_delete_pos",
+                                                                            PreferenceUtil.getInt2("sp_mall_delete_pos",
                                                                                     -1) + 1);
-                                                                    item.setPos(PreferenceUtil.getInt("sp_mall_delete_pos",
+                                                                    item.setPos(PreferenceUtil.getInt2("sp_mall_delete_pos",
                                                                             0));
                                                                     // The record is marked as downloaded before
                                                                     // unpacking, so it stays marked even if extraction
@@ -1148,9 +1148,9 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                                 item.setLocal(path);
                                                                 item.setOriginal(1);
                                                                 PreferenceUtil.saveInt("sp_mall_delete_pos",
-                                                                        PreferenceUtil.getInt("sp_mall_delete_pos",
+                                                                        PreferenceUtil.getInt2("sp_mall_delete_pos",
                                                                                 -1) + 1);
-                                                                item.setPos(PreferenceUtil.getInt("sp_mall_delete_pos", 0));
+                                                                item.setPos(PreferenceUtil.getInt2("sp_mall_delete_pos", 0));
                                                                 db.update(item, "pos", "local", "original");
                                                                 Bitmap localBitmap = BitmapUtils.decodeSampledFile(context, item.getLocal());
                                                                 // An invalid decode returns without emitting, so

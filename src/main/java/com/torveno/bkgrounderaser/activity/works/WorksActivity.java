@@ -615,7 +615,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
                             // Without the purchase, a tap on position 3 or later (the locked or ad
                             // tiles) starts the purchase and returns; if paymentHelper is null the
                             // tap falls through to the checks below.
-                            if (!PreferenceUtil.getBoolean("semi_finished_products", false)) {
+                            if (!PreferenceUtil.getBoolean2("semi_finished_products", false)) {
                                 if (i >= 3) {//解锁付费
                                     if (null != paymentHelper) {
                                         paymentHelper.purchase("semi_finished_products", "worksFragment");
@@ -694,14 +694,14 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
                                 // keep three free slots, and the free count grows by one (default
                                 // 2). For example, [sample, a, b, locked…] with a deleted becomes
                                 // [sample, b, placeholder, locked…].
-                                if (!PreferenceUtil.getBoolean("semi_finished_products", false)) {
+                                if (!PreferenceUtil.getBoolean2("semi_finished_products", false)) {
                                     adapter.getData().remove(i);
                                     adapter.notifyItemRemoved(i);
                                     i--;
                                     GalleryImage imageEmpty = new GalleryImage();
                                     imageEmpty.setCanDel(false);
                                     imageEmpty.setResId(R.drawable.ic_item_empty);
-                                    PreferenceUtil.saveInt("semi_finished_free_count", PreferenceUtil.getInt("semi_finished_free_count", 2) + 1);
+                                    PreferenceUtil.saveInt("semi_finished_free_count", PreferenceUtil.getInt2("semi_finished_free_count", 2) + 1);
                                     adapter.getData().add(2, imageEmpty);
                                     adapter.notifyItemChanged(2);
                                 } else {
@@ -714,8 +714,8 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
                                 // its name is appended, followed by a space, to
                                 // "sp_deleted_samples" so queryImages stops adding it again.
                                 if (image.getName().equals("img_sample_0")) {
-                                    PreferenceUtil.saveString("sp_deleted_samples",PreferenceUtil.getString("sp_deleted_samples","") + image.getName() + " ");
-                                    if (!PreferenceUtil.getBoolean("semi_finished_products", false)) {
+                                    PreferenceUtil.saveString("sp_deleted_samples",PreferenceUtil.getString2("sp_deleted_samples","") + image.getName() + " ");
+                                    if (!PreferenceUtil.getBoolean2("semi_finished_products", false)) {
                                         adapter.getData().remove(i);
                                         adapter.notifyItemRemoved(i);
                                         i--;
@@ -724,7 +724,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
                                         imageEmpty.setResId(R.drawable.ic_item_empty);
                                         adapter.getData().add(2, imageEmpty);
                                         adapter.notifyItemChanged(2);
-                                        PreferenceUtil.saveInt("semi_finished_free_count", PreferenceUtil.getInt("semi_finished_free_count", 2) + 1);
+                                        PreferenceUtil.saveInt("semi_finished_free_count", PreferenceUtil.getInt2("semi_finished_free_count", 2) + 1);
                                     } else {
                                         adapter.getData().remove(i);
                                         adapter.notifyItemRemoved(i);
@@ -873,7 +873,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
 
         // The bundled sample goes at the front unless its name was recorded as deleted; it has a
         // drawable but no path.
-        if (materialsMode && !PreferenceUtil.getString("sp_deleted_samples","").contains("img_sample_0")) {
+        if (materialsMode && !PreferenceUtil.getString2("sp_deleted_samples","").contains("img_sample_0")) {
             GalleryImage sample = new GalleryImage();
             sample.setCamera(false);
             sample.setOk(false);
@@ -916,7 +916,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
             list.add(image);
         }
 
-        if (materialsMode && !PreferenceUtil.getBoolean("semi_finished_products", false)) {
+        if (materialsMode && !PreferenceUtil.getBoolean2("semi_finished_products", false)) {
             // The free count is 3 minus the items found, sample included: sample plus one image
             // gives 1, and sample plus four images gives -2.
             PreferenceUtil.saveInt("semi_finished_free_count", 3 - list.size());
@@ -926,7 +926,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
         // adds locked tiles at 3 to 11: five items become 3 kept plus 9 locked, twelve tiles in
         // all.
         if (materialsMode) {
-            if (!PreferenceUtil.getBoolean("semi_finished_products", false)) {
+            if (!PreferenceUtil.getBoolean2("semi_finished_products", false)) {
                 List sortImages = new ArrayList();
                 if (ListUtils.isNotEmpty(list)) {
                     sortImages.add(0, list.get(0));
@@ -1029,7 +1029,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
             window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawableResource(android.R.color.transparent);
             // The width is 90% of the screen width, e.g. 1080 px gives 972.
-            window.setLayout((int) (ScreenUtils.getScreenWidth(context, true) * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout((int) (ScreenUtils.getScreenSize(context, true) * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -1056,7 +1056,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
             Window window = shareDialog.getWindow();
             window.setGravity(Gravity.BOTTOM);
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            window.setLayout(ScreenUtils.getScreenWidth(context, true), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(ScreenUtils.getScreenSize(context, true), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         // Both groups are always shown, whatever the tab: the gallery_5 group lists materialShares
@@ -1149,7 +1149,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
                     if (null != leftAdapter) {
                         // The materials ad is kept only without the purchase, under key 0, and the
                         // adapter receives the whole map.
-                        if (!PreferenceUtil.getBoolean("semi_finished_products", false)) {
+                        if (!PreferenceUtil.getBoolean2("semi_finished_products", false)) {
                             View view = (View) AdManager.getInstance().createAd(context, ad, config);
                             adViewMap.put(0, view);
                             leftAdapter.setAdViews(adViewMap);

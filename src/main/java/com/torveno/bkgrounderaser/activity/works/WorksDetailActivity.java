@@ -272,7 +272,7 @@ public class WorksDetailActivity extends BaseActivity {
                 if (currentImage != null) {
                     images.add(currentImage);
                 }
-                if (ListUtils.isListNotEmpty(images)) {
+                if (ListUtils.isNotEmpty(images)) {
                     showShareDialog(images);
                 }
                 break;
@@ -291,17 +291,17 @@ public class WorksDetailActivity extends BaseActivity {
                 // shared; they open the add-background flow instead.
                 if (!TextUtils.isEmpty(currentImage.getPath()) && currentImage.getPath().contains("Materials")){
                     //跳转到添加背景
-                    if (ListUtils.isListNotEmpty(imageAdapter.getImages())) {
+                    if (ListUtils.isNotEmpty(imageAdapter.getImages())) {
                         // Before leaving, the adapter's current list is published in the shared
                         // cache under this key, but only when the list is not empty.
-                        Constants.CACHE_MAP.put("map_works_detail_images", imageAdapter.getImages());
+                        Constants.galleryImagesByKey.put("map_works_detail_images", imageAdapter.getImages());
                     }
                     addBackground(currentImage);
                     return;
                 }else if (currentImage.getResId() > 0){
                     //跳转到添加背景
-                    if (ListUtils.isListNotEmpty(imageAdapter.getImages())) {
-                        Constants.CACHE_MAP.put("map_works_detail_images", imageAdapter.getImages());
+                    if (ListUtils.isNotEmpty(imageAdapter.getImages())) {
+                        Constants.galleryImagesByKey.put("map_works_detail_images", imageAdapter.getImages());
                     }
                     addBackground(currentImage);
                     return;
@@ -309,7 +309,7 @@ public class WorksDetailActivity extends BaseActivity {
                 reportEvent("分享");
                 List<GalleryImage> images = new ArrayList<>();
                 images.add(currentImage);
-                if (ListUtils.isListNotEmpty(images)) {
+                if (ListUtils.isNotEmpty(images)) {
                     showShareDialog(images);
                 }
                 break;
@@ -352,10 +352,10 @@ public class WorksDetailActivity extends BaseActivity {
                     }
                     // Removes the shown item by its 0-based index; when the list becomes empty the
                     // screen is left.
-                    if (ListUtils.isListNotEmpty(imageAdapter.getImages())) {
+                    if (ListUtils.isNotEmpty(imageAdapter.getImages())) {
                         imageAdapter.getImages().remove(currentPosition - 1);
                         imageAdapter.notifyItemRemoved(currentPosition - 1);
-                        if (!ListUtils.isListNotEmpty(imageAdapter.getImages())) {
+                        if (!ListUtils.isNotEmpty(imageAdapter.getImages())) {
                             goBack();
                             return;
                         }
@@ -374,7 +374,7 @@ public class WorksDetailActivity extends BaseActivity {
                         }
                         // Points currentImage at the item now under the position; currentPath is
                         // left as it was.
-                        if (ListUtils.isListNotEmpty(imageAdapter.getImages()) && currentPosition > 0 && currentPosition - 1 < imageAdapter.getImages().size()) {
+                        if (ListUtils.isNotEmpty(imageAdapter.getImages()) && currentPosition > 0 && currentPosition - 1 < imageAdapter.getImages().size()) {
                             currentImage = imageAdapter.getImages().get(currentPosition - 1);
                         }
                     }
@@ -442,7 +442,7 @@ public class WorksDetailActivity extends BaseActivity {
         bundle = intent.getBundleExtra("intent_bundle");
         // List mode: needs a non-empty "bundle_images" list under "intent_bundle"; otherwise the
         // single-path mode below is tried.
-        if (bundle != null && ListUtils.isListNotEmpty(bundle.getParcelableArrayList("bundle_images"))) {
+        if (bundle != null && ListUtils.isNotEmpty(bundle.getParcelableArrayList("bundle_images"))) {
             ViewUtils.makeVisible(tv);
             ViewUtils.makeVisible(ivMenu);
             ViewUtils.makeVisible(rv);
@@ -451,7 +451,7 @@ public class WorksDetailActivity extends BaseActivity {
             ViewUtils.makeVisible(llDelete);
             ViewUtils.makeVisible(llShare);
             try {
-                if (ListUtils.isListNotEmpty(images)) {
+                if (ListUtils.isNotEmpty(images)) {
                     images.clear();
                 }
             } catch (Exception e) {
@@ -463,7 +463,7 @@ public class WorksDetailActivity extends BaseActivity {
                 //取前3张中非空的素材
                 if (bundle.getBoolean("bundle_is_materials", false)){
                     ArrayList<GalleryImage> origImages = bundle.getParcelableArrayList("bundle_images");
-                    if (ListUtils.isListNotEmpty(origImages)){
+                    if (ListUtils.isNotEmpty(origImages)){
                         // Materials mode scans only the first materialCount entries. Null entries
                         // and entries showing the empty-slot drawable are skipped, leaving only
                         // real materials.
@@ -480,7 +480,7 @@ public class WorksDetailActivity extends BaseActivity {
             }else {
                 images.addAll((Collection) CastUtils.cast(bundle.getParcelableArrayList("bundle_images")));
             }
-            if (ListUtils.isListNotEmpty(images)) {
+            if (ListUtils.isNotEmpty(images)) {
                 // The start position is 1-based; 0 or a missing value keeps position 1 and leaves
                 // the label and the position map unchanged.
                 if (bundle.getInt("bundle_image_pos") > 0) {
@@ -494,7 +494,7 @@ public class WorksDetailActivity extends BaseActivity {
                     tv.setText(getString(R.string.image_pos, currentPosition, images.size()));
                     // Records the shown position in the shared position map under
                     // "map_works_detail_pos"; the scroll listener updates it too.
-                    Constants.POSITION_MAP.put("map_works_detail_pos", currentPosition);
+                    Constants.imageCounts.put("map_works_detail_pos", currentPosition);
                 }
                 if (imageAdapter == null) {
                     imageAdapter = new ImageDetailAdapter(activity, images);
@@ -529,7 +529,7 @@ public class WorksDetailActivity extends BaseActivity {
                                 } catch (Exception e) {
                                 }
                                 tv.setText(getString(R.string.image_pos, currentPosition, images.size()));
-                                Constants.POSITION_MAP.put("map_works_detail_pos", currentPosition);
+                                Constants.imageCounts.put("map_works_detail_pos", currentPosition);
 
                                 View centerView = snapHelper.a(layoutManager);
                                 if (centerView == null) {
@@ -661,7 +661,7 @@ public class WorksDetailActivity extends BaseActivity {
             Window deleteDialogWindow = deleteDialog.getWindow();
             deleteDialogWindow.setGravity(Gravity.CENTER);
             deleteDialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-            int width = ScreenUtils.getScreenWidth(context, true);
+            int width = ScreenUtils.getScreenSize(context, true);
             // The dialog is centred and 90% of the screen width; a 1080-pixel-wide screen gives
             // 972 pixels.
             deleteDialogWindow.setLayout((int) (width * 0.9f), WindowManager.LayoutParams.WRAP_CONTENT);
@@ -690,7 +690,7 @@ public class WorksDetailActivity extends BaseActivity {
             Window shareDialogWindow = shareDialog.getWindow();
             shareDialogWindow.setGravity(Gravity.BOTTOM);
             shareDialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-            shareDialogWindow.setLayout(ScreenUtils.getScreenWidth(context, true), WindowManager.LayoutParams.WRAP_CONTENT);
+            shareDialogWindow.setLayout(ScreenUtils.getScreenSize(context, true), WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
         // Two sections, built from the preloaded target lists and both of type 2, are rebuilt on
@@ -707,7 +707,7 @@ public class WorksDetailActivity extends BaseActivity {
         shares.add(temp);
         shares.add(temp2);
 
-        if (ListUtils.isListNotEmpty(shares)) {
+        if (ListUtils.isNotEmpty(shares)) {
             // The adapter is reattached here because dismissShareDialog detaches it.
             shareRecyclerView.setAdapter(sharesAdapter);
             sharesAdapter.setImages(images);

@@ -81,7 +81,7 @@ public class LeftAddBgAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolder
                                     // A resource id above zero wins over a URL; with neither set,
                                     // the view keeps its old image.
                                     if (imageItem.getResId() > 0) {
-                                        ImageLoader.loadImage(image, imageItem.getResId());
+                                        ImageLoader.loadResource(image, imageItem.getResId());
                                     } else if (!TextUtils.isEmpty(imageItem.getImageUrl())) {
                                         ImageLoader.loadImage(image, imageItem.getImageUrl());
                                     }

@@ -108,7 +108,7 @@ public class RightAddBgAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                                                 // is positive, with getGroupId as the image source
                                                 // otherwise.
                                                 if (group.getCount() > 0) {
-                                                    ImageLoader.loadImage(image, group.getCount());
+                                                    ImageLoader.loadResource(image, group.getCount());
                                                 } else if (!TextUtils.isEmpty(group.getGroupId())) {
                                                     ImageLoader.loadImage(image, group.getGroupId());
                                                 }
@@ -154,7 +154,7 @@ public class RightAddBgAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                                 /* bind image */
                                 if (null != activity && !activity.isFinishing()) {
                                     if (imageItem.getResId() > 0) {
-                                        ImageLoader.loadImage(image, imageItem.getResId());
+                                        ImageLoader.loadResource(image, imageItem.getResId());
                                     } else if (!TextUtils.isEmpty(imageItem.getImageUrl())) {
                                         ImageLoader.loadImage(image, imageItem.getImageUrl());
                                     }

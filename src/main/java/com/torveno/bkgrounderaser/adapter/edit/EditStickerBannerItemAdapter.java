@@ -8,13 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torveno.bkgrounderaser.R;
-import com.torveno.bkgrounderaser.glide.GlideApp;
+import com.bumptech.glide.Glide;
 import com.torveno.bkgrounderaser.model.ImageItem;
 import com.torveno.bkgrounderaser.util.DimenUtil;
 import com.torveno.bkgrounderaser.util.ViewUtils;
 import com.torveno.bkgrounderaser.view.MaskImageView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -69,10 +70,10 @@ public class EditStickerBannerItemAdapter extends BaseQuickAdapter {
         // A positive resource id takes precedence over imageUrl. When neither is present, the view
         // keeps whatever image it last showed.
         if (item.getResId() > 0) {
-            GlideApp.with(mContext).load(Integer.valueOf(item.getResId())).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.a).into(iv1);
+            Glide.with(mContext).load(Integer.valueOf(item.getResId())).transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(iv1);
         } else {
             if (!TextUtils.isEmpty(item.getImageUrl())) {
-                GlideApp.with(mContext).load(item.getImageUrl()).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.a).into(iv1);
+                Glide.with(mContext).load(item.getImageUrl()).transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(iv1);
             }
         }
     }

@@ -106,7 +106,7 @@ public class StickerPagerAdapter extends PagerAdapter {
                         EditStickerBannerItemAdapter adapter = new EditStickerBannerItemAdapter(R.layout.item_sticker_banner_1_item, vpItem.getDbImageList(), activity, 7);
                         rvItemStickerBanner1.setAdapter(adapter);
 
-                        rvItemStickerBanner1.a(new OnItemClickListener() {
+                        rvItemStickerBanner1.addOnItemTouchListener(new OnItemClickListener() {
                             @Override
                             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 // The DB lookup and update run on a background task, away from the
@@ -142,7 +142,7 @@ public class StickerPagerAdapter extends PagerAdapter {
                                 });
                             }
                         });
-                        rvItemStickerBanner1.a(new RecyclerView.OnScrollListener(){
+                        rvItemStickerBanner1.addOnScrollListener(new RecyclerView.OnScrollListener(){
                             @Override
                             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                                 super.onScrollStateChanged(recyclerView, newState);
@@ -177,7 +177,7 @@ public class StickerPagerAdapter extends PagerAdapter {
                         rvItemStickerBanner2.setAdapter(adapter);
 
 
-                        rvItemStickerBanner2.a(new OnItemClickListener() {
+                        rvItemStickerBanner2.addOnItemTouchListener(new OnItemClickListener() {
                             @Override
                             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                TaskRunner.execute(() -> {
@@ -203,7 +203,7 @@ public class StickerPagerAdapter extends PagerAdapter {
                                });
                             }
                         });
-                        rvItemStickerBanner2.a(new RecyclerView.OnScrollListener(){
+                        rvItemStickerBanner2.addOnScrollListener(new RecyclerView.OnScrollListener(){
                             @Override
                             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                                 super.onScrollStateChanged(recyclerView, newState);
@@ -346,7 +346,7 @@ public class StickerPagerAdapter extends PagerAdapter {
                 success = true;
             }
             if (success) {
-                foregroundBitmap = BitmapLoader.load(imageItem.getLocal());
+                foregroundBitmap = BitmapLoader.decodeBitmapFile(imageItem.getLocal());
             }
         }
         // Emits the field, so a failed or skipped decode re-emits the previous bitmap, which is

@@ -87,7 +87,7 @@ public class GallerySharesAdapter extends BaseMultiItemQuickAdapter<GalleryShare
                 // The grid has 5 columns with 8 dp spacing, converted to pixels for the screen.
                 RecyclerUtils.setupRecyclerView(new CustomGridLayoutManager(mContext, 5), shares);
                 // A decoration is added on every bind, so rebinding the same holder adds one more.
-                shares.a(new GridSpacingDecoration(5, ScreenUtils.dp2px(mContext, 8), false));
+                shares.addItemDecoration(new GridSpacingDecoration(5, ScreenUtils.dp2px(mContext, 8), false));
                 // Rebinding replaces the nested adapter and click listener each time.
                 GalleryShareAdapter shareAdapter = new GalleryShareAdapter(galleryShares.getShares());
                 shares.setAdapter(shareAdapter);

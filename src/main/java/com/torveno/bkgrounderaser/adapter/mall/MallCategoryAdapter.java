@@ -44,6 +44,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import timber.log.Timber;
+
 /**
  * Adapter for the mall category page. Each row is one subject package; its subjects are fetched
  * per row when the row is bound, and the adapter also drives auto-scrolling for the banner row.
@@ -348,7 +350,7 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
             @Override
             @SuppressLint("ClickableViewAccessibility")
             public void onNext(NetImageSubject netImageSubject) {
-                c.a.a.b("getNetImageSubjectList-onNext>>>>>>>>>>");
+                Timber.d("getNetImageSubjectList-onNext>>>>>>>>>>");
                 if (netImageSubject != null) {
                     final NetImageSubject netImageSubject1 = netImageSubject;
                     // A response with null data or an empty list changes nothing in the row.
@@ -622,12 +624,12 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
 
             @Override
             public void onError(Throwable t) {
-                c.a.a.b("getNetImageSubjectList-onError>>>>>>>>>>%s", t.getMessage());
+                Timber.d("getNetImageSubjectList-onError>>>>>>>>>>%s", t.getMessage());
             }
 
             @Override
             public void onComplete() {
-                c.a.a.b("getNetImageSubjectList-onComplete>>>>>>>>>>");
+                Timber.d("getNetImageSubjectList-onComplete>>>>>>>>>>");
             }
         });
     }

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 /**
  * Adapter for downloaded items, where rows can be reordered by dragging a handle.
@@ -129,7 +129,7 @@ public class MallDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 // Only ACTION_DOWN starts the hand-off; returning false leaves the rest of the
                 // gesture to the view.
-                recyclerView.e(this);
+                recyclerView.startDrag(this);
             }
             return false;
         }

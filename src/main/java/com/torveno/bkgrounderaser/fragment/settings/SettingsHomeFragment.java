@@ -452,7 +452,7 @@ public class SettingsHomeFragment extends Fragment implements View.OnClickListen
     private void rateApp(){
         dismissScoreDialog();
         String packageName = context.getPackageName();
-        MarketUtils.openMarket(context, packageName);
+        MarketUtils.openGooglePlay(context, packageName);
     }
 
     private void showShareDialog(List<GalleryImage> images) {

@@ -104,7 +104,7 @@ public class VersionInfoFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.btn_fragment_version_info:
                 if (updateButton.isSelected()) {
-                    MarketUtils.launchMarket(context, context.getPackageName());
+                    MarketUtils.openGooglePlay(context, context.getPackageName());
                 } else {
                     ToastUtil.showToastRes(R.string.settings_11);
                 }

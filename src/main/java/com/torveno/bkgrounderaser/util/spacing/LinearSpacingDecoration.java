@@ -20,7 +20,7 @@ public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int pos = parent.f(view);
+        int pos = parent.getChildAdapterPosition(view);
 
         // This is a count, so the last position is lastItem - 1. A null adapter throws.
         int lastItem = parent.getAdapter().getItemCount();

@@ -1,0 +1,189 @@
+#!/usr/bin/env python3
+# Stand-in server data (not part of the app): writes the catalogue JSON files, the plain images
+# (one solid shape each), the picture-in-picture zips and the font that StubServer serves.
+# Run from anywhere: python3 stubs/stubserver/make_data.py  (needs the DejaVu fonts of the machine).
+import io, json, os, shutil, struct, zipfile, zlib
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+DATA = os.path.join(HERE, 'data')
+FONT = '/usr/share/fonts/truetype/dejavu/DejaVuSansMono-Oblique.ttf'
+BASE = '{base}'  # StubServer puts http://<host the client used>/ here
+NOTE = 'Stand-in server data (StubServer): fictional catalogue, written by make_data.py.'
+
+
+def png(shape, rgb, size=64):
+    """A size x size RGBA PNG with one solid shape on a transparent (or full) field."""
+    rows = []
+    c = (size - 1) / 2.0
+    for y in range(size):
+        row = bytearray([0])
+        for x in range(size):
+            if shape == 'square':
+                inside = True
+            elif shape == 'circle':
+                inside = (x - c) ** 2 + (y - c) ** 2 <= (size * 0.45) ** 2
+            elif shape == 'triangle':
+                inside = y >= size * 0.1 and abs(x - c) <= (y - size * 0.1) * 0.6
+            elif shape == 'ring':
+                inside = min(x, y, size - 1 - x, size - 1 - y) < size // 8
+            else:
+                raise ValueError(shape)
+            row += bytes(rgb) + bytes([255 if inside else 0])
+        rows.append(bytes(row))
+    raw = zlib.compress(b''.join(rows), 9)
+
+    def chunk(kind, body):
+        return struct.pack('>I', len(body)) + kind + body + struct.pack('>I', zlib.crc32(kind + body))
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 6, 0, 0, 0))
+            + chunk(b'IDAT', raw) + chunk(b'IEND', b''))
+
+
+MAKE_XML = '''<?xml version="1.0" encoding="UTF-8"?>
+<Filter>
+    <Property>
+        <Name>{name}</Name>
+        <Width>200</Width>
+        <Height>200</Height>
+        <ClientVersion>1</ClientVersion>
+        <MaximumInput>1</MaximumInput>
+        <Direction>0</Direction>
+        <NeedFaceInfo>false</NeedFaceInfo>
+        <SupportRealtimePreview>true</SupportRealtimePreview>
+    </Property>
+    <TextureResource>
+        <FUNNY_TEXTURE_INDEX_1>frame.png</FUNNY_TEXTURE_INDEX_1>
+    </TextureResource>
+    <Step>
+        <Operate type="Filter_TransformPos">
+            <OperatingParam>Pos=50,50,150,50,150,150,50,150</OperatingParam>
+        </Operate>
+        <Operate type="Filter_Blend">
+            <OperatingParam>BlendType=mix;BlendTarget=FUNNY_TEXTURE_INDEX_1;BlendTargetType=TextureResource;Intensity=100</OperatingParam>
+        </Operate>
+    </Step>
+</Filter>
+'''
+
+
+def pip_zip(name, rgb):
+    """pack/resource/make.xml + pack/resource/frame.png, the layout the mall screens unpack."""
+    buf = io.BytesIO()
+    with zipfile.ZipFile(buf, 'w', zipfile.ZIP_DEFLATED) as z:
+        z.writestr('pack/resource/make.xml', MAKE_XML.format(name=name))
+        z.writestr('pack/resource/frame.png', png('ring', rgb))
+    return buf.getvalue()
+
+
+def write(rel, content):
+    path = os.path.join(DATA, rel)
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    mode = 'wb' if isinstance(content, bytes) else 'w'
+    with open(path, mode) as f:
+        f.write(content)
+
+
+def write_json(rel, data):
+    write(rel, json.dumps({'_comment': NOTE, 'data': data}, indent=1, ensure_ascii=False) + '\n')
+
+
+def url(rel):
+    return BASE + 'files/' + rel
+
+
+# Mall types in the order of Constants.categoryKeys, their categoryid and the shape of their files.
+TYPES = [('tihuanbeijing', 5, 'square'), ('font', 13, None), ('haibaomoban', 3, 'square'),
+         ('huazhonghua', 2, None), ('ronghe', 4, 'square'), ('tiezhi', 6, 'triangle'),
+         ('filter', 1, 'square'), ('xiangkuang', 11, 'ring')]
+COLOURS = [(230, 60, 60), (60, 120, 230), (60, 180, 90), (240, 200, 40), (150, 80, 200)]
+ROW_STYLES = ['2', '4', '5', '6']
+
+if os.path.isdir(DATA):
+    shutil.rmtree(DATA)
+
+# Shared pictures: previews, thumbnails, subject posters, banners, cut-outs.
+write('files/common/preview.png', png('square', (120, 160, 200), 96))
+write('files/common/thumb.png', png('square', (200, 200, 200), 48))
+write('files/common/poster.png', png('square', (250, 150, 80), 96))
+write('files/common/banner.png', png('square', (90, 200, 200), 96))
+write('files/common/cutout.png', png('circle', (255, 220, 180), 96))
+os.makedirs(os.path.join(DATA, 'files/font'))
+shutil.copyfile(FONT, os.path.join(DATA, 'files/font/mono.ttf'))
+
+
+def item(item_id, name, categoryid, showtype, piclist):
+    return {'id': item_id, 'name': name, 'categoryid': categoryid, 'showtype': showtype,
+            'showicon': url('common/preview.png'), 'yuanicon': url('common/cutout.png'),
+            'suolueicon': url('common/thumb.png'), 'banner': url('common/banner.png'),
+            'color': '#FFFFFF', 'piclist': piclist}
+
+
+def subject(subject_id, title, showtype, description):
+    return {'subject_id': subject_id, 'subject_title': title,
+            'sbuject_image': url('common/poster.png'), 'showtype': showtype,
+            'subjectbao_description': description, 'subject_newposter': url('common/poster.png')}
+
+
+def package(pkg_id, title, description, style):
+    return {'subjectbao_id': pkg_id, 'subjectbao_title': title,
+            'subjectbao_description': description, 'subjectbao_style': style}
+
+
+also_like = []
+for index, (kind, categoryid, shape) in enumerate(TYPES):
+    # Three files per type: p1 for the single-item subject, p2 and p3 for the multiple-item one.
+    if kind == 'font':
+        files = [url('font/mono.ttf')]
+    elif kind == 'huazhonghua':
+        files = []
+        for n in range(1, 4):
+            write('files/huazhonghua/p%d.zip' % n, pip_zip('pip%d' % n, COLOURS[n]))
+            files.append(url('huazhonghua/p%d.zip' % n))
+    else:
+        files = []
+        for n in range(1, 4):
+            write('files/%s/p%d.png' % (kind, n), png(shape, COLOURS[(index + n) % len(COLOURS)]))
+            files.append(url('%s/p%d.png' % (kind, n)))
+    one = item(kind + '_i1', kind + ' one', categoryid, 1, files[:1])
+    write_json('applist/%s_s1.json' % kind, {'list': [one]})
+    subjects = [subject(kind + '_s1', kind + ' single', 1, kind)]
+    if len(files) > 1:
+        write_json('applist/%s_s2.json' % kind,
+                   {'list': [item(kind + '_i2', kind + ' set', categoryid, 2, files[1:])]})
+        subjects.append(subject(kind + '_s2', kind + ' set', 2, kind))
+    also_like.append(one)
+    write_json('subjectlist/%s_pkg.json' % kind, {'list': subjects})
+    # A banner row and one list row (styles 2, 4, 5, 6 in turn) over the same subjects.
+    write_json('subjectlist/%s_banner.json' % kind, {'list': subjects})
+    write_json('materialforapp/%s.json' % kind, {'list': [
+        package(kind + '_banner', kind + ' picks', kind, '1'),
+        package(kind + '_pkg', kind + ' all', kind, ROW_STYLES[index % len(ROW_STYLES)])]})
+
+# "You may also like": one package, one subject, an item of every type.
+write_json('materialforapp/youlikeMD.json', {'list': [package('youlike_pkg', 'also like', 'youlike', '3')]})
+write_json('subjectlist/youlike_pkg.json', {'list': [subject('youlike_s1', 'also like', 1, 'youlike')]})
+write_json('applist/youlike_s1.json', {'list': also_like})
+
+# Home tabs (style "3" packages) and the local preload / promotion stickers.
+write_json('materialforapp/fristpageMD.json', {'list': [
+    package('tihuanbeijing_pkg', 'backgrounds', 'tihuanbeijing', '3'),
+    package('tiezhi_pkg', 'stickers', 'tiezhi', '3'),
+    package('filter_pkg', 'filters', 'filter', '3')]})
+write_json('materialforapp/Localmaterialpreload.json', {'list': [
+    package('tihuanbeijing_pkg', 'backgrounds', 'tihuanbeijing', '3')]})
+write_json('materialforapp/promotionstickers.json', {'list': [
+    package('tiezhi_pkg', 'stickers', 'tiezhi', '3')]})
+
+# Community: seven user subjects (two pages of five), each a cut-out with its background.
+write_json('materialforapp/UserMaterial.json', {'list': [package('community_pkg', 'community', 'community', '3')]})
+community = []
+for n in range(1, 8):
+    write('files/community/bg%d.png' % n, png('square', COLOURS[n % len(COLOURS)]))
+    community.append(subject('community_s%d' % n, 'user %d' % n, 1, 'user %d' % n))
+    write_json('applist/community_s%d.json' % n, {'list': [
+        item('community_i%d' % n, 'user %d' % n, 5, 1, [url('community/bg%d.png' % n)])]})
+write_json('subjectlist/community_pkg.json', {'list': community})
+
+write_json('checkversion.json', {'updateversioncode': '1', 'updateversionname': '1.0'})
+# No ads. An entry would read e.g. "mall_ad_banner": [{"type": "2", "label": "custom",
+# "name": "<store package>", "extra": "<image url>"}] (keys: the placement ids of ad/AdConfig).
+write_json('adconfiguration.json', {})
