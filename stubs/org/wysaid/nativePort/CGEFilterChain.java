@@ -544,12 +544,12 @@ public class CGEFilterChain {
         int[] out = new int[w * h];
         for (int y = 0; y < h; y++) {
             int sy = y;
-            if ((bottom && y > ly) || (up && y < ly)) {
+            if ((bottom && y + 0.5f > ly) || (up && y + 0.5f < ly)) {
                 sy = fold(Math.round(2 * ly - y - 1), h);
             }
             for (int x = 0; x < w; x++) {
                 int sx = x;
-                if ((right && x > lx) || (left && x < lx)) {
+                if ((right && x + 0.5f > lx) || (left && x + 0.5f < lx)) {
                     sx = fold(Math.round(2 * lx - x - 1), w);
                 }
                 out[y * w + x] = t[sy * w + sx];

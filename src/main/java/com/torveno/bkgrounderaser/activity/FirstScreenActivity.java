@@ -33,6 +33,7 @@ import com.torveno.bkgrounderaser.util.PreferenceUtil;
 import com.torveno.bkgrounderaser.util.ViewUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
@@ -106,9 +107,11 @@ public class FirstScreenActivity extends BaseActivity {
      */
     private void loadPages() {
         // buildPages is the Observable's source; it calls onNext at most once and never
-        // onComplete, so the subscriber only ever sees one list. The threads for the work and the
-        // callback come from RxSchedulers.applySchedulers.
+        // onComplete, so the subscriber only ever sees one list. It builds and hides views, so it
+        // is subscribed on the main thread; the first subscribeOn wins over the io one in
+        // RxSchedulers.applySchedulers, which still delivers the callback on the main thread.
         Observable.create(this::buildPages)
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new SimpleObserver() {
                     @Override

@@ -242,8 +242,8 @@ public class FacebookAdManager extends AdManager2 {
                 Timber.d("facebook-InterstitialAd-onAdLoaded");
                 trackEvent("facebook", "interstitial", config.getUnitId(), config.getTrackId(), "广告请求", 2, 1);
                 // Two extra checks before reporting success: isAdLoaded() must be true and
-                // isAdInvalidated() false, or the caller gets onFailed. Only an interstitial that passes both reaches
-                // onLoaded.
+                // isAdInvalidated() false, or the caller gets onFailed. Only an interstitial that
+                // passes both reaches onLoaded.
                 if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                     if (listener != null) {
                         listener.onFailed();

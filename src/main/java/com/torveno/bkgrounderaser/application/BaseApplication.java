@@ -66,7 +66,14 @@ public class BaseApplication extends MultiDexApplication {
      * -1 means nothing is selected; every other int field starts at 0.
      */
     private int selectedIndex = -1;
+    /**
+     * Where the add-background picture came from: "community", or "" for a work.
+     */
     private String userToken;
+    /**
+     * Material picture chosen for the add-background screen; "" means it is taken from
+     * selectedTotalId.
+     */
     private String selectedPath;
     /**
      * The mall was opened from the cut-out / replace-background screen and returns its result.
@@ -126,6 +133,8 @@ public class BaseApplication extends MultiDexApplication {
         // Runs first so x.Ext.init, the bus and the settings exist before anything else in
         // onCreate.
         initFirebase();
+        // The server's user id is kept only in this pref, so without the reload every request
+        // after a restart would carry an empty userid.
         searchText = PreferenceUtil.getString2("userid", "");
         initFresco();
         // Delayed 500 ms on the main looper so it does not add to cold-start time; code that uses

@@ -595,7 +595,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // 商城，首界面-商城
         EventLogger.getInstance(context.getApplicationContext()).logEvent("首界面", "商城");
 
-        // 重置广告/VIP标记
+        // Opened from home: neither the cut-out nor a photo-edit tool waits for a result.
         app.setFromCutout(false);
         app.setFromPhotoEdit(false);
         ActivityUtils.startActivityForward(activity, new Intent(context, MallActivity.class), false);
@@ -606,7 +606,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // 创作，首界面-创作
         EventLogger.getInstance(context.getApplicationContext()).logEvent("首界面", "创作");
 
-        // Creation sets the maximum count to 3000 and edit sets it to 3001; these values
+        // Creation sets the function type to 3000 and edit sets it to 3001; these values
         // distinguish the two entry points.
         app.setHomeChildPage(0);
         app.setFunctionType(3000);

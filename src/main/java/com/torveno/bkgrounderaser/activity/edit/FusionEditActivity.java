@@ -46,7 +46,6 @@ import com.torveno.bkgrounderaser.adapter.edit.EditFusionModeAdapter;
 import com.torveno.bkgrounderaser.adapter.edit.EditMallAdapter;
 import com.torveno.bkgrounderaser.analytics.EventLogger;
 import com.torveno.bkgrounderaser.bean.FusionMode;
-import com.torveno.bkgrounderaser.glide.GlideApp;
 import com.torveno.bkgrounderaser.key.Constants;
 import com.torveno.bkgrounderaser.listener.ItemClickListener;
 import com.torveno.bkgrounderaser.model.ImageItem;
@@ -65,6 +64,7 @@ import com.torveno.bkgrounderaser.util.ViewUtils;
 import com.torveno.bkgrounderaser.view.CustomImageGLSurfaceView;
 import com.torveno.bkgrounderaser.view.PerformDragViewPager;
 import com.torveno.bkgrounderaser.view.bubbleSeekBar.BubbleSeekBar;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -690,7 +690,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
         if (fromHome) {
             backBitmap = BitmapUtils.decodeSampledResource(context, R.drawable.img_fusion_bg);
         } else {
-            backBitmap = decodeSampledFile(tempPath);
+            backBitmap = loadBitmap(tempPath);
         }
         fgImage.setImageResource(R.drawable.ic_fusion_fg_1);
         fgBitmap = BitmapUtils.decodeSampledResource(context, R.drawable.img_fusion_fg_1);
@@ -709,10 +709,10 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
 
         Constants.bitmapCache.put(0, backBitmap);
         Constants.bitmapCache.put(1, fgBitmap);
-        launchIntent = getIntent();
-        if (launchIntent != null) {
+        intent = getIntent();
+        if (intent != null) {
             // 商城查询跳转过来的图片路径和定位标志
-            totalId = launchIntent.getStringExtra("intent_total_id");
+            totalId = intent.getStringExtra("intent_total_id");
             if (!TextUtils.isEmpty(totalId)) {
                 try {
                     final List<ImageItem> finds = db.selector(ImageItem.class)
@@ -907,7 +907,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
                         mallAdapter.setNewData(items);
                     }
                     if (selectedIndex > 6) {
-                        fgList.a_(selectedIndex);
+                        fgList.scrollToPosition(selectedIndex);
                     }
                 }
                 // totalId is cleared so a later opening of the strip does not select by it again.
@@ -1043,7 +1043,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
             }
         } else if (!TextUtils.isEmpty(item.getLocal()) && new File(item.getLocal()).exists()
                 && !TextUtils.isEmpty(item.getThumbUrl()) && isActivityAlive()) {
-            GlideApp.with(context).asBitmap().load(item.getThumbUrl())
+            Glide.with(context).asBitmap().load(item.getThumbUrl())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(
@@ -1166,7 +1166,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
         if (modeList.getVisibility() == View.GONE) {
             return;
         }
-        modeList.c(0);
+        modeList.smoothScrollToPosition(0);
         ViewUtils.makeGone(modeList);
     }
 

@@ -207,7 +207,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
         pageMode = 1;
         setTitleRes(com.torveno.bkgrounderaser.R.string.mall_category_4);
         setOkIcon(com.torveno.bkgrounderaser.R.drawable.ic_ok);
-        watermarkRecycler.a_(selectedWatermark);
+        watermarkRecycler.scrollToPosition(selectedWatermark);
 
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(watermarkRecycler, "translationX", -ScreenUtils.getScreenSize(PhotoEditMainActivity.this, true), 0);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(toolRecycler, "translationX", 0, ScreenUtils.getScreenSize(PhotoEditMainActivity.this, true));

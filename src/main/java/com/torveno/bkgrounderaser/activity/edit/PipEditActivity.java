@@ -222,7 +222,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
         RecyclerUtils.setupRecyclerView(new CustomLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false), rvBottom);
         mallAdapter = new EditMallAdapter(R.layout.item_edit_mall, null, activity, 3, 0);
         rvBottom.setAdapter(mallAdapter);
-        rvBottom.a(new OnItemClickListener() {
+        rvBottom.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!ListUtils.isNotEmpty(CastUtils.cast(adapter.getData()))) {
@@ -453,7 +453,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
                 if (selectedIndex >= 0 && selectedIndex < dataList.size() - 1) {
                     mallAdapter.setSelectedPosition(selectedIndex);
                     if (selectedIndex > 6) {
-                        rvBottom.a_(selectedIndex);
+                        rvBottom.scrollToPosition(selectedIndex);
                     }
                     ImageItem materialInfo = dataList.get(selectedIndex);
                     if (materialInfo == null) {

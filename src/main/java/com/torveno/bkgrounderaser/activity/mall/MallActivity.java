@@ -133,14 +133,14 @@ public class MallActivity extends BaseActivity {
                 // Does nothing while the adapter has no data. Otherwise position indexes the
                 // adapter's current list.
                 if (ListUtils.isNotEmpty(CastUtils.cast(adapter.getData()))) {
-                    MallCategory category = adapter.getData().get(position);
+                    MallCategory category = (MallCategory) adapter.getData().get(position);
                     // Categories with a null or empty type are ignored.
                     if (category != null && !TextUtils.isEmpty(category.getType())) {
                         Intent intent = new Intent(context, MallCategoryActivity.class);
                         // MallCategoryActivity reads intent_mall_type to choose what to request.
                         // It reads the type extra, set per case below, for its event labels.
                         intent.putExtra("intent_mall_type", category.getType());
-                        intent.putExtra("bundle_mall_category_names", category.getName());
+                        intent.putExtra("name", getString(category.getName()));
                         // Each known type logs a shop event, adds its own label as the type extra
                         // and opens the page. A type that matches no case falls out of the switch
                         // without logging or navigating.

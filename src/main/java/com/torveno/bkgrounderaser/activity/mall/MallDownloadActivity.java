@@ -144,7 +144,7 @@ public class MallDownloadActivity extends BaseActivity {
             iv.setImageResource(Constants.downloadSelectors[i]);
         }
         // Keeps the icon selected state and the pager page in step with the tab strip.
-        tl.a(new TabLayout.OnTabSelectedListener() {
+        tl.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {

@@ -80,7 +80,7 @@ public class FeedbackFragment extends Fragment implements TextWatcher, View.OnCl
             this.context = getActivity();
             // This cast assumes the host is always SettingsActivity; any other host throws
             // ClassCastException. Nothing is set up when the fragment is not attached, which
-            // leaves inputMethodManager null and hideKeyboard would then fail.
+            // leaves inputMethodManager null and onTriggered would then fail.
             this.activity = getActivity();
 
             ((SettingsActivity) activity).setCallback(this);
@@ -108,7 +108,7 @@ public class FeedbackFragment extends Fragment implements TextWatcher, View.OnCl
         if (listener != null) {
             // Title is pushed both here and in onHiddenChanged, because a show/hide transaction
             // does not call onCreateView again.
-            listener.setTitleResource(R.string.settings_2);
+            listener.onTitleChanged(R.string.settings_2);
         }
         return rootView;
     }
@@ -119,7 +119,7 @@ public class FeedbackFragment extends Fragment implements TextWatcher, View.OnCl
 
         if (!hidden) {
             if (listener != null) {
-                listener.setTitleResource(R.string.settings_2);
+                listener.onTitleChanged(R.string.settings_2);
             }
             fillDeviceInfo();
         }
@@ -180,7 +180,7 @@ public class FeedbackFragment extends Fragment implements TextWatcher, View.OnCl
     }
 
     @Override
-    public void hideKeyboard() {
+    public void onTriggered() {
         // Hiding uses the email field's window token, and any view in the same window works. It
         // requires onCreate and onCreateView to have run.
         inputMethodManager.hideSoftInputFromWindow(emailInput.getWindowToken(), 0);

@@ -122,7 +122,7 @@ public class SettingsHomeFragment extends Fragment implements View.OnClickListen
         // The title is set here and in onHiddenChanged, so it is correct whether the fragment is
         // first added or shown again after being hidden.
         if (titleBarHost != null) {
-            titleBarHost.setTitle(R.string.settings);
+            titleBarHost.onTitleChanged(R.string.settings);
         }
         return rootView;
     }
@@ -139,7 +139,7 @@ public class SettingsHomeFragment extends Fragment implements View.OnClickListen
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && titleBarHost != null) {
-            titleBarHost.setTitle(R.string.settings);
+            titleBarHost.onTitleChanged(R.string.settings);
         }
     }
 

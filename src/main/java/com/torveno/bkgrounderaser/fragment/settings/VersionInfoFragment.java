@@ -76,7 +76,7 @@ public class VersionInfoFragment extends Fragment implements View.OnClickListene
             }
         }
         if (listener != null) {
-            listener.setTitleResource(R.string.settings_1);
+            listener.onTitleChanged(R.string.settings_1);
         }
         return rootView;
     }
@@ -87,7 +87,7 @@ public class VersionInfoFragment extends Fragment implements View.OnClickListene
 
         if (!hidden) {
             if (listener != null) {
-                listener.setTitleResource(R.string.settings_1);
+                listener.onTitleChanged(R.string.settings_1);
             }
             // The version check is repeated every time the screen is shown, so a new release is
             // picked up without recreating the fragment.

@@ -1,0 +1,56 @@
+// Stand-in for a Play services internal type the bundled SDK files reference (not served): the
+// sign-in client; there is no sign-in service here, so it never connects and never signs in.
+package com.pelvovio.android.gms.signin.internal;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.pelvovio.android.gms.common.api.ApiClient;
+import com.pelvovio.android.gms.common.internal.ClientSettings;
+import com.pelvovio.android.gms.common.internal.IResolveAccountCallbacks;
+import com.pelvovio.android.gms.signin.SignInClient;
+import com.pelvovio.android.gms.signin.SignInOptions;
+
+/**
+ * Sign-in client that stays disconnected.
+ */
+public class SignInClientImpl implements SignInClient {
+    private ISignInCallbacks callbacks;
+
+    public SignInClientImpl(Context context, Looper looper, boolean requireClientSettings,
+            ClientSettings clientSettings, Bundle signInOptionsBundle,
+            ApiClient.ConnectionCallbacks connectedListener,
+            ApiClient.OnConnectionFailedListener connectionFailedListener) {
+    }
+
+    public SignInClientImpl(Context context, Looper looper, boolean requireClientSettings,
+            ClientSettings clientSettings, SignInOptions signInOptions,
+            ApiClient.ConnectionCallbacks connectedListener,
+            ApiClient.OnConnectionFailedListener connectionFailedListener) {
+    }
+
+    @Override
+    public void setCallbacks(ISignInCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    /**
+     * No account can be resolved: nothing is reported.
+     */
+    @Override
+    public void resolveAccount(IResolveAccountCallbacks resolveAccountCallbacks, boolean sync) {
+    }
+
+    /**
+     * There is no sign-in service to connect to.
+     */
+    @Override
+    public void connectForSignIn() {
+    }
+
+    @Override
+    public void disconnectSignIn() {
+        callbacks = null;
+    }
+}
