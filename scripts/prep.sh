@@ -16,7 +16,9 @@ for aar in "$t"/aars/*.aar; do
   unzip -q -o "$aar" -d "$d"
   if [ -f "$d/classes.jar" ]; then jarx "$d/classes.jar"; fi
   for j in "$d"/libs/*.jar; do if [ -e "$j" ]; then jarx "$j"; fi; done
-  [ -d "$d/res" ] && res_args+=(-S "$d/res")
+  # androidx resources repeat the support library's attributes with other formats; their R
+  # symbols come from the support library's resources of the same names
+  case $(basename "$d") in androidx.*) ;; *) [ -d "$d/res" ] && res_args+=(-S "$d/res") ;; esac
   if [ -s "$d/R.txt" ]; then
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi

@@ -46,7 +46,6 @@ import com.torveno.bkgrounderaser.bean.NetImageSubject;
 import com.torveno.bkgrounderaser.bean.NetImageSubjectPkg;
 import com.torveno.bkgrounderaser.model.ImageItem;
 import com.torveno.bkgrounderaser.dialog.PictureCutDialog;
-import com.torveno.bkgrounderaser.glide.GlideApp;
 import com.torveno.bkgrounderaser.rx.RxSchedulers;
 import com.torveno.bkgrounderaser.rx.SimpleObserver;
 import com.torveno.bkgrounderaser.util.CustomLinearLayoutManager;
@@ -59,6 +58,7 @@ import com.torveno.bkgrounderaser.util.ApiManager;
 import com.torveno.bkgrounderaser.util.ListUtils;
 import com.torveno.bkgrounderaser.util.RecyclerUtils;
 import com.torveno.bkgrounderaser.view.SmileyLoadingView;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -355,7 +355,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
      * through the nested callbacks, so the editor opens after both steps are done.
      */
     private void downloadImages(NetImage.DataBean.ListBean listBean) {
-        GlideApp.with(
+        Glide.with(
                 CommunityActivity.this.context).asFile()
                 .load(listBean.getYuanicon())
                 .into(new SimpleTarget<File>() {
@@ -367,7 +367,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
                         cutePath = communityDir + "community_cute" + listBean.getId();
                         FileUtils.copyFile(resource.getAbsolutePath(), cutePath);
 
-                        GlideApp.with(CommunityActivity.this.context).asBitmap().load(
+                        Glide.with(CommunityActivity.this.context).asBitmap().load(
                                 (String) listBean.getPiclist().get(0)).into(
                                 new SimpleTarget<Bitmap>() {
                                     @Override

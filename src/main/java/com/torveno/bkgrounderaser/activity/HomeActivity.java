@@ -22,6 +22,7 @@ import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
@@ -76,8 +77,11 @@ import com.torveno.bkgrounderaser.util.RecyclerUtils;
 import com.torveno.bkgrounderaser.view.MaxHeightLimitScrollView;
 import com.torveno.bkgrounderaser.view.SmileyLoadingView;
 import com.pelvovio.android.gms.common.GoogleApiAvailability;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -135,7 +139,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private List<Share> sampleItems = new ArrayList<>();
     private String pageTitle = "";
 
-    private com.a.a.b_2 permissionRequester;
+    private RxPermissions permissionRequester;
     private Disposable permissionDisposable;
     private long startTime = 0;
     private final int maxFreeCount = 3;
@@ -147,7 +151,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	    AppUtils.showRate(this);
 
         initFresco();
-        permissionRequester = new com.a.a.b_2(this);
+        permissionRequester = new RxPermissions(this);
         requestStoragePermission();
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
@@ -206,7 +210,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             permissionDisposable.dispose();
         }
 
+        // Unregistering and unbinding belong on the main thread; the subscribeOn nearest the source
+        // wins over the io one in applySchedulers.
         Observable.create(emitter -> cleanupOnDestroy(emitter))
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
@@ -281,7 +288,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             BaseApplication.getInstance().setPermissionRequestType(1);
 
             permissionDisposable = permissionRequester
-                    .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                    .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(this::onPermissionResult);
 
         } else {
@@ -291,12 +298,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 
 
-    private void onPermissionResult(com.a.a.a_2 result) throws Exception {
-        if (result.b) {
+    private void onPermissionResult(Permission result) throws Exception {
+        if (result.granted) {
             Timber.d("同意授权>>>");
             dismissPermissionDialog();
             TaskRunner.execute(()-> initApiAfterGrant());
-        } else if (result.c) {
+        } else if (result.shouldShowRequestPermissionRationale) {
             Timber.d("拒绝授权>>>");
             permissionText1 = getString(R.string.permission_storage);
             showPermissionDialog(permissionText1, permissionText2,
@@ -363,7 +370,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     private void initExitDialog() {
         LayoutInflater inflater = getLayoutInflater();
+        // The dialogs' views are built on the main thread; the subscribeOn nearest the source wins
+        // over the io one in applySchedulers.
         Observable.create(emitter -> inflateDialogs(inflater, emitter))
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new SimpleObserver());
 
@@ -437,7 +447,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
 
     public void switchPage(int index) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragment(transaction);
         pageIndex = index;
         switch (index) {
@@ -445,22 +455,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 this.setUp();
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.a(R.id.fl_content_home,
+                    transaction.add(R.id.fl_content_home,
                             homeFragment, getFragmentTag(index));
                 } else {
-                    transaction.c(homeFragment);
+                    transaction.show(homeFragment);
                 }
                 break;
             default:
                 break;
         }
-        transaction.d();
+        transaction.commit();
     }
 
 
     private void hideFragment(@NonNull FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.b(homeFragment);
+            transaction.hide(homeFragment);
         }
     }
 
@@ -695,8 +705,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 dialogParent.removeView(scoreView);
             }
         }
-        scoreDialog = new AlertDialog.Builder(context).b();
-        scoreDialog.a(scoreView);
+        scoreDialog = new AlertDialog.Builder(context).create();
+        scoreDialog.setView(scoreView);
         scoreDialog.setCanceledOnTouchOutside(true);
         scoreDialog.show();
         if (scoreDialog.getWindow() != null) {
@@ -793,8 +803,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 dialogParent.removeView(shareView);
             }
         }
-        shareDialog = new AlertDialog.Builder(context).b();
-        shareDialog.a(shareView);
+        shareDialog = new AlertDialog.Builder(context).create();
+        shareDialog.setView(shareView);
         shareDialog.setCanceledOnTouchOutside(true);
         shareDialog.show();
         if (shareDialog.getWindow() != null) {
@@ -831,7 +841,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             shareAdapter.setHideCallback(() -> dismissShareDialog());
             shareRecyclerView.setPadding(0, 0, 0,
                     DimenUtil.getDimenOffset(context, R.dimen.y15));
-            shareRecyclerView.a_(0);
+            shareRecyclerView.scrollToPosition(0);
         }
     }
 
@@ -856,8 +866,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        exitDialog = new AlertDialog.Builder(context).b();
-        exitDialog.a(exitView);
+        exitDialog = new AlertDialog.Builder(context).create();
+        exitDialog.setView(exitView);
         exitDialog.setCancelable(false);
         exitDialog.show();
         if (exitDialog.getWindow() != null) {
@@ -881,8 +891,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     public boolean hasPermissions(String... permissions) {
         for (String permission : permissions) {
-            if (!TextUtils.isEmpty(permission) && android.support.v4.content.c_2.
-                    b(BaseApplication.getInstance(), permission)
+            if (!TextUtils.isEmpty(permission) && ContextCompat.
+                    checkSelfPermission(BaseApplication.getInstance(), permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -914,8 +924,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         // 显示 授权框
-        permissionDialog = new AlertDialog.Builder(context).b();
-        permissionDialog.a(permissionView);
+        permissionDialog = new AlertDialog.Builder(context).create();
+        permissionDialog.setView(permissionView);
         permissionDialog.setCancelable(false);
         permissionDialog.show();
         if (permissionDialog.getWindow() != null) {

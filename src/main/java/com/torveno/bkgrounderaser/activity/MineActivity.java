@@ -9,9 +9,6 @@
  */
 package com.torveno.bkgrounderaser.activity;
 
-import a.a.a.a.b_2;
-import a.a.a.a.c_2;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -21,7 +18,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -41,10 +38,13 @@ import com.torveno.bkgrounderaser.fragment.FansFragment;
 import com.torveno.bkgrounderaser.fragment.MinePassedFragment;
 import com.torveno.bkgrounderaser.fragment.MineReviewingFragment;
 import com.torveno.bkgrounderaser.fragment.MomentsFragment;
-import com.torveno.bkgrounderaser.glide.GlideRequests;
+import com.torveno.bkgrounderaser.glide.BlurTransformation;
+import com.torveno.bkgrounderaser.glide.ColorFilterTransformation;
 import com.torveno.bkgrounderaser.view.PerformDragViewPager;
 import com.torveno.bkgrounderaser.view.SmileyLoadingView;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelvovio.android.gms.auth.api.signin.GoogleSignIn;
 import com.pelvovio.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.pelvovio.android.gms.auth.api.signin.GoogleSignInClient;
@@ -173,9 +173,9 @@ public class MineActivity extends BaseActivity {
         final List<Fragment> fragments = new ArrayList<>();
         fragments.add(minePassedFragment);
         fragments.add(mineReviewingFragment);
-        viewPager.setAdapter(new o(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
@@ -201,13 +201,13 @@ public class MineActivity extends BaseActivity {
 
     private void initAuth() {
         GoogleSignInOptions gso =
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                        .a(getString(R.string.google_login_client_id))
-                        .b()
-                        .d();
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestIdToken(getString(R.string.google_login_client_id))
+                        .requestEmail()
+                        .build();
 
         // Google Sign In Client
-        googleSignInClient = GoogleSignIn.a(this, gso);
+        googleSignInClient = GoogleSignIn.getClient(this, gso);
 
         // Firebase auth
         firebaseAuth = FirebaseAuth.getInstance();
@@ -231,10 +231,10 @@ public class MineActivity extends BaseActivity {
             tvDynamic.setVisibility(View.VISIBLE);
             tvFans.setVisibility(View.VISIBLE);
             tvLiked.setVisibility(View.VISIBLE);
-            tvNickName.setText(user.g());
+            tvNickName.setText(user.getDisplayName());
             // The value is converted with toString and used as the URL for both the avatar and the
             // header background.
-            String url = user.h().toString();
+            String url = user.getPhotoUrl().toString();
             loadAvatar(url);
         } else {
             tvDynamic.setVisibility(View.GONE);
@@ -277,19 +277,19 @@ public class MineActivity extends BaseActivity {
                 // onBackPressed looks up later; further clicks reuse the same instance.
                 if (momentsFragment == null) {
                     momentsFragment = new MomentsFragment();
-                    getSupportFragmentManager().a().a(R.id.container, momentsFragment, "moments")
-                            .d();
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, momentsFragment, "moments")
+                            .commit();
                 } else {
-                    getSupportFragmentManager().a().c(momentsFragment).d();
+                    getSupportFragmentManager().beginTransaction().show(momentsFragment).commit();
                 }
                 break;
             case R.id.tv_fans:
                 // Same pattern as moments, with the tag "fans".
                 if (fansFragment == null) {
                     fansFragment = new FansFragment();
-                    getSupportFragmentManager().a().a(R.id.container, fansFragment, "fans").d();
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, fansFragment, "fans").commit();
                 } else {
-                    getSupportFragmentManager().a().c(fansFragment).d();
+                    getSupportFragmentManager().beginTransaction().show(fansFragment).commit();
                 }
                 break;
             default:
@@ -309,23 +309,23 @@ public class MineActivity extends BaseActivity {
      * onBackPressed calls this instead of finishing while either one is visible.
      */
     public void setUp() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (momentsFragment != null) {
-            transaction.b(momentsFragment);
+            transaction.hide(momentsFragment);
         }
         if (fansFragment != null) {
-            transaction.b(fansFragment);
+            transaction.hide(fansFragment);
         }
-        transaction.d();
+        transaction.commit();
     }
 
     @Override
     public void onBackPressed() {
         // The field null check comes first, so the lookup by tag only runs once that fragment has
         // been added.
-        if (momentsFragment != null && getSupportFragmentManager().a("moments").isVisible()) {
+        if (momentsFragment != null && getSupportFragmentManager().findFragmentByTag("moments").isVisible()) {
             setUp();
-        } else if (fansFragment != null && getSupportFragmentManager().a("fans").isVisible()) {
+        } else if (fansFragment != null && getSupportFragmentManager().findFragmentByTag("fans").isVisible()) {
             setUp();
         } else {
             finish();
@@ -339,10 +339,10 @@ public class MineActivity extends BaseActivity {
         // other codes are handled only by super.
         switch (requestCode) {
             case 9001:
-                Task<GoogleSignInAccount> task = GoogleSignIn.a(data);
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 try {
                     // Google Sign In was successful, authenticate with Firebase
-                    GoogleSignInAccount account = task.a(ApiException.class);
+                    GoogleSignInAccount account = task.getResult(ApiException.class);
                     firebaseAuthWithGoogle(account);
                 } catch (ApiException e) {
                     // Google Sign In failed, update UI appropriately
@@ -373,32 +373,32 @@ public class MineActivity extends BaseActivity {
         // The overlay goes up before the sign-in screen starts and stays until onActivityResult or
         // onSignInComplete calls hideLoading.
         showLoading();
-        Intent signInIntent = googleSignInClient.a();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 9001);
     }
 
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
-        Log.d(tag, "firebaseAuthWithGoogle:" + acct.a());
+        Log.d(tag, "firebaseAuthWithGoogle:" + acct.getId());
 
-        AuthCredential credential = GoogleAuthProvider.a(acct.b(), null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         // The finished task is forwarded to onSignInComplete, which handles both success and
         // failure.
-        firebaseAuth.a(credential)
-                .a(this, task -> onSignInComplete(task));
+        firebaseAuth.signInWithCredential(credential)
+                .addOnCompleteListener(this, task -> onSignInComplete(task));
     }
 
     private void onSignInComplete(Task task) {
         // Runs before the branch, so the overlay clears on either outcome; success reads the
         // current user from firebaseAuth, and failure resets the header to the logged-out view.
         hideLoading();
-        if (task.b()) {
+        if (task.isSuccessful()) {
             // Sign in success, update UI with the signed-in user's information
             Log.d(tag, "signInWithCredential:success");
-            FirebaseUser user = firebaseAuth.a();
+            FirebaseUser user = firebaseAuth.getCurrentUser();
             updateUserInfo(true, user);
         } else {
             // Sign in failed, reset the user info
-            Log.w(tag, "signInWithCredential:failure", task.e());
+            Log.w(tag, "signInWithCredential:failure", task.getException());
             updateUserInfo(false, null);
 
         }
@@ -460,20 +460,20 @@ public class MineActivity extends BaseActivity {
         // screen. The same URL feeds both requests.
         if (isActivityAlive()) {
             // Load avatar
-            GlideRequests.with(context)
+            Glide.with(context)
                     .load(url)
                     .into(civHeadIcon);
 
             // Load background image
-            com.bumptech.glide.e.e options = new com.bumptech.glide.e.e();
+            RequestOptions options = new RequestOptions();
             // Both transformations go into one options object that only the background request
             // uses; the avatar request loads the image unchanged.
-            options.a(new m[]{
-                    new b_2(10, 1),
+            options.transforms(new Transformation[]{
+                    new BlurTransformation(10, 1),
                     // semi-transparent black mask
-                    new c_2(Color.parseColor("#80000000"))
+                    new ColorFilterTransformation(Color.parseColor("#80000000"))
             });
-            GlideRequests.with(context)
+            Glide.with(context)
                     .load(url)
                     .apply(options)
                     .into(acivUserBackground);

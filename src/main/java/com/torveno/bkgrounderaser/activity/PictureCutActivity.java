@@ -1169,8 +1169,8 @@ public class PictureCutActivity extends BaseActivity {
                         ex.printStackTrace();
                         e.onNext(cutFailState);
                     }
+                    tracker.release();
                 }
-                tracker.release();
             }
         }).compose(RxSchedulers.applySchedulers()).subscribe(resultObserver);
     }

@@ -48,7 +48,6 @@ import com.torveno.bkgrounderaser.ad.LoadCallback;
 import com.torveno.bkgrounderaser.adapter.ShareAdapter;
 import com.torveno.bkgrounderaser.analytics.EventLogger;
 import com.torveno.bkgrounderaser.bean.Share;
-import com.torveno.bkgrounderaser.glide.GlideApp;
 import com.torveno.bkgrounderaser.listener.ItemClickListener;
 import com.torveno.bkgrounderaser.rx.RxSchedulers;
 import com.torveno.bkgrounderaser.rx.SimpleObserver;
@@ -66,6 +65,7 @@ import com.torveno.bkgrounderaser.util.RecyclerUtils;
 import com.torveno.bkgrounderaser.util.ScreenUtils;
 import com.torveno.bkgrounderaser.util.ViewUtils;
 import com.torveno.bkgrounderaser.view.SmileyLoadingView;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -332,12 +332,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 int height = ScreenUtils.dp2px(context, 150);
                 ViewUtils.setSize(ivPicture, width, height);
                 //设置缓存策略
-                GlideApp.with(context).load(shareBitmap)
-                        .c()
+                Glide.with(context).load(shareBitmap)
+                        .apply(RequestOptions.centerCropTransform())
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .apply(new RequestOptions().a(
+                        .apply(new RequestOptions().transform(
                         new CornerTransform(12f)))
-                        .diskCacheStrategy(DiskCacheStrategy.a).into(ivPicture);
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(ivPicture);
             }
             // The label shows the string resource followed directly by the full file path.
             String title = getString(R.string.share_3) + imagePath;
@@ -559,8 +559,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 dialogParent.removeView(scoreDialogView);
             }
         }
-        scoreDialog = new AlertDialog.Builder(context).b();
-        scoreDialog.a(scoreDialogView);
+        scoreDialog = new AlertDialog.Builder(context).create();
+        scoreDialog.setView(scoreDialogView);
         scoreDialog.setCanceledOnTouchOutside(true);
         scoreDialog.show();
         if (null != scoreDialog.getWindow()) {

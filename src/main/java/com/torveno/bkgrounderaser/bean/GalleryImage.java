@@ -110,16 +110,32 @@ public class GalleryImage implements Parcelable {
         this.type = type;
     }
 
+    public long getDate() {
+        return date;
+    }
+
     public void setDate(long date) {
         this.date = date;
+    }
+
+    public long getSize() {
+        return size;
     }
 
     public void setSize(long size) {
         this.size = size;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
     public void setWidth(int width) {
         this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
     }
 
     public void setHeight(int height) {

@@ -75,17 +75,17 @@ public class ChooseFragment extends BaseFragment implements LoaderManager.Loader
 
     @Override
     protected void initView(View view) {
-        this.getLoaderManager().a(10001, (Bundle)null, this);
+        this.getLoaderManager().initLoader(10001, (Bundle)null, this);
         view.findViewById(R.id.iv_back).setOnClickListener(this);
         this.loadingLayout = (FrameLayout)view.findViewById(R.id.fl_loading);
         this.loadingView = (SmileyLoadingView)view.findViewById(R.id.slv_loading);
         this.tabLayout = (TabLayout)view.findViewById(R.id.tb_choose);
         this.tabLayout.setTabMode(1);
-        this.tabLayout.a(1).e();
+        this.tabLayout.getTabAt(1).select();
         this.recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
         this.loadingView.start();
         RecyclerUtils.setupRecyclerView(new CustomGridLayoutManager(this.addBgActivity, 3), this.recyclerView);
-        this.recyclerView.a(new GridSpacingDecoration(3, 3, false));
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(3, 3, false));
         this.adapter = new GalleryImageAdapter(R.layout.item_gallery_image, (List)null, this.addBgActivity);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.setItemClickListener(new ItemClickListener() {
@@ -93,7 +93,7 @@ public class ChooseFragment extends BaseFragment implements LoaderManager.Loader
             public void onItemChildClick(View view, int pos) {
                 GalleryImage image;
                 // Tab 0 shows materialImages; every other tab shows localImages.
-                if (ChooseFragment.this.tabLayout.a(0).f()) {
+                if (ChooseFragment.this.tabLayout.getTabAt(0).isSelected()) {
                     if (ListUtils.isNotEmpty(ChooseFragment.this.materialImages) && pos >= 0) {
                         image = (GalleryImage)ChooseFragment.this.materialImages.get(pos);
                         if (image != null) {
@@ -140,37 +140,37 @@ public class ChooseFragment extends BaseFragment implements LoaderManager.Loader
                 return false;
             }
         });
-        this.tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 ChooseFragment.this.loadingLayout.setVisibility(View.VISIBLE);
                 ChooseFragment.this.loadingView.start();
                 // Only one loader stays alive: the one for the other tab is destroyed before this
                 // tab's loader is started.
-                if (tab.c() == 0) {
+                if (tab.getPosition() == 0) {
                     if (ChooseFragment.this.materialImages.size() == 0) {
-                        ChooseFragment.this.getLoaderManager().a(10001);
-                        ChooseFragment.this.getLoaderManager().a(10002, (Bundle)null, ChooseFragment.this);
+                        ChooseFragment.this.getLoaderManager().destroyLoader(10001);
+                        ChooseFragment.this.getLoaderManager().initLoader(10002, (Bundle)null, ChooseFragment.this);
                     } else {
-                        ChooseFragment.this.getLoaderManager().a(10001);
-                        ChooseFragment.this.getLoaderManager().b(10002, (Bundle)null, ChooseFragment.this);
+                        ChooseFragment.this.getLoaderManager().destroyLoader(10001);
+                        ChooseFragment.this.getLoaderManager().restartLoader(10002, (Bundle)null, ChooseFragment.this);
                     }
                 } else if (ChooseFragment.this.localImages.size() == 0) {
-                    ChooseFragment.this.getLoaderManager().a(10002);
-                    ChooseFragment.this.getLoaderManager().a(10001, (Bundle)null, ChooseFragment.this);
+                    ChooseFragment.this.getLoaderManager().destroyLoader(10002);
+                    ChooseFragment.this.getLoaderManager().initLoader(10001, (Bundle)null, ChooseFragment.this);
                 } else {
-                    ChooseFragment.this.getLoaderManager().a(10002);
-                    ChooseFragment.this.getLoaderManager().b(10001, (Bundle)null, ChooseFragment.this);
+                    ChooseFragment.this.getLoaderManager().destroyLoader(10002);
+                    ChooseFragment.this.getLoaderManager().restartLoader(10001, (Bundle)null, ChooseFragment.this);
                 }
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -181,12 +181,12 @@ public class ChooseFragment extends BaseFragment implements LoaderManager.Loader
         this.loadingView.start();
         // Same loader switching as on tab selection, so reshowing the fragment reloads the list of
         // the current tab.
-        if (this.tabLayout.a(0).f()) {
-            this.getLoaderManager().a(10001);
-            this.getLoaderManager().a(10002, (Bundle)null, this);
+        if (this.tabLayout.getTabAt(0).isSelected()) {
+            this.getLoaderManager().destroyLoader(10001);
+            this.getLoaderManager().initLoader(10002, (Bundle)null, this);
         } else {
-            this.getLoaderManager().a(10002);
-            this.getLoaderManager().a(10001, (Bundle)null, this);
+            this.getLoaderManager().destroyLoader(10002);
+            this.getLoaderManager().initLoader(10001, (Bundle)null, this);
         }
 
     }
@@ -232,7 +232,7 @@ public class ChooseFragment extends BaseFragment implements LoaderManager.Loader
             if (count > 0) {
                 // A list is cleared only when its own loader returned rows, so each load replaces
                 // that list instead of appending to it.
-                if (loader.n() == 10001) {
+                if (loader.getId() == 10001) {
                     this.localImages.clear();
                 } else {
                     this.materialImages.clear();
@@ -252,7 +252,7 @@ public class ChooseFragment extends BaseFragment implements LoaderManager.Loader
                         image.setName(name);
                         image.setDate(date);
                         image.setCanDel(false);
-                        if (loader.n() == 10001) {
+                        if (loader.getId() == 10001) {
                             // Without the purchase, at most 3 real images are kept; the condition
                             // stops adding once the list holds exactly 3.
                             if (PreferenceUtil.getBoolean2("semi_finished_products", false) || this.localImages.size() != 3) {
@@ -291,7 +291,7 @@ public class ChooseFragment extends BaseFragment implements LoaderManager.Loader
 
             // The adapter may still be null if a load finishes before initView has created it.
             if (this.adapter != null) {
-                if (loader.n() == 10001) {
+                if (loader.getId() == 10001) {
                     this.adapter.setNewData(this.localImages);
                 } else {
                     this.adapter.setNewData(this.materialImages);
@@ -319,7 +319,7 @@ public class ChooseFragment extends BaseFragment implements LoaderManager.Loader
      */
     public void reload() {
         this.localImages.clear();
-        this.getLoaderManager().a(10002);
-        this.getLoaderManager().a(10001, (Bundle)null, this);
+        this.getLoaderManager().destroyLoader(10002);
+        this.getLoaderManager().initLoader(10001, (Bundle)null, this);
     }
 }

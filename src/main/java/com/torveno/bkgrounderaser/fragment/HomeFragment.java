@@ -72,7 +72,10 @@ import com.torveno.bkgrounderaser.util.ViewUtils;
 import com.torveno.bkgrounderaser.view.PerformDragViewPager;
 import com.zhouyou.http.exception.ApiException;
 
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
@@ -140,7 +143,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private List<String> tabTypes = new ArrayList<>();
 
-    private com.a.a.b_2 helper;
+    private RxPermissions helper;
 
     private long requestNanos;
 
@@ -180,7 +183,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             context = getActivity();
             activity = (HomeActivity) getActivity();
             app = BaseApplication.getInstance();
-            helper = new com.a.a.b_2(this);
+            helper = new RxPermissions(this);
         }
     }
 
@@ -206,7 +209,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 DimenUtil.getDimenOffset(context, R.dimen.x170) * 200 / 382);
 
         // 初始化弹窗视图，首次启动时发出事件以显示视频弹窗
+        // The views are built on the main thread; the subscribeOn nearest the source wins over the
+        // io one in applySchedulers.
         Observable.create((ObservableOnSubscribe<Object>) emitter -> initDialogs(view, emitter))
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new SimpleObserver<Object>() {
                     @Override

@@ -33,11 +33,12 @@ import java.util.Map;
 
 import org.xutils.ex.DbException;
 
-import swipe.SwipeMenu;
-import swipe.SwipeMenuRecyclerView;
-import swipe.f;
-import swipe.g;
-import swipe.h;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
 
 /**
  * Lists the downloaded items of one mall type, in a swipe list where rows can be dragged to
@@ -53,7 +54,7 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
     private View dialogView;
     private AlertDialog dialog;
     private AppCompatTextView bottomTextView;
-    private f pendingMenuItem;
+    private SwipeMenuBridge pendingMenuItem;
     private MallDownloadAdapter adapter;
 
     private String mallType;
@@ -86,13 +87,13 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
         //菜单点击侦听器
         recyclerView.setSwipeMenuItemClickListener(menuItem -> showDialog(menuItem));
         //菜单创建者：这是创建菜单项的工厂。
-        g swipeMenuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> createSwipeMenu(swipeLeftMenu, swipeRightMenu, viewType);
+        SwipeMenuCreator swipeMenuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> createSwipeMenu(swipeLeftMenu, swipeRightMenu, viewType);
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         // 创建条目移动侦听器。
-        swipe.a.c_2 mItemMoveListener = new swipe.a.c_2() {
+        OnItemMoveListener mItemMoveListener = new OnItemMoveListener() {
             //条目被拖动到新位置时调用此回调函数。
             @Override
-            public boolean a(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
+            public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
                 // With nothing loaded there is nothing to swap; returning true still accepts the
                 // move gesture.
                 if (adapter == null || !ListUtils.isNotEmpty(adapter.getItems())) {
@@ -114,7 +115,7 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
 
             //条目被移除时调用此方法。
             @Override
-            public void a(RecyclerView.ViewHolder srcHolder) {
+            public void onItemDismiss(RecyclerView.ViewHolder srcHolder) {
                 if (adapter == null) {
                     return;
                 }
@@ -308,14 +309,12 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
     private void createSwipeMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
         // Builds the delete button: its width comes from x58, it fills the row height, and it has
         // a red background with the delete icon.
-        h deleteItem = new h(context)
-                .c(getResources().getDimensionPixelOffset(R.dimen.x58))
-                .d(ViewGroup.LayoutParams.MATCH_PARENT)
-                .e(getResources().getDimensionPixelOffset(R.dimen.x13))
-                .f(getResources().getDimensionPixelOffset(R.dimen.y14))
-                .a(ContextCompat.c(context, R.color.camera_red))
-                .b(R.drawable.ic_mall_delete);
-        rightMenu.a(deleteItem);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(context)
+                .setWidth(getResources().getDimensionPixelOffset(R.dimen.x58))
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                .setBackgroundColor(ContextCompat.getColor(context, R.color.camera_red))
+                .setImage(R.drawable.ic_mall_delete);
+        rightMenu.addMenuItem(deleteItem);
     }
 
     @Override
@@ -415,12 +414,12 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
      *
      * @param menuItem ：被点击的菜单项
      */
-    private void deleteItem(f menuItem) {
+    private void deleteItem(SwipeMenuBridge menuItem) {
         if (menuItem == null) {
             return;
         }
-        int direction = menuItem.a();
-        int position = menuItem.b();
+        int direction = menuItem.getDirection();
+        int position = menuItem.getAdapterPosition();
         // Only a direction of -1 is acted on; it is the side where createSwipeMenu places the
         // delete button.
         if (direction == -1) {
@@ -453,7 +452,7 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
      *
      * @param menuItem：被点击的菜单项
      */
-    private void showDialog(f menuItem) {
+    private void showDialog(SwipeMenuBridge menuItem) {
         pendingMenuItem = menuItem;
         if (dialogView != null) {
             // The shared view may still be attached to the previous dialog, so it is detached
@@ -463,8 +462,8 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                 dialogContainer.removeView(dialogView);
             }
         }
-        dialog = new AlertDialog.Builder(context).b();
-        dialog.a(dialogView);
+        dialog = new AlertDialog.Builder(context).create();
+        dialog.setView(dialogView);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
 
@@ -484,13 +483,13 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
      *
      * @param menuItem ：被点击的菜单项
      */
-    private void dismissDialog(f menuItem) {
+    private void dismissDialog(SwipeMenuBridge menuItem) {
         if (dialog != null) {
             dialog.dismiss();
         }
         if (menuItem != null) {
             // Closes the open swipe menu so the row slides back after either button.
-            menuItem.c();
+            menuItem.closeMenu();
         }
     }
 }

@@ -20,19 +20,18 @@ import com.torveno.bkgrounderaser.activity.MineActivity;
 import com.torveno.bkgrounderaser.activity.MomentsDetailActivity;
 import com.torveno.bkgrounderaser.adapter.MomentsAdapter;
 import com.torveno.bkgrounderaser.bean.MomentsBean;
-import com.torveno.bkgrounderaser.glide.GlideRequests;
+import com.torveno.bkgrounderaser.glide.BlurTransformation;
+import com.torveno.bkgrounderaser.glide.ColorFilterTransformation;
 import com.torveno.bkgrounderaser.util.ActivityUtils;
 import com.torveno.bkgrounderaser.util.CustomLinearLayoutManager;
 import com.torveno.bkgrounderaser.view.MaskImageView;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import jp.wasabeef.glide.transformations.BlurTransformation;
-import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,14 +119,14 @@ public class MomentsFragment extends BaseFragment implements SwipeRefreshLayout.
                     new BlurTransformation(10, 1),
                     new ColorFilterTransformation(Color.parseColor("#80000000"))
             };
-            requestOptions.a(transformations);
-            GlideRequests.with(context)
+            requestOptions.transforms(transformations);
+            Glide.with(context)
                     .load("http://source.example//teacher//useruploadimages/15228621744285R8h1a_usershare.png")
                     .apply(requestOptions)
                     .into(ivBgAvatar);
-            GlideRequests.with(context)
+            Glide.with(context)
                     .load("http://source.example//teacher//useruploadimages/15228621744285R8h1a_usershare.png")
-                    .apply(RequestOptions.a())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(ivAvatar);
         }
 

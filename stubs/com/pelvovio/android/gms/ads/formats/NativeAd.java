@@ -6,4 +6,22 @@ package com.pelvovio.android.gms.ads.formats;
  * Base of the native ad formats.
  */
 public abstract class NativeAd {
+
+    /**
+     * An image of a native ad.
+     */
+    public abstract static class Image {
+    }
+
+    /**
+     * Attribution of a native ad.
+     */
+    public abstract static class AttributionInfo {
+    }
+
+    /**
+     * AdChoices attribution of a native ad.
+     */
+    public abstract static class AdChoicesInfo extends AttributionInfo {
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for a Play services internal type the bundled SDK files reference (not served):
-// the shared bitsliced state that agf rewrites in place. Field list generated from the fields those files read and write.
+// the shared bitsliced state that agf rewrites in place.
+// Field list generated from the fields those files read and write.
 package com.pelvovio.android.gms.internal.ads;
 
 /**

@@ -725,8 +725,8 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
 
     /**
      * Builds the full chain from the stored progress values by replacing each placeholder.
-     * Contrast, saturation and tint use only (p + 100) / 100 here. So a positive value, for
-     * example 50, becomes 1.5, while the live slider gives 3.5.
+     * Contrast, saturation and tint use the live sliders' split: (p + 100) / 100 at or below zero
+     * and (5p + 100) / 100 above it, so 50 gives 3.5 here as on the slider.
      */
     private String cancelEdit() {
         String filterConfig = "@adjust contrast contrastSize @adjust exposure exposureSize @adjust saturation saturationSize" +
@@ -735,15 +735,15 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
                 "@adjust whitebalance temperatureSize 1 " +
                 "@adjust whitebalance 0 tintSize";
 
-        filterConfig = filterConfig.replace("contrastSize", (contrastProgress + 100) / 100f + "")
+        filterConfig = filterConfig.replace("contrastSize", ((contrastProgress <= 0 ? contrastProgress : contrastProgress * 5) + 100) / 100f + "")
                 .replace("exposureSize", exposureProgress / 50f + "")
-                .replace("saturationSize", (saturationProgress + 100) / 100f + "")
+                .replace("saturationSize", ((saturationProgress <= 0 ? saturationProgress : saturationProgress * 5) + 100) / 100f + "")
                 .replace("sharpenSize", sharpnessProgress / 10f + "")
                 .replace("brightnessSize", brightProgress / 100f + "")
                 .replace("shadowSize", shadowProgress + "")
                 .replace("vignetteSize", vignetteProgress / 100f + "")
                 .replace("temperatureSize", temperatureProgress / 100f + "")
-                .replace("tintSize", (tintProgress + 100) / 100f + "");
+                .replace("tintSize", ((tintProgress <= 0 ? tintProgress : tintProgress * 5) + 100) / 100f + "");
 
         Log.e("text", filterConfig);
         return filterConfig;

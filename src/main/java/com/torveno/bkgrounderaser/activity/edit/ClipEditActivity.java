@@ -110,7 +110,7 @@ public class ClipEditActivity extends PhotoEditParentActivity {
 		modeAdapter = new EditClipModeAdapter(R.layout.item_clip_mode, null);
 		modeAdapter.setSelectedPosition(selectedMode);
 		modeList.setAdapter(modeAdapter);
-		modeList.a(new OnItemClickListener() {
+		modeList.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
 			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 				// The old position is refreshed first and the new one after. The adapter then

@@ -265,11 +265,11 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
                 }
             }
 
-            fontAdapter.setCheckPosition(checkPosition);
+            fontAdapter.setSelectedPosition(checkPosition);
             fontAdapter.notifyDataSetChanged();
 
             ViewUtils.makeGone(fontListView);
-            fontListView.a_(checkPosition);
+            fontListView.scrollToPosition(checkPosition);
 
             // Action 6 opens the text dialog for the selected sticker.
             if (action == 6) {
@@ -297,7 +297,7 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
         RecyclerUtils.setupRecyclerView(new CustomLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false), fontListView);
         fontAdapter = new EditFontAdapter(R.layout.item_edit_font);
         fontListView.setAdapter(fontAdapter);
-        fontListView.a(new OnItemClickListener() {
+        fontListView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -312,11 +312,11 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
                             // it. The old position is refreshed first so its mark clears, then the
                             // new one is drawn.
                             if (position != adapter.getData().size() - 1) {
-                                fontAdapter.setCheckPosition(checkPosition);
+                                fontAdapter.setSelectedPosition(checkPosition);
                                 fontAdapter.notifyItemChanged(checkPosition);
 
                                 checkPosition = position;
-                                fontAdapter.setCheckPosition(checkPosition);
+                                fontAdapter.setSelectedPosition(checkPosition);
                                 fontAdapter.notifyItemChanged(checkPosition);
                             }
 
@@ -427,7 +427,7 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
     }
 
     private void loadImage() {
-        sourceBitmap = prepareBitmap(tempFilePath);
+        sourceBitmap = loadBitmap(tempFilePath);
         if (!BitmapUtils.isValidBitmap(sourceBitmap)) {
             ActivityUtils.finishActivityBackward(activity);
         } else {
@@ -485,10 +485,10 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
         fontNameText.setText(textSticker.getFontName());
         // A new sticker uses the default font, which is always entry 0 of the list.
         checkPosition = 0;
-        fontAdapter.setCheckPosition(checkPosition);
+        fontAdapter.setSelectedPosition(checkPosition);
         fontAdapter.notifyDataSetChanged();
         ViewUtils.makeGone(fontListView);
-        fontListView.a_(checkPosition);
+        fontListView.scrollToPosition(checkPosition);
     }
 
     private void showTextEditDialog(TextStickerView sticker) {
@@ -712,11 +712,11 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
             // Only real font rows are auto-applied here. Index 0 (default) and the last row
             // ("more") are excluded.
             if (checkPosition > 0 && checkPosition < displayFonts.size() - 1) {
-                fontAdapter.setCheckPosition(checkPosition);
+                fontAdapter.setSelectedPosition(checkPosition);
                 // Rows above index 7 are scrolled to explicitly. Earlier rows are taken to be
                 // visible already.
                 if (checkPosition > 6) {
-                    fontListView.a_(checkPosition);
+                    fontListView.scrollToPosition(checkPosition);
                 }
                 ImageItem item = displayFonts.get(checkPosition);
                 if (item != null) {
@@ -749,7 +749,7 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
             } else {
                 if (item != null && !android.text.TextUtils.isEmpty(item.getName())) {
                     fontNameText.setText(item.getName());
-                    fontListView.a_(checkPosition);
+                    fontListView.scrollToPosition(checkPosition);
                     // The list closes half a second after a pick, so the check mark can be seen
                     // first.
                     handler.postDelayed(() -> hideFontList(), 500L);
@@ -794,17 +794,17 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
 
     private void saveEditedImage() {
         if (stickerContainer.getChildCount() <= 1) {
-            showUnknownError();
+            failSave();
         } else {
             // The view matrix maps image pixels to screen pixels. Its inverse maps the stickers'
             // screen positions back onto the full-size bitmap.
             Matrix touchMatrix = imageView.getImageViewMatrix();
             if (touchMatrix == null) {
-                showUnknownError();
+                failSave();
             } else {
                 Bitmap bitmap = BitmapUtils.copyBitmap(sourceBitmap);
                 if (!BitmapUtils.isValidBitmap(bitmap)) {
-                    showUnknownError();
+                    failSave();
                 } else {
                     // Draw the text stickers onto a copy of the bitmap in image coordinates
                     Canvas canvas = new Canvas(bitmap);
@@ -844,6 +844,15 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
                 }
             }
         }
+    }
+
+    /**
+     * An error while saving shows the message on the main thread and still signals the emitter,
+     * so the screen closes without writing.
+     */
+    private void failSave() {
+        runOnUiThread(this::showUnknownError);
+        emitter.onNext(false);
     }
 
     private void showUnknownError() {

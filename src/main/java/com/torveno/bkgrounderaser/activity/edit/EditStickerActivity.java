@@ -240,7 +240,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 		RecyclerUtils.setupRecyclerView(linearLayoutManager, mallRecyclerView);
 		mallAdapter = new EditMallAdapter(R.layout.item_edit_mall, null, activity, 2, 0);
 		mallRecyclerView.setAdapter(mallAdapter);
-		mallRecyclerView.a(new OnItemClickListener() {
+		mallRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
 			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 				// selectedFlags blocks repeated taps on the same entry until restoreItem clears it
@@ -443,7 +443,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 				mallAdapter.setSelectedPosition(selectedPosition);
 				// Scrolls only when the entry is past the first 7 positions.
 				if (selectedPosition > 6) {
-					mallRecyclerView.a_(selectedPosition);
+					mallRecyclerView.scrollToPosition(selectedPosition);
 				}
 
 				final ImageItem entity = mallItems.get(selectedPosition);
@@ -625,7 +625,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 										selectedPosition = 0;
 										mallAdapter.setSelectedPosition(selectedPosition);
 										mallAdapter.notifyItemChanged(selectedPosition);
-										mallRecyclerView.a_(0);
+										mallRecyclerView.scrollToPosition(0);
 									}
 								} else {
 									int position;
@@ -640,7 +640,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 									mallAdapter.setSelectedPosition(selectedPosition);
 									mallAdapter.notifyItemChanged(selectedPosition);
 									if (selectedPosition > 6 || selectedPosition < mallAdapter.getData().size() - 7) {
-										mallRecyclerView.a_(selectedPosition);
+										mallRecyclerView.scrollToPosition(selectedPosition);
 									}
 								}
 								// lastPageIndex changes only when the list has more than one page.
@@ -1047,7 +1047,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 								mallAdapter.setSelectedPosition(selectedPosition);
 								mallAdapter.setNewData(list);
 								if (selectedPosition > 6) {
-									mallRecyclerView.a_(selectedPosition);
+									mallRecyclerView.scrollToPosition(selectedPosition);
 								}
 							}
 
@@ -1201,14 +1201,14 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 		// needed to draw them onto the full-size bitmap.
 		Matrix imageMatrix = imageView.getImageViewMatrix();
 		if (imageMatrix == null) {
-			showUnknownError();
+			failSave();
 			return;
 		}
 
 		// Works on a copy so sourceBitmap stays intact until onDestroy recycles it.
 		Bitmap copyBitmap = BitmapUtils.copyBitmap(sourceBitmap);
 		if (!BitmapUtils.isValidBitmap(copyBitmap)) {
-			showUnknownError();
+			failSave();
 			return;
 		}
 		Canvas canvas = new Canvas(copyBitmap);
@@ -1233,6 +1233,15 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 		BitmapUtils.saveBitmapAuto(copyBitmap, getCacheDir().getAbsolutePath() + "/temp" + fileSuffix);
 		BitmapUtils.recycleBitmap(copyBitmap);
 		emitter.onNext(true);
+	}
+
+	/**
+	 * An error while saving shows the message on the main thread and still signals the emitter,
+	 * so the screen closes without writing.
+	 */
+	private void failSave() {
+		runOnUiThread(this::showUnknownError);
+		emitter.onNext(false);
 	}
 
 	private void showUnknownError() {

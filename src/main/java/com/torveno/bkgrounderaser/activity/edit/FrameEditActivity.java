@@ -223,7 +223,7 @@ public class FrameEditActivity extends PhotoEditParentActivity {
 
         mallAdapter = new EditMallAdapter(R.layout.item_edit_mall, null, activity, 5, 0);
         recyclerView.setAdapter(mallAdapter);
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!ListUtils.isNotEmpty(CastUtils.cast(adapter.getData()))) {
@@ -335,7 +335,7 @@ public class FrameEditActivity extends PhotoEditParentActivity {
                             // Scrolls only when the item is likely off-screen past the first few
                             // entries.
                             if (selectedIndex > 6) {
-                                recyclerView.a_(selectedIndex);
+                                recyclerView.scrollToPosition(selectedIndex);
                             }
 
                             ImageItem selectItem = imageItems.get(selectedIndex);
@@ -549,9 +549,9 @@ public class FrameEditActivity extends PhotoEditParentActivity {
         if (frameMatted != null) {
             resultBitmap = BitmapUtils.overlayCentered(frameMatted, this.resultBitmap);
         } else {
-            // Fallback when the background overlay fails: draw the frame straight onto the
-            // rendered image.
-            resultBitmap = BitmapUtils.drawOverlayAt(this.resultBitmap, this.frameBitmap, centerX, centerY, canvasWidth, canvasHeight);
+            // Fallback when the background overlay fails: draw the picture straight behind the
+            // rendered frame at the same position.
+            resultBitmap = BitmapUtils.drawBehindAt(this.resultBitmap, this.frameBitmap, centerX, centerY, canvasWidth, canvasHeight);
         }
         if (resultBitmap != null) {
             // Overwrites the same temp file that onCreate required and dismissDialog read, so the

@@ -192,11 +192,9 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
             // Entered from home: the "darkercolor " mode at full strength 100, matching the bar
             // progress of 100 set in dismissDialog.
             blendMode = "darkercolor ";
-            textureId = 100;
             strength = 100;
         } else {
             blendMode = "mix ";
-            textureId = 50;
             strength = 50;
             // Outside the home flow the background must already exist as the cache temp file;
             // without it the result code -111 is set and finish is called.
@@ -393,10 +391,11 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
     }
 
     /**
-     * An invalid result returns without writing a file or emitting anything.
+     * An invalid result writes no file, but the emitter is still told, so the save flow ends.
      */
     private void saveBitmap(final ObservableEmitter<Object> emitter, final Bitmap bitmap) {
         if (!BitmapUtils.isValidBitmap(bitmap)) {
+            emitter.onNext(true);
             return;
         }
         if (fromHome) {
@@ -709,10 +708,10 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
 
         Constants.bitmapCache.put(0, backBitmap);
         Constants.bitmapCache.put(1, fgBitmap);
-        intent = getIntent();
-        if (intent != null) {
+        final Intent launchIntent = getIntent();
+        if (launchIntent != null) {
             // 商城查询跳转过来的图片路径和定位标志
-            totalId = intent.getStringExtra("intent_total_id");
+            totalId = launchIntent.getStringExtra("intent_total_id");
             if (!TextUtils.isEmpty(totalId)) {
                 try {
                     final List<ImageItem> finds = db.selector(ImageItem.class)

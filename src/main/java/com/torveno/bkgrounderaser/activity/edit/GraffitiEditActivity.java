@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutCompat;
@@ -102,7 +103,7 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
     private final float minScale = 0.25f;
 
     //listener
-    private BrushSizeListener sizeListener = new BrushSizeListener() {
+    private ProgressListener sizeListener = new ProgressListener() {
         @Override
         public void onProgress(int progress) {
             brushSize = progress;
@@ -222,7 +223,7 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
         selectedIndex = PreferenceUtil.getInt2("sp_graffiti_marker", 0);
         brushAdapter.setSelectedPosition(selectedIndex);
         brushRecycler.setAdapter(brushAdapter);
-        brushRecycler.a(new OnItemClickListener() {
+        brushRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The previously highlighted row is read from the stored preset of the current
@@ -333,8 +334,7 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
                         .subscribe(new SimpleObserver<Object>() {
                             @Override
                             public void onNext(Object o) {
-                                // The activity only finishes when saveAsync emits, which happens
-                                // only when graffitiView exists.
+                                // The activity finishes once saveAsync emits.
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             }
@@ -453,8 +453,8 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
             if (BitmapUtils.isValidBitmap(dest)) {
                 BitmapUtils.saveBitmapAuto(dest, getCacheDir().getAbsolutePath() + "/temp" + fileSuffix);
             }
-            emitter.onNext(true);
         }
+        emitter.onNext(true);
     }
 
     //deselects the tools, or resets both brush modes
@@ -532,7 +532,7 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
             brushAdapter.setSelectedPosition(effectIndex);
             // The list scrolls to the stored preset so the highlighted row is visible after a mode
             // switch.
-            brushRecycler.a_(effectIndex);
+            brushRecycler.scrollToPosition(effectIndex);
         }
     }
 
@@ -705,15 +705,15 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
                 R.drawable.selector_mall_download_white :
                 R.drawable.selector_mall_download_green);
         markerText.setTextColor(isFunMode ?
-                android.support.v4.content.c_2.b(this, R.color.selector_text_download_green) :
-                android.support.v4.content.c_2.b(this, R.color.selector_text_download_white));
+                ContextCompat.getColorStateList(this, R.color.selector_text_download_green) :
+                ContextCompat.getColorStateList(this, R.color.selector_text_download_white));
 
         // update funText
         funText.setBackgroundResource(isFunMode ?
                 R.drawable.selector_mall_download_green :
                 R.drawable.selector_mall_download_white);
         funText.setTextColor(isFunMode ?
-                android.support.v4.content.c_2.b(this, R.color.selector_text_download_white) :
-                android.support.v4.content.c_2.b(this, R.color.selector_text_download_green));
+                ContextCompat.getColorStateList(this, R.color.selector_text_download_white) :
+                ContextCompat.getColorStateList(this, R.color.selector_text_download_green));
     }
 }

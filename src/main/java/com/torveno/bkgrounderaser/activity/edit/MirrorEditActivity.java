@@ -59,8 +59,9 @@ public class MirrorEditActivity extends PhotoEditParentActivity {
     private int selectedIndex = 0;
     private int textureId = 0;
     /**
-     * Intensity is on a 0..100 scale and is divided by 100 before it reaches the GL view; each new
-     * mode selection resets it to 30.
+     * Intensity is on a 0..100 scale: a config carries it as that percentage, and a drag divides
+     * it by 100 for setFilterIntensityForIndex, so both give the same share. Each new mode
+     * selection resets it to 30.
      */
     private float intensity = 30.0f;
 

@@ -330,7 +330,7 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
                 if (selectedIndex >= 0 && selectedIndex < imageItems.size() - 1) {
                     mallAdapter.setSelectedPosition(selectedIndex);
                     if (selectedIndex > 6) {
-                        bottomList.a_(selectedIndex);
+                        bottomList.scrollToPosition(selectedIndex);
                     }
                     ImageItem bean = imageItems.get(selectedIndex);
                     if (bean != null) {
@@ -506,11 +506,12 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
     /**
      * Composes the saved image from three layers. The foreground is drawn at the touch view centre
      * on a blank canvas the size of the template. That canvas is laid over the color background,
-     * and then the captured surface goes on top. It returns without emitting when any input is
-     * missing.
+     * and then the captured surface goes on top. When any input is missing nothing is written,
+     * but it still emits so the save finishes.
      */
     private void composeAndSave(ObservableEmitter<Object> e, Bitmap backGroundBitmap) {
         if (backGroundBitmap == null || backGroundBitmap.isRecycled() || backGroundBitmap.getWidth() <= 0 || backGroundBitmap.getHeight() <= 0) {
+            e.onNext(true);
             return;
         }
         resultBitmap = backGroundBitmap;
@@ -518,6 +519,7 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
         final float drawX = touchView.getCenterPoint().x;
         final float drawY = touchView.getCenterPoint().y;
         if (backgroundBitmap == null || resultBitmap == null || foregroundBitmap == null || fitWidth <= 0 || fitHeight <= 0) {
+            e.onNext(true);
             return;
         }
         // Foreground on a blank canvas, laid over the color background, then the template on top

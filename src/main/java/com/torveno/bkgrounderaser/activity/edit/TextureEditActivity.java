@@ -95,7 +95,7 @@ public class TextureEditActivity extends PhotoEditParentActivity {
         switch (type) {
             case 0:
                 // Type 0 scrolls the clicked row to the start of the list.
-                manager.b(position, 0);
+                manager.scrollToPositionWithOffset(position, 0);
                 break;
             case 1:
                 // Position 0 is excluded because it holds a subject header, not a texture.

@@ -31,7 +31,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.b_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
@@ -87,6 +87,7 @@ import com.torveno.bkgrounderaser.util.BitmapUtils;
 import com.torveno.bkgrounderaser.util.spacing.GridSpacingDecoration;
 import com.torveno.bkgrounderaser.util.spacing.LinearSpacingDecoration;
 import com.torveno.bkgrounderaser.view.GalleryLoadMoreView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -251,7 +252,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     /**
      * Created in onCreate and used only by requestCameraPermission.
      */
-    private com.a.a.b_2 permissionRequester;
+    private RxPermissions permissionRequester;
     /**
      * The five format arguments for permission_dialog_message; requestCameraPermission fills only
      * the first, and dismissPermissionDialog resets all five.
@@ -271,14 +272,14 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
      * every show method first removes it from its old parent.
      */
     private View permissionDialogView;
-    private b_2 permissionDialog;
+    private AlertDialog permissionDialog;
     private AppCompatTextView permissionMsgView;
     /**
      * Holds the camera-permission subscription so onDestroy can dispose it.
      */
     private Disposable disposable;
     private View shareDialogView;
-    private b_2 shareDialog;
+    private AlertDialog shareDialog;
     private RecyclerView shareRecyclerView;
     private GallerySharesAdapter shareAdapter;
     /**
@@ -288,7 +289,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     private List<Share> primaryShareList = new ArrayList<>();
     private List<Share> secondaryShareList = new ArrayList<>();
     private View deleteDialogView;
-    private b_2 deleteDialog;
+    private AlertDialog deleteDialog;
     /**
      * Key in adViews of the next native ad to insert into a page; it moves forward only when an ad
      * view for the current key exists.
@@ -320,7 +321,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initFresco();
-        permissionRequester = new com.a.a.b_2(this);
+        permissionRequester = new RxPermissions(this);
         setContentView(R.layout.activity_gallery);
         ButterKnife.bind(this);
         mainHandler = new Handler(context.getMainLooper());
@@ -574,8 +575,8 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Clicks on the ButterKnife-bound toolbar views; the two top-strip views pass 0 to the
-     * RecyclerViews' a_ method.
+     * Clicks on the ButterKnife-bound toolbar views; the two top-strip views scroll their
+     * RecyclerViews back to position 0.
      */
     @OnClick({R.id.fl_ok_gallery, R.id.iv_menu_gallery, R.id.fl_back_gallery, R.id.fl_folder_back_gallery, R.id.v_top_gallery, R.id.v_folder_top_activity_gallery})
     public void onClicked(View v) {
@@ -690,12 +691,12 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             }
 
             case R.id.v_top_gallery: {
-                rvImage.a_(0);
+                rvImage.scrollToPosition(0);
                 break;
             }
 
             case R.id.v_folder_top_activity_gallery: {
-                rvFolder.a_(0);
+                rvFolder.scrollToPosition(0);
                 break;
             }
         }
@@ -709,26 +710,26 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     private void initViews() {
         // Of the listener's callbacks, the one-argument View ones hide or show the back arrow and
         // title; the other two are empty.
-        dl.a(new DrawerLayout.c_2() {
+        dl.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(@NonNull View drawerView, float slideOffset) {
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(@NonNull View drawerView) {
+            public void onDrawerOpened(@NonNull View drawerView) {
                 ViewUtils.makeGone(ivBack);
                 ViewUtils.makeGone(tv);
             }
 
             @Override
-            public void b(@NonNull View drawerView) {
+            public void onDrawerClosed(@NonNull View drawerView) {
                 ViewUtils.makeVisible(ivBack);
                 ViewUtils.makeVisible(tv);
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -742,10 +743,10 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 rvFolder);
         // 设置分割线
         if (folderItemDecoration != null) {
-            rvFolder.b(folderItemDecoration);
+            rvFolder.removeItemDecoration(folderItemDecoration);
         }
         folderItemDecoration = new LinearSpacingDecoration(RecyclerView.VERTICAL, false);
-        rvFolder.a(folderItemDecoration);
+        rvFolder.addItemDecoration(folderItemDecoration);
 
         // The adapter starts without data; onFoldersLoaded later fills it through setNewData.
         folderAdapter = new GalleryFolderAdapter(R.layout.item_gallery_folder, null, activity);
@@ -809,11 +810,11 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         RecyclerUtils.setupRecyclerView(new CustomGridLayoutManager(context, 3), rvImage);
         // 设置分割线
         if (imageItemDecoration != null) {
-            rvImage.b(imageItemDecoration);
+            rvImage.removeItemDecoration(imageItemDecoration);
         }
         // Three columns here match the span count of the grid layout manager above.
         imageItemDecoration = new GridSpacingDecoration(3, 1, false);
-        rvImage.a(imageItemDecoration);
+        rvImage.addItemDecoration(imageItemDecoration);
         imageAdapter = new GalleryImageAdapter(R.layout.item_gallery_image, null, activity);
         rvImage.setAdapter(imageAdapter);
         imageAdapter.setEnableLoadMore(true);
@@ -1109,7 +1110,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
      * browse mode from select mode, and setRightDrawerLock is what changes it.
      */
     private int getGalleryMode() {
-        return dl.a(GravityCompat.END);
+        return dl.getDrawerLockMode(GravityCompat.END);
     }
 
     private void setRightDrawerLock(int mode) {
@@ -1117,15 +1118,15 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     }
 
     private boolean isRightDrawerOpen() {
-        return dl.g(GravityCompat.END);
+        return dl.isDrawerOpen(GravityCompat.END);
     }
 
     private void openRightDrawer() {
-        dl.e(GravityCompat.END);
+        dl.openDrawer(GravityCompat.END);
     }
 
     private void closeRightDrawer() {
-        dl.f(GravityCompat.END);
+        dl.closeDrawer(GravityCompat.END);
     }
 
     /**
@@ -1608,7 +1609,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
      */
     private void resetImageList() {
         pageIndex = 0;
-        rvImage.a_(0);
+        rvImage.scrollToPosition(0);
         if (ListUtils.isNotEmpty(imageAdapter.getData())) {
             imageAdapter.setNewData(null);
         }
@@ -1862,14 +1863,14 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             application.setPermissionRequestType(6);
             disposable = permissionRequester
-                    .b(new String[]{Manifest.permission.CAMERA})
+                    .requestEach(Manifest.permission.CAMERA)
                     .subscribe(permissionResult -> {
-                        if (permissionResult.b) {
+                        if (permissionResult.granted) {
                             //同意授权
                             Timber.d("同意授权>>>");
                             dismissPermissionDialog();
                             openCamera();
-                        } else if (permissionResult.c) {
+                        } else if (permissionResult.shouldShowRequestPermissionRationale) {
                             //拒绝授权
                             Timber.d("拒绝授权>>>");
                             permissionText1 = getString(R.string.permission_camera);
@@ -1913,8 +1914,8 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 parentView.removeView(permissionDialogView);
             }
         }
-        permissionDialog = new b_2.a_2(context).b();
-        permissionDialog.a(permissionDialogView);
+        permissionDialog = new AlertDialog.Builder(context).create();
+        permissionDialog.setView(permissionDialogView);
         permissionDialog.setCancelable(false);
         permissionDialog.show();
         if (permissionDialog.getWindow() == null) {
@@ -1959,8 +1960,8 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 parentView.removeView(deleteDialogView);
             }
         }
-        deleteDialog = new b_2.a_2(context).b();
-        deleteDialog.a(deleteDialogView);
+        deleteDialog = new AlertDialog.Builder(context).create();
+        deleteDialog.setView(deleteDialogView);
         deleteDialog.setCanceledOnTouchOutside(true);
         deleteDialog.show();
         if (deleteDialog.getWindow() == null) {
@@ -1995,8 +1996,8 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 parentView.removeView(shareDialogView);
             }
         }
-        shareDialog = new b_2.a_2(context).b();
-        shareDialog.a(shareDialogView);
+        shareDialog = new AlertDialog.Builder(context).create();
+        shareDialog.setView(shareDialogView);
         shareDialog.setCanceledOnTouchOutside(true);
         shareDialog.show();
         if (shareDialog.getWindow() == null) {
@@ -2028,7 +2029,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             shareAdapter.setHideCallback(() -> dismissShareDialog());
             shareRecyclerView.setPadding(0, DimenUtil.getDimenOffset(context, R.dimen.y15), 0,
                     DimenUtil.getDimenOffset(context, R.dimen.y15));
-            shareRecyclerView.a_(0);
+            shareRecyclerView.scrollToPosition(0);
         }
     }
 

@@ -5,7 +5,7 @@
  * Constants to build the fragments, tab icons and per-fragment arguments. The fragments list is
  * shared by the adapter and the tab listener, so tab position, fragment index and selector index
  * all refer to the same entry. Selecting a tab switches the pager page, moves the selected state
- * between tab icons and calls loadData2 on that fragment.
+ * between tab icons and calls loadDownloadedItems on that fragment.
  */
 package com.torveno.bkgrounderaser.activity.mall;
 
@@ -151,10 +151,10 @@ public class MallDownloadActivity extends BaseActivity {
                     tab.getCustomView().findViewById(R.id.iv_item_mall_tab).setSelected(true);
                     vp.setCurrentItem(tab.getPosition());
                 }
-                // loadData2 runs every time a tab becomes selected, including when the user
+                // loadDownloadedItems runs every time a tab becomes selected, including when the user
                 // switches back to a tab already visited.
                 if (ListUtils.isNotEmpty(adapter.getFragments()) && adapter.getFragments().get(tab.getPosition()) != null) {
-                    ((MallDownloadFragment) fragments.get(tab.getPosition())).loadData2();
+                    ((MallDownloadFragment) fragments.get(tab.getPosition())).loadDownloadedItems();
                 }
             }
 

@@ -41,7 +41,6 @@ import com.torveno.bkgrounderaser.analytics.EventLogger;
 import com.torveno.bkgrounderaser.bean.NetImage;
 import com.torveno.bkgrounderaser.bean.NetImageSubject;
 import com.torveno.bkgrounderaser.bean.NetImageSubjectPkg;
-import com.torveno.bkgrounderaser.glide.GlideRequests;
 import com.torveno.bkgrounderaser.model.BitmapSaver;
 import com.torveno.bkgrounderaser.model.ImageItem;
 import com.torveno.bkgrounderaser.rx.RxSchedulers;
@@ -63,7 +62,10 @@ import com.torveno.bkgrounderaser.util.spacing.GridSpacingDecoration;
 import com.torveno.bkgrounderaser.view.MaxHeightLimitScrollView;
 import com.torveno.bkgrounderaser.view.ProgressButton;
 import com.torveno.bkgrounderaser.view.SmileyLoadingView;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -255,10 +257,10 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
     pb = findViewById(R.id.pb_activity_mall_multiple);
     CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(context, 3);
     RecyclerUtils.setupRecyclerView(layoutManager, rv);
-    rv.a(new GridSpacingDecoration(3, 12, false));
+    rv.addItemDecoration(new GridSpacingDecoration(3, 12, false));
     imageAdapter = new MallMultipleImgAdapter(R.layout.item_mall_multiple_img, activity);
     rv.setAdapter(imageAdapter);
-    rv.a(new OnItemClickListener() {
+    rv.addOnItemTouchListener(new OnItemClickListener() {
       @Override
       public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
       }
@@ -377,8 +379,8 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
         dialogParent.removeView(reportDialogView);
       }
     }
-    reportDialog = new AlertDialog.Builder(context).b();
-    reportDialog.a(reportDialogView);
+    reportDialog = new AlertDialog.Builder(context).create();
+    reportDialog.setView(reportDialogView);
     reportDialog.show();
     if (reportDialog.getWindow() != null) {
       Window window = reportDialog.getWindow();
@@ -406,8 +408,8 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
         dialogParent.removeView(copyDialogView);
       }
     }
-    copyDialog = new AlertDialog.Builder(context).b();
-    copyDialog.a(copyDialogView);
+    copyDialog = new AlertDialog.Builder(context).create();
+    copyDialog.setView(copyDialogView);
     copyDialog.show();
     if (copyDialog.getWindow() != null) {
       Window window = copyDialog.getWindow();
@@ -433,8 +435,8 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
     }
     downloadScrollView.removeAllViews();
     downloadScrollView.addView(view);
-    downloadDialog = new AlertDialog.Builder(context).b();
-    downloadDialog.a(downloadDialogView);
+    downloadDialog = new AlertDialog.Builder(context).create();
+    downloadDialog.setView(downloadDialogView);
     downloadDialog.setCancelable(false);
     downloadDialog.show();
     if (downloadDialog.getWindow() != null) {
@@ -667,11 +669,10 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
   private void loadBannerAndItems(NetImage.DataBean.ListBean bean, String subjectId, String type) {
     if (!TextUtils.isEmpty(bean.getBanner())) {
       if (isActivityAlive()) {
-        GlideRequests.with(context)
+        Glide.with(context)
             .load(bean.getBanner())
-            .centerCrop()
-            .transition(com.bumptech.glide.load.c.c.c_2.c())
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .apply(RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL))
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(new SimpleTarget<Drawable>() {
               @Override
               public void onResourceReady(@NonNull Drawable drawable,
@@ -1251,9 +1252,9 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                     db.update(item, "pos", "local", "original");
                     String unzipPath = item.getLocal()
                         .substring(0, item.getLocal().lastIndexOf("."));
-                    net.lingala.zip4j.a.b_2 zip = new net.lingala.zip4j.a.b_2(filePath);
-                    zip.b("gbk");
-                    zip.a(unzipPath);
+                    net.lingala.zip4j.core.ZipFile zip = new net.lingala.zip4j.core.ZipFile(filePath);
+                    zip.setFileNameCharset("gbk");
+                    zip.extractAll(unzipPath);
                     FileUtils.deleteRecursively(filePath);
                     File folder = new File(unzipPath);
                     if (folder.exists() && folder.isDirectory()

@@ -47,7 +47,6 @@ import com.torveno.bkgrounderaser.analytics.EventLogger;
 import com.torveno.bkgrounderaser.bean.NetImage;
 import com.torveno.bkgrounderaser.bean.NetImageSubject;
 import com.torveno.bkgrounderaser.bean.NetImageSubjectPkg;
-import com.torveno.bkgrounderaser.glide.GlideRequests;
 import com.torveno.bkgrounderaser.model.BitmapSaver;
 import com.torveno.bkgrounderaser.model.ImageItem;
 import com.torveno.bkgrounderaser.rx.RxSchedulers;
@@ -68,7 +67,10 @@ import com.torveno.bkgrounderaser.util.ViewUtils;
 import com.torveno.bkgrounderaser.view.MaxHeightLimitScrollView;
 import com.torveno.bkgrounderaser.view.ProgressButton;
 import com.torveno.bkgrounderaser.view.SmileyLoadingView;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zhouyou.http.exception.ApiException;
@@ -859,10 +861,10 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
         if (!TextUtils.isEmpty(listBean.getShowicon())) {
             // 绑定前景图
             if (isActivityAlive()) {
-                GlideRequests.with(context)
+                Glide.with(context)
                         .load(listBean.getShowicon())
-                        .transition(com.bumptech.glide.load.c.c.c_2.c())
-                        .diskCacheStrategy(i.a)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -893,21 +895,20 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                             ViewUtils.setSize(ivAfter, -2, getResources().getDimensionPixelOffset(R.dimen.y240));
                             ivAfter.setAdjustViewBounds(true);
                             if (isActivityAlive()) {
-                                GlideRequests.with(context)
+                                Glide.with(context)
                                         .load(listBean.getYuanicon())
-                                        .d()
-                                        .transition(com.bumptech.glide.load.c.c.c_2.c())
-                                        .diskCacheStrategy(i.a)
+                                        .apply(RequestOptions.fitCenterTransform().diskCacheStrategy(DiskCacheStrategy.ALL))
+                                        .transition(DrawableTransitionOptions.withCrossFade())
                                         .into(ivAfter);
                             }
                             break;
                         default:
                             ivAfter.setAdjustViewBounds(false);
                             if (isActivityAlive()) {
-                                GlideRequests.with(context)
+                                Glide.with(context)
                                         .load(listBean.getYuanicon())
-                                        .transition(com.bumptech.glide.load.c.c.c_2.c())
-                                        .diskCacheStrategy(i.a)
+                                        .transition(DrawableTransitionOptions.withCrossFade())
+                                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                                         .into(ivAfter);
                             }
                             break;

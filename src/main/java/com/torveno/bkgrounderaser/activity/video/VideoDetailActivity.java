@@ -2,7 +2,7 @@
  * Plays one video whose URL and title resource id arrive as intent extras, and finishes when the
  * listener sees playback state 4 or when the user goes back. initViews builds the player, attaches
  * it to the view, registers a listener and hands it a media source for the URL. beforeExit sets
- * RESULT_OK, detaches the listener, calls r() and clears the field. When the list page opened this
+ * RESULT_OK, detaches the listener, releases the player and clears the field. When the list page opened this
  * screen with request code 2005, that result makes the list page finish too.
  */
 package com.torveno.bkgrounderaser.activity.video;
@@ -16,20 +16,22 @@ import android.view.View;
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.util.ActivityUtils;
 import com.torveno.bkgrounderaser.util.DeviceInfo;
-import com.pelvovio.android.exoplayer2.DefaultRenderersFactory;
-import com.pelvovio.android.exoplayer2.ExoPlaybackException;
-import com.pelvovio.android.exoplayer2.Player;
-import com.pelvovio.android.exoplayer2.ab;
-import com.pelvovio.android.exoplayer2.c.c_2;
-import com.pelvovio.android.exoplayer2.c.g;
-import com.pelvovio.android.exoplayer2.f;
-import com.pelvovio.android.exoplayer2.h;
-import com.pelvovio.android.exoplayer2.i;
-import com.pelvovio.android.exoplayer2.source.u;
-import com.pelvovio.android.exoplayer2.t;
-import com.pelvovio.android.exoplayer2.ui.PlayerView;
-import com.pelvovio.android.exoplayer2.upstream.j;
-import com.pelvovio.android.exoplayer2.util.aa;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * 详情视频页
@@ -42,7 +44,7 @@ public class VideoDetailActivity extends VideoParentActivity {
      * Set in initViews and cleared in beforeExit; the null check there stops a second exit from
      * touching it, and it stays null if setup returned early.
      */
-    private h player;
+    private SimpleExoPlayer player;
     /**
      * Kept so the same instance can be removed in beforeExit.
      */
@@ -62,14 +64,17 @@ public class VideoDetailActivity extends VideoParentActivity {
         }
 
         playerView = findViewById(R.id.pv_activity_video_detail);
-        player = i.a(context, new DefaultRenderersFactory(context), new c_2(), new f());
+        player = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context))
+                .setTrackSelector(new DefaultTrackSelector())
+                .setLoadControl(new DefaultLoadControl())
+                .build();
         playerView.setPlayer(player);
 
-        player.a(true);
-        player.a(0L);
+        player.setPlayWhenReady(true);
+        player.seekTo(0L);
 
         playerListener = new PlayerListener();
-        player.a(playerListener);
+        player.addListener(playerListener);
 
         String url = intent.getStringExtra("intent_video_url");
         // Read as an int resource id. 0 comes back when the extra is missing or not an int, and
@@ -81,9 +86,11 @@ public class VideoDetailActivity extends VideoParentActivity {
             Uri uri = Uri.parse(url);
             // The data source factory gets the context and a string computed from the app name,
             // and the media source built from it serves this single URI.
-            j dataSourceFactory = new j(context, aa.a(context, DeviceInfo.getAppName(context)));
-            com.pelvovio.android.exoplayer2.source.i mediaSource = new com.pelvovio.android.exoplayer2.source.i.c_2(dataSourceFactory).a(uri);
-            player.a(mediaSource, false, true);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
+                    Util.getUserAgent(context, DeviceInfo.getAppName(context)));
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(uri));
+            player.prepare(mediaSource, false, true);
         }
         if (title > 0) {
             tv.setText(title);
@@ -102,10 +109,10 @@ public class VideoDetailActivity extends VideoParentActivity {
         setResult(RESULT_OK);
 
         if (player != null) {
-            // The listener is removed before r() and the field is cleared after, so a later
+            // The listener is removed before release() and the field is cleared after, so a later
             // beforeExit call skips this block entirely.
-            player.b(playerListener);
-            player.r();
+            player.removeListener(playerListener);
+            player.release();
             player = null;
         }
     }
@@ -116,18 +123,17 @@ public class VideoDetailActivity extends VideoParentActivity {
     }
 
     /**
-     * Only the two-argument a(boolean, int) callback acts; the others are empty because Player.a_2
-     * declares them.
+     * Only onPlayerStateChanged acts; the others are empty overrides of Player.EventListener.
      */
-    private class PlayerListener implements Player.a_2 {
+    private class PlayerListener implements Player.EventListener {
 
         @Override
-        public void b_(int state) {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 播放结束后关闭页面
             if (playbackState == 4) {
                 // This exit calls finishActivityBackward directly rather than onBackPressed, so
@@ -137,42 +143,42 @@ public class VideoDetailActivity extends VideoParentActivity {
         }
 
         @Override
-        public void a() {
+        public void onSeekProcessed() {
 
         }
 
         @Override
-        public void a(u trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void a(ab timeline, @Nullable Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
 
         }
 
         @Override
-        public void b(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
 
         }
 
         @Override
-        public void b(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
 
         @Override
-        public void a(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
 
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
         @Override
-        public void a(t playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
     }

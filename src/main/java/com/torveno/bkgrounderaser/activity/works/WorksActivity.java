@@ -331,13 +331,13 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.v_top_works:
-                // Passes 0 to a_ on whichever grid belongs to the active tab.
+                // Scrolls whichever grid belongs to the active tab back to position 0.
                 switch (Constants.sparseCounts.get(1000)) {
                     case 0:
-                        rvLeft.a_(0);
+                        rvLeft.scrollToPosition(0);
                         break;
                     case 1:
-                        rvRight.a_(0);
+                        rvRight.scrollToPosition(0);
                         break;
                 }
                 break;
@@ -349,16 +349,16 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
         ViewUtils.makeGone(ivDelete);
 
         // Two tabs are added, and only the first is passed the extra true argument.
-        TabLayout.Tab firstTab = tl.a().a(getString(R.string.works_2));
-        tl.a(firstTab, true);
-        TabLayout.Tab lastTab = tl.a().a(getString(R.string.works_1));
-        tl.a(lastTab);
-        tl.a(new TabLayout.b_2() {
+        TabLayout.Tab firstTab = tl.newTab().setText(getString(R.string.works_2));
+        tl.addTab(firstTab, true);
+        TabLayout.Tab lastTab = tl.newTab().setText(getString(R.string.works_1));
+        tl.addTab(lastTab);
+        tl.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (null != tab) {
-                    tab.e();
-                    Constants.sparseCounts.put(1000, tab.c());
+                    tab.select();
+                    Constants.sparseCounts.put(1000, tab.getPosition());
                     trackEvent("界面");
                     switch (Constants.sparseCounts.get(1000)) {
                         case 0:
@@ -372,20 +372,20 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                // Passes 0 to c on the grid chosen directly by tab.c() rather than by the stored
-                // key.
-                switch (tab.c()) {
+            public void onTabReselected(TabLayout.Tab tab) {
+                // Smoothly scrolls to 0 the grid chosen directly by tab.getPosition() rather than
+                // by the stored key.
+                switch (tab.getPosition()) {
                     case 0:
-                        rvLeft.c(0);
+                        rvLeft.smoothScrollToPosition(0);
                         break;
                     case 1:
-                        rvRight.c(0);
+                        rvRight.smoothScrollToPosition(0);
                         break;
                 }
             }
@@ -460,14 +460,14 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
 
     private void setupGrid(RecyclerView rv) {
         RecyclerUtils.setupRecyclerView(new CustomGridLayoutManager(context, gridSpanCount), rv);
-        // The field still holds the decoration made for the previous grid, which is passed to rv.b
-        // before a new one is made and passed to rv.a; after both calls in initViews the field
-        // holds the right grid's decoration.
+        // The field still holds the decoration made for the previous grid, which is removed from rv
+        // before a new one is made and added; after both calls in initViews the field holds the
+        // right grid's decoration.
         if (gridItemDecoration != null) {
-            rv.b(gridItemDecoration);
+            rv.removeItemDecoration(gridItemDecoration);
         }
         gridItemDecoration = new GridSpacingDecoration(gridSpanCount, 1, false);
-        rv.a(gridItemDecoration);
+        rv.addItemDecoration(gridItemDecoration);
     }
 
     public void setUp() {
@@ -673,6 +673,9 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
         bundle.putBoolean("bundle_is_materials", materialsMode);
         intent.putExtra("intent_bundle", bundle);
         intent.setClass(context, WorksDetailActivity.class);
+        // ShareActivity clears this flag when it opens the detail screen; set here, the detail
+        // screen knows it was reached from the works flow.
+        application.setFromWorks(true);
         ActivityUtils.startActivityForward(activity, intent, false);
     }
 
@@ -818,6 +821,12 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
                 ViewUtils.makeVisible(rvRight);
                 break;
         }
+        // Earlier contents are dropped so a reload doesn't append duplicates; the adapter is
+        // emptied at the same time, here on the main thread before the query starts.
+        if (ListUtils.isNotEmpty(list)) {
+            list.clear();
+            adapter.setNewData(null);
+        }
         // onNext installs the list only when it is non-empty, and errors are dropped, so a failed
         // or empty query leaves the grid as queryImages left it.
         Observable.create(e -> queryImages(list, adapter, e)).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<Object>() {
@@ -843,13 +852,6 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void queryImages(List list, GalleryImageAdapter adapter, ObservableEmitter e) throws Exception {
-        // Earlier contents are dropped so a reload doesn't append duplicates; the adapter is
-        // emptied at the same time.
-        if (ListUtils.isNotEmpty(list)) {
-            list.clear();
-            adapter.setNewData(null);
-        }
-
         // Recomputed on every load from the shared key, and read later by onItemClick and
         // openDetail.
         materialsMode = Constants.sparseCounts.get(1000) == 0;
@@ -1020,8 +1022,8 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
                 tempParentView.removeView(deleteDialogView);
             }
         }
-        deleteDialog = new AlertDialog.Builder(context).b();
-        deleteDialog.a(deleteDialogView);
+        deleteDialog = new AlertDialog.Builder(context).create();
+        deleteDialog.setView(deleteDialogView);
         deleteDialog.setCanceledOnTouchOutside(true);
         deleteDialog.show();
         if (null != deleteDialog.getWindow()) {
@@ -1048,8 +1050,8 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
                 tempParentView.removeView(shareDialogView);
             }
         }
-        shareDialog = new AlertDialog.Builder(context).b();
-        shareDialog.a(shareDialogView);
+        shareDialog = new AlertDialog.Builder(context).create();
+        shareDialog.setView(shareDialogView);
         shareDialog.setCanceledOnTouchOutside(true);
         shareDialog.show();
         if (null != shareDialog.getWindow()) {
@@ -1083,7 +1085,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
             shareAdapter.setNewData(sharesList);
             shareAdapter.setHideCallback(() -> dismissShareDialog());
             shareRecyclerView.setPadding(0, DimenUtil.getDimenOffset(context, R.dimen.y15), 0, DimenUtil.getDimenOffset(context, R.dimen.y15));
-            shareRecyclerView.a_(0);
+            shareRecyclerView.scrollToPosition(0);
         }
     }
 

@@ -19,8 +19,8 @@ import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -107,7 +107,7 @@ public class WorksDetailActivity extends BaseActivity {
      */
     private List<GalleryImage> images;
     private CustomLinearLayoutManager layoutManager;
-    private aj snapHelper;
+    private PagerSnapHelper snapHelper;
     private GalleryImage currentImage;
     /**
      * 1-based index of the shown page, matching the "x / n" label; every list lookup subtracts 1,
@@ -393,8 +393,8 @@ public class WorksDetailActivity extends BaseActivity {
         RecyclerUtils.setupRecyclerView(layoutManager, rv);
 
         //设置Item完全显示
-        snapHelper = new aj();
-        snapHelper.a(rv);
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(rv);
         //编辑图片删除对话框
         LayoutInflater inflater = activity.getLayoutInflater();
         // Inflated against the dialog root, then detached below so an AlertDialog can take it as
@@ -503,19 +503,19 @@ public class WorksDetailActivity extends BaseActivity {
                     imageAdapter.refresh(images, rv);
                 }
                 // Jumps the pager to the 0-based index of the start page.
-                rv.a_(currentPosition - 1);
+                rv.scrollToPosition(currentPosition - 1);
 
-                rv.a(new RecyclerView.l() {
+                rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void a(RecyclerView recyclerView, int newState) {
-                        super.a(recyclerView, newState);
+                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                        super.onScrollStateChanged(recyclerView, newState);
                         // The path is cleared on every scroll-state change, so a settled page
                         // without a path never keeps the previous image's path.
                         currentPath = "";
                         switch (newState) {
                             case 0:
                                 //SCROLL_STATE_IDLE
-                                currentPosition = snapHelper.a(layoutManager, 1, 0);
+                                currentPosition = snapHelper.findTargetSnapPosition(layoutManager, 1, 0);
                                 try {
                                     // The position from the snapping helper is range-checked
                                     // before indexing; failures leave the previous currentImage in
@@ -531,11 +531,11 @@ public class WorksDetailActivity extends BaseActivity {
                                 tv.setText(getString(R.string.image_pos, currentPosition, images.size()));
                                 Constants.imageCounts.put("map_works_detail_pos", currentPosition);
 
-                                View centerView = snapHelper.a(layoutManager);
+                                View centerView = snapHelper.findSnapView(layoutManager);
                                 if (centerView == null) {
                                     return;
                                 }
-                                ImageDetailAdapter.ImageDetailViewHolder holder = (ImageDetailAdapter.ImageDetailViewHolder) rv.b(centerView);
+                                ImageDetailAdapter.ImageDetailViewHolder holder = (ImageDetailAdapter.ImageDetailViewHolder) rv.getChildViewHolder(centerView);
                                 if (holder == null || holder.photoView == null) {
                                     return;
                                 }
@@ -653,8 +653,8 @@ public class WorksDetailActivity extends BaseActivity {
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        deleteDialog = builder.b();
-        deleteDialog.a(deleteDialogView);
+        deleteDialog = builder.create();
+        deleteDialog.setView(deleteDialogView);
         deleteDialog.setCanceledOnTouchOutside(true);
         deleteDialog.show();
         if (deleteDialog.getWindow() != null) {
@@ -682,8 +682,8 @@ public class WorksDetailActivity extends BaseActivity {
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        shareDialog = builder.b();
-        shareDialog.a(shareDialogView);
+        shareDialog = builder.create();
+        shareDialog.setView(shareDialogView);
         shareDialog.setCanceledOnTouchOutside(true);
         shareDialog.show();
         if (shareDialog.getWindow() != null) {
@@ -717,7 +717,7 @@ public class WorksDetailActivity extends BaseActivity {
             sharesAdapter.setHideCallback(this::dismissShareDialog);
             shareRecyclerView.setPadding(0, DimenUtil.getDimenOffset(context, R.dimen.y15), 0, DimenUtil.getDimenOffset(context, R.dimen.y15));
             // Each opening starts scrolled to the first section.
-            shareRecyclerView.a_(0);
+            shareRecyclerView.scrollToPosition(0);
         }
     }
 

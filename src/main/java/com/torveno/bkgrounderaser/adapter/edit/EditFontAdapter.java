@@ -90,7 +90,9 @@ public class EditFontAdapter extends BaseQuickAdapter {
     private void applyTextColorState(AppCompatTextView childView1) {
         try {
             XmlResourceParser xmlCache = mContext.getResources().getXml(R.xml.selector_text_color);
-            childView1.setTextColor(ColorStateList.createFromXml(mContext.getResources(), xmlCache));
+            // Parsed on the TaskRunner thread; the colour is set on the view's main thread.
+            ColorStateList colors = ColorStateList.createFromXml(mContext.getResources(), xmlCache);
+            childView1.post(() -> childView1.setTextColor(colors));
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
         }
@@ -104,7 +106,8 @@ public class EditFontAdapter extends BaseQuickAdapter {
     private void applyTextColorSelector(AppCompatTextView iv) {
         try {
             XmlResourceParser xmlCache = mContext.getResources().getXml(R.xml.selector_text_color);
-            iv.setTextColor(ColorStateList.createFromXml(mContext.getResources(), xmlCache));
+            ColorStateList colors = ColorStateList.createFromXml(mContext.getResources(), xmlCache);
+            iv.post(() -> iv.setTextColor(colors));
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
         }

@@ -45,6 +45,7 @@ import com.torveno.bkgrounderaser.util.ShareUtil;
 import com.torveno.bkgrounderaser.util.ViewUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -244,8 +245,9 @@ public class SettingsHomeFragment extends Fragment implements View.OnClickListen
     }
 
     private void initDialogs(){
-        // All three dialog views are built inside this Observable and used by the click handlers.
-        // A dialog click before onNext runs can find its view or field still null.
+        // All three dialog views are built inside this Observable, on the main thread (the
+        // subscribeOn nearest the source wins over the io one in applySchedulers), and used by the
+        // click handlers. A dialog click before onNext runs can find its view or field still null.
         Observable.create(emitter -> {
             LayoutInflater inflater = activity.getLayoutInflater();
             //Upload Dialog
@@ -298,7 +300,8 @@ public class SettingsHomeFragment extends Fragment implements View.OnClickListen
             // without reloading.
             ShareUtil.loadShareTargets(shares, otherShares);
             emitter.onNext(true);
-        }).compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver<Object>() {
+        }).subscribeOn(AndroidSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
@@ -501,7 +504,7 @@ public class SettingsHomeFragment extends Fragment implements View.OnClickListen
             shareAdapter.setHideCallback(() -> dismissShareDialog());
             shareRecyclerView.setPadding(0, 0, 0,
                     DimenUtil.getDimenOffset(context, R.dimen.y15));
-            shareRecyclerView.a_(0);
+            shareRecyclerView.scrollToPosition(0);
         }
     }
 

@@ -48,4 +48,11 @@ public interface NativeAppInstallAd extends IInterface {
     boolean recordImpression(Bundle bundle) throws RemoteException;
 
     String getHeadline() throws RemoteException;
+
+    /**
+     * Told when an app install ad has loaded.
+     */
+    interface OnAppInstallAdLoadedListener {
+        void onAppInstallAdLoaded(com.pelvovio.android.gms.ads.formats.NativeAdMapper appInstallAd);
+    }
 }

@@ -43,4 +43,11 @@ public interface NativeContentAd extends IInterface {
     void performClick(Bundle bundle) throws RemoteException;
 
     void reportTouchEvent(Bundle bundle) throws RemoteException;
+
+    /**
+     * Told when a content ad has loaded.
+     */
+    interface OnContentAdLoadedListener {
+        void onContentAdLoaded(com.pelvovio.android.gms.ads.formats.ContentAd contentAd);
+    }
 }

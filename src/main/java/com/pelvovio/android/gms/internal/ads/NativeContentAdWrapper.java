@@ -152,7 +152,7 @@ public final class NativeContentAdWrapper extends ContentAd {
     @Override
     public final CharSequence getCallToAction() {
         try {
-            return this.nativeContentAd.getPrice();
+            return this.nativeContentAd.getCallToAction();
         } catch (RemoteException e) {
             AdLog.e("", (Throwable) e);
             return null;
@@ -163,7 +163,7 @@ public final class NativeContentAdWrapper extends ContentAd {
     @Override
     public final CharSequence getAdvertiser() {
         try {
-            return this.nativeContentAd.getStore();
+            return this.nativeContentAd.getAdvertiser();
         } catch (RemoteException e) {
             AdLog.e("", (Throwable) e);
             return null;

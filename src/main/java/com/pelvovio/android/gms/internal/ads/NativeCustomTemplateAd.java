@@ -33,4 +33,18 @@ public interface NativeCustomTemplateAd extends IInterface {
     void recordImpression() throws RemoteException;
 
     void destroy() throws RemoteException;
+
+    /**
+     * Told when an asset of a custom-template ad is clicked.
+     */
+    interface OnCustomClickListener {
+        void onCustomClick(com.pelvovio.android.gms.ads.formats.CustomTemplateAd customTemplateAd, String assetName);
+    }
+
+    /**
+     * Told when a custom-template ad has loaded.
+     */
+    interface OnCustomTemplateAdLoadedListener {
+        void onCustomTemplateAdLoaded(com.pelvovio.android.gms.ads.formats.CustomTemplateAd customTemplateAd);
+    }
 }

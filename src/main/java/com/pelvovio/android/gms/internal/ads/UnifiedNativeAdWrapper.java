@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @AdsComponent
-public final class UnifiedNativeAdWrapper extends com.pelvovio.android.gms.internal.ads.UnifiedNativeAd {
+public final class UnifiedNativeAdWrapper extends com.pelvovio.android.gms.ads.formats.UnifiedNativeAd {
     private final NativeAdImageWrapper mainImage;
     private final List<com.pelvovio.android.gms.ads.formats.NativeAd.Image> images = new ArrayList<>();
     private final UnifiedNativeAd nativeAd;

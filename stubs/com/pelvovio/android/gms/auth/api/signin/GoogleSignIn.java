@@ -1,0 +1,27 @@
+// Stand-in for Google Sign-In (not served on Maven Central): sign-in never succeeds, so every
+// sign-in result is a failure with status 12501 (cancelled) and the screen stays logged out.
+package com.pelvovio.android.gms.auth.api.signin;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pelvovio.android.gms.common.api.ApiException;
+import com.pelvovio.android.gms.tasks.Task;
+
+public final class GoogleSignIn {
+    /**
+     * Status code of a sign-in the user (here: the stand-in) cancelled.
+     */
+    private static final int SIGN_IN_CANCELLED = 12501;
+
+    private GoogleSignIn() {
+    }
+
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient(activity, options);
+    }
+
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        return Task.forException(new ApiException(SIGN_IN_CANCELLED, "sign-in is not available"));
+    }
+}

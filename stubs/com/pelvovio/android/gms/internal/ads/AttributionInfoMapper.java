@@ -1,0 +1,16 @@
+// Stand-in for a Play services internal type the bundled SDK files reference (not served): the
+// public AdChoices form of a native ad's attribution binder.
+package com.pelvovio.android.gms.internal.ads;
+
+import com.pelvovio.android.gms.ads.formats.NativeAd;
+
+/**
+ * AdChoices info backed by its binder.
+ */
+public final class AttributionInfoMapper extends NativeAd.AdChoicesInfo {
+    private final AttributionInfo attributionInfo;
+
+    public AttributionInfoMapper(AttributionInfo attributionInfo) {
+        this.attributionInfo = attributionInfo;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for a Play services internal type the bundled SDK files reference (not served): the
+// public image form of a native ad image binder.
+package com.pelvovio.android.gms.internal.ads;
+
+import com.pelvovio.android.gms.ads.formats.NativeAd;
+
+/**
+ * A native ad image backed by its binder.
+ */
+public final class NativeAdImageWrapper extends NativeAd.Image {
+    private final NativeAdImage nativeAdImage;
+
+    public NativeAdImageWrapper(NativeAdImage nativeAdImage) {
+        this.nativeAdImage = nativeAdImage;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Auth (not served on Maven Central): a credential from a sign-in provider.
+package com.pelvovio.firebase.auth;
+
+public class AuthCredential {
+    private final String provider;
+    private final String idToken;
+    private final String accessToken;
+
+    AuthCredential(String provider, String idToken, String accessToken) {
+        this.provider = provider;
+        this.idToken = idToken;
+        this.accessToken = accessToken;
+    }
+
+    public String getProvider() {
+        return provider;
+    }
+}
