@@ -13,7 +13,6 @@ import com.torveno.bkgrounderaser.key.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,7 +40,7 @@ public class StartApp {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity first = start(launch);
+        Activity first = Screens.start(launch);
         ViewPager pager = first.findViewById(R.id.vp_tip);
         View startButton = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -54,17 +53,9 @@ public class StartApp {
         }
         startButton.performClick();
         Screens.idleFor(600);
-        Activity home = start(shadowOf(first).getNextStartedActivity());
+        Activity home = Screens.next(first);
         Screens.idleFor(3000);
         System.out.println("saved " + Screens.save(home, "start-2-home"));
         server.stop();
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        Screens.idleFor(100);
-        return activity;
     }
 }
