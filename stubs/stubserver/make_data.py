@@ -184,6 +184,37 @@ for n in range(1, 8):
 write_json('subjectlist/community_pkg.json', {'list': community})
 
 write_json('checkversion.json', {'updateversioncode': '1', 'updateversionname': '1.0'})
-# No ads. An entry would read e.g. "mall_ad_banner": [{"type": "2", "label": "custom",
-# "name": "<store package>", "extra": "<image url>"}] (keys: the placement ids of ad/AdConfig).
-write_json('adconfiguration.json', {})
+# Ads, keyed by the placement ids of ad/AdConfig, each an ordered fallback list. Type "1" names a
+# network in label (its stand-in answers "no fill"); type "2" is a house ad: the image at extra,
+# a tap opens the store page of the package in name. The app's house ads are banners only
+# (BannerAdManager loads no native or interstitial), so natives and interstitials name networks.
+write('files/ad/house1.png', png('square', (40, 90, 160), 96))
+write('files/ad/house2.png', png('circle', (200, 60, 120), 96))
+AN = {'type': '1', 'label': 'facebook'}
+ADMOB = {'type': '1', 'label': 'admob'}
+
+
+def house(n):
+    return {'type': '2', 'label': 'custom', 'name': 'org.example.house%d' % n,
+            'extra': url('ad/house%d.png' % n)}
+
+
+write_json('adconfiguration.json', {
+    'indexCarousel1_ad_native': [AN, ADMOB],
+    'exitapp_ad_native': [AN, ADMOB],
+    'exitedit_ad_native': [AN, ADMOB],
+    'exitsubedit_ad_interstitial': [ADMOB],
+    'exitcut_ad_native': [AN],
+    'exitedit_ad_interstitial': [AN, ADMOB],
+    'exitcut_ad_interstitial': [ADMOB, AN],
+    'gallery_ad_banner': [AN, ADMOB, house(1)],
+    'gallery_ad_native': [ADMOB],
+    'share_ad_banner': [house(2)],
+    'share_ad_interstitial': [AN, ADMOB],
+    'md_ad_banner': [house(1)],
+    'materialdownload_ad_native': [AN],
+    'mall_ad_banner': [AN, ADMOB, house(2)],
+    'work_ad_banner': [house(1)],
+    'semifinishproduct_ad_native': [AN],
+    'finishedproduct_ad_native': [ADMOB],
+    'addbg_ad_native': [AN, ADMOB]})

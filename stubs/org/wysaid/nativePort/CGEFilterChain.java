@@ -24,6 +24,8 @@ import java.util.regex.Pattern;
  * <li>{@code @adjust exposure e}: x * 2^e; intensity = e.</li>
  * <li>{@code @adjust saturation s}: lum + (x - lum) * s; intensity = s (1 keeps).</li>
  * <li>{@code @adjust brightness b}: x + b; intensity = b (0 keeps).</li>
+ * <li>{@code @adjust hue d}: the colour turned by d degrees about the grey axis (in YIQ, luma
+ * kept); intensity = d (0 keeps).</li>
  * <li>{@code @adjust sharpen v}: x + v * (x - box3x3(x)); intensity = v.</li>
  * <li>{@code @adjust shl s h}: x + s/100 * 0.5 * (1 - lum)^2 + h/100 * 0.5 * lum^2; intensity = s.</li>
  * <li>{@code @adjust whitebalance t n}: r * (1 + 0.2t), b * (1 - 0.2t), g * (1 - 0.1(n - 1));
@@ -124,6 +126,7 @@ public class CGEFilterChain {
             case "adjust exposure":
             case "adjust brightness":
             case "adjust sharpen":
+            case "adjust hue":
                 s.intensity = num(args, 0, 0f);
                 break;
             case "adjust shl":
@@ -267,6 +270,7 @@ public class CGEFilterChain {
                 case "adjust exposure":
                 case "adjust saturation":
                 case "adjust brightness":
+                case "adjust hue":
                 case "adjust shl":
                 case "adjust whitebalance":
                 case "adjust monochrome":
@@ -383,6 +387,20 @@ public class CGEFilterChain {
                     g += v;
                     b += v;
                     break;
+                case "adjust hue": {
+                    double a = Math.toRadians(v);
+                    float cos = (float) Math.cos(a);
+                    float sin = (float) Math.sin(a);
+                    float yy = lum;
+                    float ii = 0.596f * r - 0.274f * g - 0.322f * b;
+                    float qq = 0.211f * r - 0.523f * g + 0.312f * b;
+                    float i2 = ii * cos - qq * sin;
+                    float q2 = ii * sin + qq * cos;
+                    r = yy + 0.956f * i2 + 0.621f * q2;
+                    g = yy - 0.272f * i2 - 0.647f * q2;
+                    b = yy - 1.106f * i2 + 1.703f * q2;
+                    break;
+                }
                 case "adjust shl": {
                     float d = v / 100f * 0.5f * (1 - lum) * (1 - lum) + s.params[0] / 100f * 0.5f * lum * lum;
                     r += d;

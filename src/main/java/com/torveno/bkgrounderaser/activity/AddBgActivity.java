@@ -236,8 +236,7 @@ public class AddBgActivity extends BaseActivity {
 
     /**
      * One step per slider, in the order of the radio buttons; the index of a step is the index
-     * setFilterIntensityForIndex takes. Hue has no step in the filter stand-in and leaves the
-     * picture as it is.
+     * setFilterIntensityForIndex takes.
      */
     private final String adjustConfig = "@blur lerp 0 1 @adjust contrast 1 @adjust exposure 0 @adjust saturation 1 @adjust sharpen 0 @adjust brightness 0 @adjust hue 0";
     private final int[][] adjustRanges = {{0, 100}, {-100, 100}, {-100, 100}, {-100, 100}, {0, 100}, {-100, 100}, {-180, 180}};

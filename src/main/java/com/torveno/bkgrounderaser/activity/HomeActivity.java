@@ -113,6 +113,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private int pageIndex;
     // 支付
     private IInAppBillingService billingService;
+    private boolean billingBound;
     // Dialog 和带布局的View
     private AlertDialog exitDialog;
     private AlertDialog permissionDialog;
@@ -165,7 +166,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // ==================后台服务支付 start
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         serviceIntent.setPackage("com.android.vending");
-        bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
+        billingBound = bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
         // ==================后台服务支付 end
         initData();
         // 初始化Dialog
@@ -584,8 +585,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
             }
-        } else {
-            // 如果没连上重连
+        } else if (billingBound) {
+            // 如果没连上重连 (a store that refused the bind never connects)
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {

@@ -21,7 +21,10 @@ public class GalleryImage implements Parcelable {
     private boolean ok;
     private boolean camera;
     private boolean ad;
-    private boolean canDel;
+    /**
+     * Pictures can be deleted; callers clear it only for placeholder, locked and ad tiles.
+     */
+    private boolean canDel = true;
 
     public GalleryImage() {
     }

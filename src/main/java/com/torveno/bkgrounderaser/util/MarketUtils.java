@@ -24,7 +24,7 @@ public class MarketUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            intent.setClassName("com.android.vending", "com.pelvovio.android.finsky.activities.MainActivity");
+            intent.setPackage("com.android.vending");
             // Without a package name the store opens with no details page.
             if(!TextUtils.isEmpty(packageName)) {
                 intent.setData(Uri.parse("market://details?id=" + packageName));

@@ -104,8 +104,9 @@ public class VideoDetailActivity extends VideoParentActivity {
 
     @Override
     public void beforeExit() {
-        // Set before the player is torn down so the caller sees RESULT_OK whenever the user leaves
-        // through back; under request code 2005 the list page then finishes as well.
+        // Set before the player is torn down so the caller sees RESULT_OK whenever the screen
+        // closes (back or the end of playback); under request code 2005 the list page then
+        // finishes as well.
         setResult(RESULT_OK);
 
         if (player != null) {
@@ -136,9 +137,8 @@ public class VideoDetailActivity extends VideoParentActivity {
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 播放结束后关闭页面
             if (playbackState == 4) {
-                // This exit calls finishActivityBackward directly rather than onBackPressed, so
-                // beforeExit does not run on this path.
-                ActivityUtils.finishActivityBackward(activity);
+                // Leaves as back does, so beforeExit sets RESULT_OK and releases the player.
+                onBackPressed();
             }
         }
 
