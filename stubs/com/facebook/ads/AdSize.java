@@ -6,11 +6,6 @@ package com.facebook.ads;
  * Banner size in dp; -1 means match the parent.
  */
 public class AdSize {
-    private final int width;
-    private final int height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

@@ -31,12 +31,19 @@ public interface IInAppBillingService extends IInterface {
         private static final int BILLING_RESPONSE_RESULT_OK = 0;
         private static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
+        private static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
+
         /**
-         * Returns null for a null binder, else the unpaid service over that binder.
+         * Returns null for a null binder, the binder's own service when it is a local one (as an
+         * AIDL stub does), else the unpaid service over that binder.
          */
         public static IInAppBillingService asInterface(final IBinder binder) {
             if (binder == null) {
                 return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IInAppBillingService) {
+                return (IInAppBillingService) local;
             }
             return new IInAppBillingService() {
                 @Override

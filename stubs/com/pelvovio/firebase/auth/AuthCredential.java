@@ -3,13 +3,9 @@ package com.pelvovio.firebase.auth;
 
 public class AuthCredential {
     private final String provider;
-    private final String idToken;
-    private final String accessToken;
 
     AuthCredential(String provider, String idToken, String accessToken) {
         this.provider = provider;
-        this.idToken = idToken;
-        this.accessToken = accessToken;
     }
 
     public String getProvider() {

@@ -9,16 +9,13 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.torveno.bkgrounderaser.key.Constants;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import stubserver.StubServer;
 
 /**
  * The start: launches the manifest's launcher activity as a phone would on a first launch, goes
@@ -30,11 +27,11 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    @Rule
+    public StandInServer server = new StandInServer();
+
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start();
-        System.setProperty("bkg.baseUrl", server.getBaseUrl());
-        Constants.initUrls();
         Screens.ioInPlace();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -56,6 +53,5 @@ public class StartApp {
         Activity home = Screens.next(first);
         Screens.idleFor(3000);
         System.out.println("saved " + Screens.save(home, "start-2-home"));
-        server.stop();
     }
 }

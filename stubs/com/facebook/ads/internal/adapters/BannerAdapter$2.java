@@ -6,9 +6,6 @@ package com.facebook.ads.internal.adapters;
  * Viewability listener of a banner adapter.
  */
 class BannerAdapter$2 implements ViewabilityTracker.Listener {
-    final BannerAdapter bannerAdapter;
-
     BannerAdapter$2(BannerAdapter bannerAdapter) {
-        this.bannerAdapter = bannerAdapter;
     }
 }

@@ -18,12 +18,8 @@ public class InterstitialAdapter {
     private Context context;
     private InterstitialAdapterListener adListener;
     private AdContainer adContainer;
-    private boolean cacheComplete;
-    private boolean autoPlay;
-    private int adMode;
 
     static void setCacheComplete(InterstitialAdapter adapter, boolean cacheComplete) {
-        adapter.cacheComplete = cacheComplete;
     }
 
     static InterstitialAdapterListener getAdListener(InterstitialAdapter adapter) {
@@ -35,11 +31,9 @@ public class InterstitialAdapter {
     }
 
     static void setAutoPlay(InterstitialAdapter adapter, boolean autoPlay) {
-        adapter.autoPlay = autoPlay;
     }
 
     static void setAdMode(InterstitialAdapter adapter, int adMode) {
-        adapter.adMode = adMode;
     }
 
     static AdContainer getAdContainer(InterstitialAdapter adapter) {

@@ -12,23 +12,17 @@ import com.facebook.ads.internal.view.web.AdWebView;
  * Viewability tracking of an ad view.
  */
 public class ViewabilityTracker {
-    private AdData adData;
-    private boolean tracking = false;
-
     public ViewabilityTracker(Context context, AdConfig adConfig, View view,
             AdWebView.ViewabilityChecker viewabilityChecker, Listener listener) {
     }
 
     public void setAdData(AdData adData) {
-        this.adData = adData;
     }
 
     public void startTracking() {
-        tracking = true;
     }
 
     public void stopTracking() {
-        tracking = false;
     }
 
     /**

@@ -8,11 +8,6 @@ package com.pelvovio.android.gms.ads;
 public class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
 
-    private final int width;
-    private final int height;
-
     private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

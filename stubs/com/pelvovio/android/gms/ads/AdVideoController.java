@@ -8,12 +8,9 @@ import com.pelvovio.android.gms.internal.ads.IVideoController;
  * Video controller of a native ad.
  */
 public final class AdVideoController {
-    private IVideoController videoController;
-
     public AdVideoController() {
     }
 
     public void setVideoController(IVideoController videoController) {
-        this.videoController = videoController;
     }
 }

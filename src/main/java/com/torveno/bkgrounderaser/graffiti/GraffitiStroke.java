@@ -20,8 +20,6 @@ import java.util.Random;
  */
 public class GraffitiStroke {
 
-    final GraffitiView.PenType pen;
-    final GraffitiView.Shape shape;
     /**
      * The view state the stroke was drawn in: 0 drawing, 1 restore, 2 erase, 3 magic.
      */
@@ -55,8 +53,6 @@ public class GraffitiStroke {
     private boolean moved;
 
     GraffitiStroke(GraffitiView.PenType pen, GraffitiView.Shape shape, int state, float width) {
-        this.pen = pen;
-        this.shape = shape;
         this.state = state;
         this.width = width;
         paint.setStyle(Paint.Style.STROKE);

@@ -409,9 +409,9 @@ public class SeniorCropImageView extends AppCompatImageView {
             float drawW = drawableWidth, drawH = drawableHeight;
             if (clipRatio > 0) {
 
-                // Bends the requested size to the clip ratio, always growing one side rather than
-                // shrinking. Example: 400x300 with ratio 1 gives 300x300? No: drawW becomes 1*300,
-                // so 300x300; with 3/4 drawH becomes 400/0.75 = 533.
+                // Bends the requested size to the clip ratio by deriving one side from the other.
+                // Example: 400x300 with ratio 1 gives 300x300; with 3/4, drawH becomes 400/0.75 =
+                // 533.
                 if (drawW > drawH) {
                     if (clipRatio >= 1) {
                         drawW = clipRatio * drawH;

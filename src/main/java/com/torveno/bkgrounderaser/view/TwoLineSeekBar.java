@@ -78,17 +78,6 @@ public class TwoLineSeekBar extends View {
         invalidate();
     }
 
-    public float getValue() {
-        return value;
-    }
-
-    /**
-     * Moves the thumb back to the default value.
-     */
-    public void reset() {
-        setValue(defaultValue);
-    }
-
     private float clamp(float v) {
         float stepped = min + Math.round((v - min) / step) * step;
         return Math.max(min, Math.min(max, stepped));

@@ -1,18 +1,18 @@
 package com.torveno.bkgrounderaser.crash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.torveno.bkgrounderaser.Screens;
+import com.torveno.bkgrounderaser.StandInServer;
 import com.torveno.bkgrounderaser.key.Constants;
+import com.torveno.bkgrounderaser.util.FileUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-
-import stubserver.StubServer;
 
 /**
  * A crash is written to the crash folder, and the next start of the home screen sends it to the
@@ -21,11 +21,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 
+    @Rule
+    public StandInServer server = new StandInServer();
+
     @Test
     public void crashReportIsWrittenThenUploadedByTheHomeScreen() throws Exception {
-        StubServer server = StubServer.start();
-        System.setProperty("bkg.baseUrl", server.getBaseUrl());
-        Constants.initUrls();
+        FileUtils.deleteFileTree(new File(Constants.crashDir), false);
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { });
         // the application installs the handler two seconds after it starts
         Screens.idleFor(2000);
@@ -36,10 +37,7 @@ public class CrashHandlerTest {
 
         Screens.home();
 
-        StubServer.Received upload = server.getRequests().stream()
-                .filter(r -> r.path.endsWith("errorLog")).findFirst().get();
-        assertEquals(reports[0].getName(), upload.params.get("attach"));
+        assertEquals(reports[0].getName(), server.calls("errorLog").get(0).params.get("attach"));
         assertEquals(0, new File(Constants.crashDir).listFiles().length);
-        server.stop();
     }
 }

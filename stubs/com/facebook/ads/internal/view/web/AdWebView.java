@@ -13,14 +13,10 @@ import java.util.Map;
  * Web view of a banner ad.
  */
 public class AdWebView extends WebView {
-    private final WeakReference<AdWebViewListener> listener;
-    private final int contentType;
     private final ViewabilityChecker viewabilityChecker = new ViewabilityChecker();
 
     public AdWebView(Context context, WeakReference<AdWebViewListener> listener, int contentType) {
         super(context);
-        this.listener = listener;
-        this.contentType = contentType;
     }
 
     /**

@@ -11,14 +11,7 @@ import com.pelvovio.android.gms.common.internal.ClientSettings;
  * A client API and the builder of its client.
  */
 public final class Api<O extends Api.ApiOptions> {
-    private final String name;
-    private final AbstractClientBuilder<?, O> clientBuilder;
-    private final ClientKey<?> clientKey;
-
     public <C extends Client> Api(String name, AbstractClientBuilder<C, O> clientBuilder, ClientKey<C> clientKey) {
-        this.name = name;
-        this.clientBuilder = clientBuilder;
-        this.clientKey = clientKey;
     }
 
     /**

@@ -6,14 +6,7 @@ package com.pelvovio.android.gms.common.api;
  * A failed call, e.g. status 12501 when sign-in was cancelled.
  */
 public class ApiException extends Exception {
-    private final int statusCode;
-
     public ApiException(int statusCode, String message) {
         super(statusCode + ": " + message);
-        this.statusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 }

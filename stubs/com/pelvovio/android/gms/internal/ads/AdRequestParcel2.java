@@ -3,12 +3,9 @@
 package com.pelvovio.android.gms.internal.ads;
 
 /**
- * An assembled ad response; the values are kept in the order PostAdTask passes them.
+ * An assembled ad response.
  */
 public final class AdRequestParcel2 {
-    private final Object[] values;
-
     public AdRequestParcel2(Object... values) {
-        this.values = values;
     }
 }

@@ -8,9 +8,6 @@ import com.pelvovio.android.gms.ads.formats.NativeAd;
  * AdChoices info backed by its binder.
  */
 public final class AttributionInfoMapper extends NativeAd.AdChoicesInfo {
-    private final AttributionInfo attributionInfo;
-
     public AttributionInfoMapper(AttributionInfo attributionInfo) {
-        this.attributionInfo = attributionInfo;
     }
 }

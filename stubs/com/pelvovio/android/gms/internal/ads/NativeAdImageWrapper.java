@@ -8,9 +8,6 @@ import com.pelvovio.android.gms.ads.formats.NativeAd;
  * A native ad image backed by its binder.
  */
 public final class NativeAdImageWrapper extends NativeAd.Image {
-    private final NativeAdImage nativeAdImage;
-
     public NativeAdImageWrapper(NativeAdImage nativeAdImage) {
-        this.nativeAdImage = nativeAdImage;
     }
 }

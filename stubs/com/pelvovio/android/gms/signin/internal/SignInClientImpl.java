@@ -16,8 +16,6 @@ import com.pelvovio.android.gms.signin.SignInOptions;
  * Sign-in client that stays disconnected.
  */
 public class SignInClientImpl implements SignInClient {
-    private ISignInCallbacks callbacks;
-
     public SignInClientImpl(Context context, Looper looper, boolean requireClientSettings,
             ClientSettings clientSettings, Bundle signInOptionsBundle,
             ApiClient.ConnectionCallbacks connectedListener,
@@ -32,7 +30,6 @@ public class SignInClientImpl implements SignInClient {
 
     @Override
     public void setCallbacks(ISignInCallbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
     /**
@@ -51,6 +48,5 @@ public class SignInClientImpl implements SignInClient {
 
     @Override
     public void disconnectSignIn() {
-        callbacks = null;
     }
 }

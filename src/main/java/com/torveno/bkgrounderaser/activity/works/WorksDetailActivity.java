@@ -372,10 +372,10 @@ public class WorksDetailActivity extends BaseActivity {
                             }
                             tv.setText(getString(R.string.image_pos, currentPosition, imageAdapter.getImages().size()));
                         }
-                        // Points currentImage at the item now under the position; currentPath is
-                        // left as it was.
+                        // Points currentImage and currentPath at the item now under the position.
                         if (ListUtils.isNotEmpty(imageAdapter.getImages()) && currentPosition > 0 && currentPosition - 1 < imageAdapter.getImages().size()) {
                             currentImage = imageAdapter.getImages().get(currentPosition - 1);
+                            currentPath = TextUtils.isEmpty(currentImage.getPath()) ? "" : currentImage.getPath();
                         }
                     }
                 } catch (Exception e) {

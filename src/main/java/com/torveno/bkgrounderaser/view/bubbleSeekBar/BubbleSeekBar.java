@@ -40,8 +40,6 @@ public class BubbleSeekBar extends View {
 
     /** Section texts at the two ends, beside the track. */
     public static final int TEXT_POSITION_SIDES = 0;
-    /** Section texts at the two ends, below the track. */
-    public static final int TEXT_POSITION_BOTTOM_SIDES = 1;
     /** Section texts below the section marks. */
     public static final int TEXT_POSITION_BELOW_SECTION_MARK = 2;
 

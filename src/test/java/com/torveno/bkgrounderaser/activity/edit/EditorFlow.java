@@ -31,7 +31,7 @@ import java.util.List;
  * The user's way into the photo editor for the filter-tool tests: a picture in the phone's media
  * store, home, the edit entry, the gallery tap, and taps on the tool strip, sliders and lists.
  */
-final class EditorFlow {
+public final class EditorFlow {
 
     private static android.content.Intent lastRequest;
 
@@ -76,7 +76,7 @@ final class EditorFlow {
      * Opens the photo editor on the sample picture with the intent the gallery sends for a
      * picked picture (the whole way from home: {@link #openEditor()}).
      */
-    static PhotoEditMainActivity openEditorOnSample() throws Exception {
+    public static PhotoEditMainActivity openEditorOnSample() throws Exception {
         Screens.ioInPlace();
         File file = writeSample();
         android.content.Intent intent = new android.content.Intent(
@@ -118,7 +118,7 @@ final class EditorFlow {
     /**
      * Taps the tool on the main screen's strip and starts the tool screen it opens.
      */
-    static Activity openTool(PhotoEditMainActivity main, EditTool tool) throws Exception {
+    public static Activity openTool(PhotoEditMainActivity main, EditTool tool) throws Exception {
         RecyclerView strip = main.findViewById(R.id.rv_editTools);
         int position = tool.ordinal();
         tapRow(strip, position);
@@ -143,7 +143,7 @@ final class EditorFlow {
         Screens.idleFor(100);
     }
 
-    static void layout(View view) {
+    public static void layout(View view) {
         View root = view.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -154,6 +154,7 @@ final class EditorFlow {
      * Drags the slider's thumb to the given share (0..1) of its track and lifts the finger.
      */
     static void drag(BubbleSeekBar bar, float share) throws Exception {
+        layout(bar);
         Method xOf = BubbleSeekBar.class.getDeclaredMethod("xOf", float.class);
         Method trackY = BubbleSeekBar.class.getDeclaredMethod("trackY");
         xOf.setAccessible(true);

@@ -17,10 +17,6 @@ public class GoogleSignInOptions {
         return serverClientId;
     }
 
-    public boolean isRequestEmail() {
-        return requestEmail;
-    }
-
     public static final class Builder {
         private String serverClientId;
         private boolean requestEmail;

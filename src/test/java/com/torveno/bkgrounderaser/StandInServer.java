@@ -1,0 +1,43 @@
+package com.torveno.bkgrounderaser;
+
+import com.torveno.bkgrounderaser.key.Constants;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the stand-in server on 127.0.0.1 before each test, points the app at it, and stops it
+ * after: {@code @Rule public StandInServer server = new StandInServer();}
+ */
+public class StandInServer extends ExternalResource {
+
+    private StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StubServer.start();
+        System.setProperty("bkg.baseUrl", server.getBaseUrl());
+        Constants.initUrls();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public StubServer get() {
+        return server;
+    }
+
+    /**
+     * The calls the server received whose path ends with the given endpoint.
+     */
+    public List<StubServer.Received> calls(String endpoint) {
+        return server.getRequests().stream().filter(r -> r.path.endsWith(endpoint))
+                .collect(Collectors.toList());
+    }
+}
