@@ -12,10 +12,6 @@ public class LocalMedia {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public String getCompressPath() {
         return path;
     }

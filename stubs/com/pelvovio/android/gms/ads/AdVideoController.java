@@ -1,5 +1,5 @@
 // Stand-in for a Play services internal type the bundled SDK files reference (not served): the
-// public video controller of a native ad, bound to the controller the remote ad supplies.
+// public video controller of a native ad; no ad loads here, so the remote controller is not kept.
 package com.pelvovio.android.gms.ads;
 
 import com.pelvovio.android.gms.internal.ads.IVideoController;

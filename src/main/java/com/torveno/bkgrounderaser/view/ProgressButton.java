@@ -99,10 +99,6 @@ public class ProgressButton extends View {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     public int getState() {
         return state;
     }

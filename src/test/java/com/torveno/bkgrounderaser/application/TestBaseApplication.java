@@ -1,15 +1,26 @@
 package com.torveno.bkgrounderaser.application;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * The host's part of the start under Robolectric, which uses this class in place of the
- * manifest's application: a phone always sets nativeLibraryDir, Robolectric leaves it null, and
- * Fresco's SoLoader needs it.
+ * manifest's application for each test: a phone always sets nativeLibraryDir, Robolectric leaves
+ * it null, and Fresco's SoLoader needs it. Robolectric also drops the main looper's pending
+ * messages between tests, among them the one with which ButterKnife takes clicks again after a
+ * click, so a new run of the app starts with clicks taken, as a new process would.
  */
 public class TestBaseApplication extends BaseApplication {
 
     @Override
     public void onCreate() {
         getApplicationInfo().nativeLibraryDir = getFilesDir().getAbsolutePath();
+        try {
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

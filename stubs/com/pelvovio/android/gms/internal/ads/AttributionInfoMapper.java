@@ -5,7 +5,7 @@ package com.pelvovio.android.gms.internal.ads;
 import com.pelvovio.android.gms.ads.formats.NativeAd;
 
 /**
- * AdChoices info backed by its binder.
+ * AdChoices info of a native ad; no ad loads here, so the binder is not kept.
  */
 public final class AttributionInfoMapper extends NativeAd.AdChoicesInfo {
     public AttributionInfoMapper(AttributionInfo attributionInfo) {

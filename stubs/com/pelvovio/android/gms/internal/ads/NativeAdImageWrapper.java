@@ -5,7 +5,7 @@ package com.pelvovio.android.gms.internal.ads;
 import com.pelvovio.android.gms.ads.formats.NativeAd;
 
 /**
- * A native ad image backed by its binder.
+ * A native ad image; no ad loads here, so the binder is not kept.
  */
 public final class NativeAdImageWrapper extends NativeAd.Image {
     public NativeAdImageWrapper(NativeAdImage nativeAdImage) {

@@ -354,7 +354,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 		getToolName();
 
 		/** load promotion stickers from api */
-		loadStickerPackages(context, "promotionstickers", 1, 9999);
+		loadStickerPackages(context, "promotionstickers", 9999, 1);
 
 		/** load res stickers */
 		if (Constants.stickerIcons.length > 0) {

@@ -206,7 +206,7 @@ public final class EditorFlow {
     }
 
     /**
-     * Drags one finger on the view from its middle by (dx, dy) in steps.
+     * Drags one finger on the view from its middle by (dx, dy) in steps, 20 ms apart.
      */
     static void dragOn(View view, float dx, float dy, int steps) {
         float x = view.getWidth() / 2f;
@@ -214,9 +214,11 @@ public final class EditorFlow {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= steps; i++) {
+            Screens.idleFor(20);
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE,
                     x + dx * i / steps, y + dy * i / steps, 0));
         }
+        Screens.idleFor(20);
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + steps * 20 + 20, MotionEvent.ACTION_UP,
                 x + dx, y + dy, 0));
         Screens.idleFor(100);

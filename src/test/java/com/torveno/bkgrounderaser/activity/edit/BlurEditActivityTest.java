@@ -1,0 +1,53 @@
+package com.torveno.bkgrounderaser.activity.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torveno.bkgrounderaser.R;
+import com.torveno.bkgrounderaser.Screens;
+import com.torveno.bkgrounderaser.bean.EditTool;
+import com.torveno.bkgrounderaser.view.bubbleSeekBar.BubbleSeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The blur tool.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BlurEditActivityTest {
+
+    /**
+     * The slider at its top, an eraser stroke across the middle, and OK: the picture is blurred
+     * (the green square's hard edge turns into a ramp) except along the stroke, where it stays
+     * sharp.
+     */
+    @Test
+    public void blurSoftensTheEdgesExceptWhereErased() throws Exception {
+        PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
+        Bitmap before = EditorFlow.read(EditorFlow.temp(main));
+        Activity blur = EditorFlow.openTool(main, EditTool.BLUR);
+        EditorFlow.drag((BubbleSeekBar) blur.findViewById(R.id.sb_progress), 1f);
+        View eraser = ((ViewGroup) blur.findViewById(R.id.bm_graffiti_GraffitiView)).getChildAt(0);
+        EditorFlow.layout(eraser);
+        EditorFlow.dragOn(eraser, eraser.getWidth() * 0.45f, 0, 10);
+        Screens.save(blur, "edit_blur");
+        EditorFlow.ok(blur, main);
+
+        Bitmap after = EditorFlow.read(EditorFlow.temp(main));
+        int outside = before.getPixel(73, 25);
+        int inside = before.getPixel(76, 25);
+        assertTrue(EditorFlow.green(after.getPixel(73, 25)) > EditorFlow.green(outside) + 5);
+        assertTrue(EditorFlow.green(after.getPixel(76, 25)) < EditorFlow.green(inside) - 5);
+        assertEquals(EditorFlow.green(before.getPixel(73, 40)), EditorFlow.green(after.getPixel(73, 40)), 3);
+        assertEquals(EditorFlow.green(before.getPixel(76, 40)), EditorFlow.green(after.getPixel(76, 40)), 3);
+    }
+}

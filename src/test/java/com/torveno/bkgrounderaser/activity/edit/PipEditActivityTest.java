@@ -1,0 +1,139 @@
+package com.torveno.bkgrounderaser.activity.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.torveno.bkgrounderaser.R;
+import com.torveno.bkgrounderaser.Screens;
+import com.torveno.bkgrounderaser.StandInServer;
+import com.torveno.bkgrounderaser.application.BaseApplication;
+import com.torveno.bkgrounderaser.bean.EditTool;
+import com.torveno.bkgrounderaser.model.ImageItem;
+import com.torveno.bkgrounderaser.view.ProgressButton;
+
+import java.io.IOException;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowArscAssetManager10;
+import org.robolectric.shadows.ShadowArscAssetManager14;
+
+/**
+ * The picture-in-picture tool.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PipEditActivityTest.ShadowAssetListing.class)
+public class PipEditActivityTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    /**
+     * The phone's asset listing, which is the host's part: a folder lists only its own children,
+     * as on a phone (Robolectric lists every file below it).
+     */
+    @Implements(value = AssetManager.class, minSdk = 34)
+    public static class ShadowAssetListing extends ShadowArscAssetManager14 {
+
+        @Implementation
+        protected static String[] nativeList(long ptr, String path) throws IOException {
+            Set<String> children = new LinkedHashSet<>();
+            for (String name : ShadowArscAssetManager10.nativeList(ptr, path)) {
+                children.add(name.contains("/") ? name.substring(0, name.indexOf('/')) : name);
+            }
+            return children.toArray(new String[0]);
+        }
+    }
+
+    /**
+     * The first bundled package is applied on opening, and a drag 30 px to the left moves the
+     * picture under the package's 3:4 frame; OK writes that cut (source x 30..90), blurred
+     * behind, with the whole cut shrunk into the box (0.6 times, from x 12 and y 16) inside a
+     * white frame.
+     */
+    @Test
+    public void bundledPackageFramesThePicture() throws Exception {
+        PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
+        Bitmap before = EditorFlow.read(EditorFlow.temp(main));
+        Activity pip = EditorFlow.openTool(main, EditTool.PIP);
+        Screens.idleFor(1000);
+        EditorFlow.dragOn(pip.findViewById(R.id.iv_fg_activity_pip_edit), -30, 0, 3);
+        Screens.save(pip, "edit_pip");
+        EditorFlow.ok(pip, main);
+
+        Bitmap after = EditorFlow.read(EditorFlow.temp(main));
+        assertEquals(60, after.getWidth());
+        assertEquals(80, after.getHeight());
+        assertEquals(0xffffff, after.getPixel(11, 40) & 0xffffff);
+        assertEquals(0xffffff, after.getPixel(30, 14) & 0xffffff);
+        for (int[] p : new int[][]{{14, 40, 33, 40}, {46, 30, 87, 23}, {3, 40, 33, 40}, {57, 10, 87, 10}}) {
+            int want = before.getPixel(p[2], p[3]);
+            int got = after.getPixel(p[0], p[1]);
+            assertEquals(EditorFlow.red(want), EditorFlow.red(got), 10);
+            assertEquals(EditorFlow.blue(want), EditorFlow.blue(got), 10);
+        }
+    }
+
+    /**
+     * The cell at the end of the strip opens the mall's picture-in-picture category; a package
+     * downloaded and applied there (a square 200 x 200 frame) comes back applied: OK writes the
+     * picture cut square.
+     */
+    @Test
+    public void aPackageFromTheMallComesBackApplied() throws Exception {
+        // xUtils keeps its database open across tests in one JVM: start from a fresh install.
+        BaseApplication.getDatabase().delete(ImageItem.class);
+        PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
+        Activity pip = EditorFlow.openTool(main, EditTool.PIP);
+        Screens.idleFor(1000);
+        RecyclerView strip = pip.findViewById(R.id.rv_bottom_activity_pip_edit);
+        EditorFlow.tapRow(strip, strip.getAdapter().getItemCount() - 1);
+        Intent toMall = shadowOf(pip).peekNextStartedActivityForResult().intent;
+        assertEquals("huazhonghua", toMall.getStringExtra("intent_mall_type"));
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(pip);
+        system.callActivityOnStop(pip);
+        Activity category = Screens.next(pip);
+        Screens.idleFor(500);
+        RecyclerView rows = category.findViewById(R.id.rv_layout_recycler);
+        EditorFlow.layout(rows);
+        ((RecyclerView) rows.getChildAt(1).findViewById(R.id.rv_item_mall_category_normal)).getChildAt(0).performClick();
+        Intent toSingle = shadowOf(category).peekNextStartedActivityForResult().intent;
+        Activity single = Screens.next(category);
+        Screens.idleFor(500);
+        ProgressButton button = single.findViewById(R.id.pb_activity_mall_single);
+        button.performClick();
+        Screens.idleFor(500);
+        button.performClick();
+        Screens.idleFor(300);
+        shadowOf(category).receiveResult(toSingle, shadowOf(single).getResultCode(), shadowOf(single).getResultIntent());
+        system.callActivityOnRestart(pip);
+        system.callActivityOnStart(pip);
+        shadowOf(pip).receiveResult(toMall, shadowOf(category).getResultCode(), shadowOf(category).getResultIntent());
+        system.callActivityOnResume(pip);
+        Screens.idleFor(1500);
+        EditorFlow.ok(pip, main);
+
+        Bitmap after = EditorFlow.read(EditorFlow.temp(main));
+        assertEquals(80, after.getWidth());
+        assertEquals(80, after.getHeight());
+    }
+}
