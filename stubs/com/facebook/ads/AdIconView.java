@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  * Where a native ad's icon goes; layouts declare it, so it inflates from XML.
  */
 public class AdIconView extends MediaView {
-    public AdIconView(Context context) {
-        super(context);
-    }
-
     public AdIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

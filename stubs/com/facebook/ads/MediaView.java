@@ -10,10 +10,6 @@ import android.widget.RelativeLayout;
  * Where a native ad's image or video goes; layouts declare it, so it inflates from XML.
  */
 public class MediaView extends RelativeLayout {
-    public MediaView(Context context) {
-        super(context);
-    }
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -41,10 +41,6 @@ public class ImageGLSurfaceView extends View {
     private volatile boolean surfaceCreated;
     private volatile boolean paused;
 
-    public ImageGLSurfaceView(Context context) {
-        super(context);
-    }
-
     public ImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

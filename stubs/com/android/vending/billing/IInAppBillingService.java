@@ -1,6 +1,7 @@
 // Stand-in for the Play Billing v3 AIDL interface com.android.vending.billing.IInAppBillingService
 // (not served on Maven Central): a bound store answers unpaid: no purchases owned, every purchase
-// request fails with "billing unavailable".
+// request fails with "billing unavailable". Only a binder that carries its own local interface (as
+// an AIDL stub in the same process does; nothing in the app makes one) is used as it is.
 package com.android.vending.billing;
 
 import android.os.Bundle;

@@ -23,10 +23,6 @@ public class ImageViewTouch extends AppCompatImageView {
     private final GestureDetector gestureDetector;
     private OnImageViewTouchSingleTapListener singleTapListener;
 
-    public ImageViewTouch(Context context) {
-        this(context, null);
-    }
-
     public ImageViewTouch(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -36,10 +36,6 @@ public class StickerView extends View {
     private float startDistance, startAngle;
     private final Matrix startMatrix = new Matrix();
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
@@ -24,7 +27,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * What the host does around the app under Robolectric: runs the app's io work in order on the
- * calling thread, moves the main looper on, and draws a screen into a PNG under target/screens.
+ * calling thread, moves the main looper on, draws a screen into a PNG under target/screens, and
+ * taps and drags as a finger does.
  */
 public final class Screens {
 
@@ -76,18 +80,94 @@ public final class Screens {
         return activity;
     }
 
+    /**
+     * Draws the screen once so that pictures start their fade-in, lets it finish, then saves.
+     */
     public static File save(Activity activity, String name) throws Exception {
         idleFor(0);
+        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        idleFor(500);
         View root = activity.getWindow().getDecorView();
         int width = root.getWidth() > 0 ? root.getWidth() : 720;
         int height = root.getHeight() > 0 ? root.getHeight() : 1280;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + name + ".png");
+        return writePng(bitmap, new File("target/screens/" + name + ".png"));
+    }
+
+    /**
+     * Writes the picture into a PNG file, making its folder first.
+     */
+    public static File writePng(Bitmap picture, File file) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * Scrolls the row at the position of a list into view and returns its middle.
+     */
+    private static float[] rowMiddle(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleFor(100);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        return new float[]{row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f};
+    }
+
+    /**
+     * Taps the row at the position of a list, as a finger would.
+     */
+    public static void tapItem(RecyclerView list, int position) {
+        float[] middle = rowMiddle(list, position);
+        tap(list, middle[0], middle[1]);
+    }
+
+    /**
+     * Long-presses the row, as a finger held still.
+     */
+    public static void longPressRow(RecyclerView list, int position) {
+        float[] middle = rowMiddle(list, position);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, middle[0], middle[1], 0));
+        idleFor(1000);
+        list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                middle[0], middle[1], 0));
+        idleFor(100);
+    }
+
+    public static void tap(View view, float x, float y) {
+        drag(view, x, y, x, y);
+    }
+
+    /**
+     * One finger down at (x1, y1), moved in steps to (x2, y2), and lifted, in the view's pixels.
+     */
+    public static void drag(View view, float x1, float y1, float x2, float y2) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x2, y2, 0));
+        idleFor(100);
+    }
+
+    /**
+     * A finger tap on a view inside a list row, as the list's touch handling sees it.
+     */
+    public static void tap(RecyclerView list, View view) {
+        int[] listAt = new int[2];
+        int[] viewAt = new int[2];
+        list.getLocationInWindow(listAt);
+        view.getLocationInWindow(viewAt);
+        float x = viewAt[0] - listAt[0] + view.getWidth() / 2f;
+        float y = viewAt[1] - listAt[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(100);
     }
 }

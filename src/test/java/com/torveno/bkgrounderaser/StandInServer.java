@@ -3,6 +3,7 @@ package com.torveno.bkgrounderaser;
 import com.torveno.bkgrounderaser.key.Constants;
 
 import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -15,11 +16,30 @@ import stubserver.StubServer;
  */
 public class StandInServer extends ExternalResource {
 
+    private final TemporaryFolder data;
+
     private StubServer server;
+
+    public StandInServer() {
+        this(null);
+    }
+
+    /**
+     * Serves its files from the given folder (made before, deleted after each test) in place of
+     * the bundled data.
+     */
+    public StandInServer(TemporaryFolder data) {
+        this.data = data;
+    }
 
     @Override
     protected void before() throws Throwable {
-        server = StubServer.start();
+        if (data == null) {
+            server = StubServer.start();
+        } else {
+            data.create();
+            server = StubServer.start(data.getRoot(), "127.0.0.1", 0);
+        }
         System.setProperty("bkg.baseUrl", server.getBaseUrl());
         Constants.initUrls();
     }
@@ -27,6 +47,9 @@ public class StandInServer extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        if (data != null) {
+            data.delete();
+        }
     }
 
     public StubServer get() {

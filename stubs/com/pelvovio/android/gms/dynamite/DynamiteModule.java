@@ -29,9 +29,6 @@ public final class DynamiteModule {
      * A module version could not be looked up.
      */
     public static class LoadingException extends Exception {
-        public LoadingException(String message) {
-            super(message);
-        }
     }
 
     /**

@@ -31,10 +31,6 @@ public class CustomImageGLSurfaceView extends ImageGLSurfaceView {
     private float pinchStartDistance;
     private float pinchStartScaleX, pinchStartScaleY;
 
-    public CustomImageGLSurfaceView(Context context) {
-        super(context);
-    }
-
     public CustomImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

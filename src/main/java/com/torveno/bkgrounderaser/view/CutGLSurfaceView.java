@@ -33,10 +33,6 @@ public class CutGLSurfaceView extends ImageGLSurfaceView {
     private float lastX;
     private float lastY;
 
-    public CutGLSurfaceView(Context context) {
-        this(context, null);
-    }
-
     public CutGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDisplayMode(DisplayMode.DISPLAY_ASPECT_FIT);

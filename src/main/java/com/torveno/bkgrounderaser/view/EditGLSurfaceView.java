@@ -30,10 +30,6 @@ public class EditGLSurfaceView extends ImageGLSurfaceView {
 
     private OnTouchCallback onTouchCallback;
 
-    public EditGLSurfaceView(Context context) {
-        super(context);
-    }
-
     public EditGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -45,10 +45,6 @@ public class ProgressButton extends View {
     private int state = STATE_DOWNLOAD;
     private float progress;
 
-    public ProgressButton(Context context) {
-        this(context, null);
-    }
-
     public ProgressButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

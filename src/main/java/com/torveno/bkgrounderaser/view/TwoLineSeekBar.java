@@ -36,10 +36,6 @@ public class TwoLineSeekBar extends View {
     private float value = 0;
     private OnSeekChangeListener listener;
 
-    public TwoLineSeekBar(Context context) {
-        this(context, null);
-    }
-
     public TwoLineSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -21,7 +21,6 @@ import com.torveno.bkgrounderaser.bean.GalleryImage;
 import com.torveno.bkgrounderaser.util.PreferenceUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,7 +99,6 @@ public class AddBgActivityTest {
      * A cut-out: a red square in the middle of a transparent picture.
      */
     private static void writeCutout(File file) throws Exception {
-        file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.TRANSPARENT);
         for (int y = 30; y < 70; y++) {
@@ -108,8 +106,6 @@ public class AddBgActivityTest {
                 bitmap.setPixel(x, y, Color.RED);
             }
         }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.writePng(bitmap, file);
     }
 }

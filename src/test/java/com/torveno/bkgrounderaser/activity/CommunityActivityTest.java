@@ -1,5 +1,6 @@
 package com.torveno.bkgrounderaser.activity;
 
+import static com.torveno.bkgrounderaser.Screens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,18 +13,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.Screens;
+import com.torveno.bkgrounderaser.StandInServer;
 import com.torveno.bkgrounderaser.adapter.CommunityAdapter;
 import com.torveno.bkgrounderaser.bean.GalleryImage;
-import com.torveno.bkgrounderaser.key.Constants;
 import com.torveno.bkgrounderaser.util.BitmapLoader;
 
 import java.io.File;
@@ -31,8 +29,7 @@ import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,19 +43,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("bkg.baseUrl", server.getBaseUrl());
-        Constants.initUrls();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public StandInServer server = new StandInServer();
 
     @Test
     public void pagesReportAndApplyOpenAddBackgroundWithTheDownloadedFiles() throws Exception {
@@ -83,7 +69,7 @@ public class CommunityActivityTest {
         }
         assertEquals(7, ids.size());
         Set<String> pages = new HashSet<>();
-        for (StubServer.Received request : server.getRequests()) {
+        for (StubServer.Received request : server.get().getRequests()) {
             if (request.path.endsWith("/subjectlist") && "community_pkg".equals(request.params.get("subjectbao_id"))) {
                 assertEquals("5", request.params.get("showCount"));
                 pages.add(request.params.get("currentPage"));
@@ -122,23 +108,5 @@ public class CommunityActivityTest {
                 Files.readAllBytes(new File(image.getPath()).toPath()));
         Bitmap background = BitmapLoader.decodeBitmapFile(new File(dir, "community" + id).getPath());
         assertEquals(64, background.getWidth());
-    }
-
-    /**
-     * A finger tap on a view inside a list row, as the list's touch handling sees it.
-     */
-    static void tap(RecyclerView list, View view) {
-        int[] listAt = new int[2];
-        int[] viewAt = new int[2];
-        list.getLocationInWindow(listAt);
-        view.getLocationInWindow(viewAt);
-        float x = viewAt[0] - listAt[0] + view.getWidth() / 2f;
-        float y = viewAt[1] - listAt[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        list.dispatchTouchEvent(down);
-        list.dispatchTouchEvent(up);
-        Screens.idleFor(100);
     }
 }

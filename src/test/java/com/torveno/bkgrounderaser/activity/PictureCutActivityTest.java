@@ -1,5 +1,7 @@
 package com.torveno.bkgrounderaser.activity;
 
+import static com.torveno.bkgrounderaser.Screens.drag;
+import static com.torveno.bkgrounderaser.Screens.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,7 +22,6 @@ import com.torveno.bkgrounderaser.Screens;
 import com.torveno.bkgrounderaser.bean.GalleryImage;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +39,10 @@ public class PictureCutActivityTest {
 
     @Test
     public void sampleSubjectOnOwnBackgroundIsSavedAndShared() throws Exception {
-        File own = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_1.png");
-        own.getParentFile().mkdirs();
         Bitmap yellow = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         yellow.eraseColor(Color.YELLOW);
-        try (FileOutputStream out = new FileOutputStream(own)) {
-            yellow.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File own = Screens.writePng(yellow,
+                new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_1.png"));
         MediaStoreHost.register().add(own, 1700000000000L);
 
         Activity home = Screens.home();
@@ -143,26 +138,6 @@ public class PictureCutActivityTest {
         drag(graffiti, cx - 15, cy - 35, cx + 15, cy + 35);
         drag(graffiti, cx + 15, cy - 35, cx - 15, cy + 35);
         Screens.idleFor(100);
-    }
-
-    private static void tapItem(RecyclerView list, int position) {
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.idleFor(500);
-    }
-
-    private static void drag(View view, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
-                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
     private static void assertClose(int expected, int actual) {

@@ -20,16 +20,14 @@ import android.widget.ImageView;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.Screens;
+import com.torveno.bkgrounderaser.StandInServer;
 import com.torveno.bkgrounderaser.activity.PictureCutActivity;
 import com.torveno.bkgrounderaser.bean.GalleryImage;
-import com.torveno.bkgrounderaser.key.Constants;
 import com.torveno.bkgrounderaser.util.PreferenceUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.StubServer;
 
 /**
  * Ads in their places, from the stand-in server's ad configuration: house ads show their picture
@@ -50,19 +46,8 @@ import stubserver.StubServer;
 public class AdManagerTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private StubServer server;
-
-    @Before
-    public void pointAtStandInServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("bkg.baseUrl", server.getBaseUrl());
-        Constants.initUrls();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public StandInServer server = new StandInServer();
 
     /**
      * The mall banner names Audience Network, AdMob, then a house ad: the first two get no fill
@@ -133,12 +118,10 @@ public class AdManagerTest {
      * The intent the gallery sends to the cut-out for a picture on the phone.
      */
     private static Intent cutOutIntent() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
         Bitmap photo = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = Screens.writePng(photo,
+                new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png"));
         GalleryImage image = new GalleryImage();
         image.setPath(file.getPath());
         Bundle bundle = new Bundle();

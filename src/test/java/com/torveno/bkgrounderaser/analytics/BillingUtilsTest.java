@@ -50,7 +50,7 @@ public class BillingUtilsTest {
         PreferenceUtil.saveBoolean("semi_finished_products", true);
 
         Screens.home();
-        for (int i = 0; i < 50 && PreferenceUtil.getBoolean2("semi_finished_products", true); i++) {
+        for (int i = 0; i < 50 && PreferenceUtil.getBoolean2("watermark_payment", true); i++) {
             Thread.sleep(100);
             Screens.idleFor(100);
         }

@@ -1,5 +1,9 @@
 package com.torveno.bkgrounderaser.application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -7,7 +11,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * manifest's application for each test: a phone always sets nativeLibraryDir, Robolectric leaves
  * it null, and Fresco's SoLoader needs it. Robolectric also drops the main looper's pending
  * messages between tests, among them the one with which ButterKnife takes clicks again after a
- * click, so a new run of the app starts with clicks taken, as a new process would.
+ * click, so a new run of the app starts with clicks taken, as a new process would. Fresco's native
+ * image memory can't load on this host, so its pipeline keeps pictures in Java buffers here.
  */
 public class TestBaseApplication extends BaseApplication {
 
@@ -22,5 +27,8 @@ public class TestBaseApplication extends BaseApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        Fresco.shutDown();
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).setDownsampleEnabled(true).build());
     }
 }

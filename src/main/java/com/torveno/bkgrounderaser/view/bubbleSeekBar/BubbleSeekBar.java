@@ -58,10 +58,6 @@ public class BubbleSeekBar extends View {
     private ValueAnimator seekAnimator;
     private OnProgressChangedListener listener;
 
-    public BubbleSeekBar(Context context) {
-        this(context, null);
-    }
-
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -33,10 +33,6 @@ public class PhotoView extends AppCompatImageView {
     private GestureDetector gestureDetector;
     private ValueAnimator zoomAnimator;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

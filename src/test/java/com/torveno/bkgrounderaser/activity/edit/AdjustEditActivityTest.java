@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.bean.EditTool;
@@ -33,14 +34,14 @@ public class AdjustEditActivityTest {
         EditorFlow.drag((BubbleSeekBar) adjust.findViewById(R.id.sb_bottom_progress), 1f);
         adjust.findViewById(R.id.adjust_radio_black_withe).performClick();
         adjust.findViewById(R.id.btn_switch_on).performClick();
-        EditorFlow.ok(adjust, main);
+        EditorFlow.confirm(main, adjust);
 
-        Bitmap after = EditorFlow.read(EditorFlow.temp(main));
+        Bitmap after = EditorFlow.decode(EditorFlow.temp(main));
         int grey = after.getPixel(110, 10);
-        assertEquals(82, EditorFlow.red(grey), 3);
-        assertEquals(82, EditorFlow.blue(grey), 3);
+        assertEquals(82, Color.red(grey), 3);
+        assertEquals(82, Color.blue(grey), 3);
         int square = after.getPixel(90, 40);
-        assertEquals(EditorFlow.red(square), EditorFlow.green(square), 3);
-        assertEquals(EditorFlow.blue(square), EditorFlow.green(square), 3);
+        assertEquals(Color.red(square), Color.green(square), 3);
+        assertEquals(Color.blue(square), Color.green(square), 3);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,21 +34,21 @@ public class BlurEditActivityTest {
     @Test
     public void blurSoftensTheEdgesExceptWhereErased() throws Exception {
         PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
-        Bitmap before = EditorFlow.read(EditorFlow.temp(main));
+        Bitmap before = EditorFlow.decode(EditorFlow.temp(main));
         Activity blur = EditorFlow.openTool(main, EditTool.BLUR);
         EditorFlow.drag((BubbleSeekBar) blur.findViewById(R.id.sb_progress), 1f);
         View eraser = ((ViewGroup) blur.findViewById(R.id.bm_graffiti_GraffitiView)).getChildAt(0);
         EditorFlow.layout(eraser);
         EditorFlow.dragOn(eraser, eraser.getWidth() * 0.45f, 0, 10);
         Screens.save(blur, "edit_blur");
-        EditorFlow.ok(blur, main);
+        EditorFlow.confirm(main, blur);
 
-        Bitmap after = EditorFlow.read(EditorFlow.temp(main));
+        Bitmap after = EditorFlow.decode(EditorFlow.temp(main));
         int outside = before.getPixel(73, 25);
         int inside = before.getPixel(76, 25);
-        assertTrue(EditorFlow.green(after.getPixel(73, 25)) > EditorFlow.green(outside) + 5);
-        assertTrue(EditorFlow.green(after.getPixel(76, 25)) < EditorFlow.green(inside) - 5);
-        assertEquals(EditorFlow.green(before.getPixel(73, 40)), EditorFlow.green(after.getPixel(73, 40)), 3);
-        assertEquals(EditorFlow.green(before.getPixel(76, 40)), EditorFlow.green(after.getPixel(76, 40)), 3);
+        assertTrue(Color.green(after.getPixel(73, 25)) > Color.green(outside) + 5);
+        assertTrue(Color.green(after.getPixel(76, 25)) < Color.green(inside) - 5);
+        assertEquals(Color.green(before.getPixel(73, 40)), Color.green(after.getPixel(73, 40)), 3);
+        assertEquals(Color.green(before.getPixel(76, 40)), Color.green(after.getPixel(76, 40)), 3);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -35,22 +36,22 @@ public class BrightEditActivityTest {
      */
     @Test
     public void brightenFromHomeWritesABrighterPictureTheEditorShows() throws Exception {
-        PhotoEditMainActivity main = EditorFlow.openEditor();
-        Bitmap before = EditorFlow.read(EditorFlow.temp(main));
+        PhotoEditMainActivity main = EditorFlow.openEditor(EditorFlow.samplePicture());
+        Bitmap before = EditorFlow.decode(EditorFlow.temp(main));
         Activity bright = EditorFlow.openTool(main, EditTool.BRIGHT);
         assertTrue(bright instanceof BrightEditActivity);
         EditorFlow.drag((BubbleSeekBar) bright.findViewById(R.id.sb_progress), 1f);
         Screens.save(bright, "edit_bright");
-        EditorFlow.ok(bright, main);
+        EditorFlow.confirm(main, bright);
 
         assertTrue(bright.isFinishing());
-        Bitmap after = EditorFlow.read(EditorFlow.temp(main));
+        Bitmap after = EditorFlow.decode(EditorFlow.temp(main));
         for (int[] p : new int[][]{{10, 40}, {90, 40}, {110, 10}}) {
             int in = before.getPixel(p[0], p[1]);
             int out = after.getPixel(p[0], p[1]);
-            assertEquals(Math.min(255, EditorFlow.red(in) + 128), EditorFlow.red(out), 2);
-            assertEquals(Math.min(255, EditorFlow.green(in) + 128), EditorFlow.green(out), 2);
-            assertEquals(Math.min(255, EditorFlow.blue(in) + 128), EditorFlow.blue(out), 2);
+            assertEquals(Math.min(255, Color.red(in) + 128), Color.red(out), 2);
+            assertEquals(Math.min(255, Color.green(in) + 128), Color.green(out), 2);
+            assertEquals(Math.min(255, Color.blue(in) + 128), Color.blue(out), 2);
         }
         Bitmap shown = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.iv_picture)).getDrawable()).getBitmap();
         assertEquals(after.getPixel(90, 40), shown.getPixel(90, 40));
@@ -68,7 +69,7 @@ public class BrightEditActivityTest {
         EditorFlow.drag((BubbleSeekBar) bright.findViewById(R.id.sb_progress), 1f);
         bright.findViewById(R.id.fl_back_edit).performClick();
         Screens.idleFor(500);
-        EditorFlow.returnResult(bright, main);
+        EditorFlow.returnResult(main, bright);
 
         assertTrue(bright.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(bright).getResultCode());

@@ -1,8 +1,12 @@
 package com.torveno.bkgrounderaser.activity.edit;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -13,29 +17,51 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.torveno.bkgrounderaser.MediaStoreHost;
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.Screens;
+import com.torveno.bkgrounderaser.activity.ShareActivity;
 import com.torveno.bkgrounderaser.bean.EditTool;
 import com.torveno.bkgrounderaser.bean.GalleryImage;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torveno.bkgrounderaser.view.ProgressButton;
+import com.torveno.bkgrounderaser.view.SingleTouchView;
 import com.torveno.bkgrounderaser.view.bubbleSeekBar.BubbleSeekBar;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
-import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * The user's way into the photo editor for the filter-tool tests: a picture in the phone's media
- * store, home, the edit entry, the gallery tap, and taps on the tool strip, sliders and lists.
+ * The user's way into the photo editor for the editor and tool tests: a picture in the phone's
+ * media store, home, the edit entry, the gallery tap, and taps on the tool strip, sliders and
+ * lists; then OK, save, and the written picture.
  */
 public final class EditorFlow {
 
-    private static android.content.Intent lastRequest;
-
     private EditorFlow() {
+    }
+
+    /**
+     * A 300 x 400 picture in red, green / blue, yellow quarters.
+     */
+    static Bitmap quarters() {
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+        for (int i = 0; i < 4; i++) {
+            paint.setColor(colors[i]);
+            canvas.drawRect(i % 2 * 150, i / 2 * 200, i % 2 * 150 + 150, i / 2 * 200 + 200, paint);
+        }
+        return bitmap;
     }
 
     /**
@@ -62,14 +88,12 @@ public final class EditorFlow {
         return bmp;
     }
 
-    static File writeSample() throws Exception {
-        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        dir.mkdirs();
-        File file = new File(dir, "sample.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            samplePicture().compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+    /**
+     * Writes the picture as the camera's sample.png.
+     */
+    static File write(Bitmap picture) throws Exception {
+        return Screens.writePng(picture,
+                new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/sample.png"));
     }
 
     /**
@@ -78,9 +102,8 @@ public final class EditorFlow {
      */
     public static PhotoEditMainActivity openEditorOnSample() throws Exception {
         Screens.ioInPlace();
-        File file = writeSample();
-        android.content.Intent intent = new android.content.Intent(
-                org.robolectric.RuntimeEnvironment.getApplication(), PhotoEditMainActivity.class);
+        File file = write(samplePicture());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditMainActivity.class);
         intent.putExtra("intent_image_path", file.getAbsolutePath());
         PhotoEditMainActivity main = (PhotoEditMainActivity) Screens.start(intent);
         Screens.idleFor(500);
@@ -88,121 +111,159 @@ public final class EditorFlow {
     }
 
     /**
-     * Opens the photo editor on the sample picture as a user does, and returns it once the
-     * picture is shown.
+     * Opens the photo editor on the {@link #quarters()} picture as a user does.
      */
-    static PhotoEditMainActivity openEditor() throws Exception {
-        File file = writeSample();
+    public static PhotoEditMainActivity openEditor() throws Exception {
+        return openEditor(quarters());
+    }
+
+    /**
+     * Puts the picture into the phone's gallery, opens it from the home screen's edit entry and
+     * returns the editor's main screen once the picture is shown.
+     */
+    public static PhotoEditMainActivity openEditor(Bitmap picture) throws Exception {
+        File file = write(picture);
         MediaStoreHost.register().add(file, System.currentTimeMillis());
+        // The editor keeps the last edited path in a static field, which outlives a test here
+        // (each test has its own cache dir): cleared as a new process has it.
+        Field edited = PhotoEditMainActivity.class.getDeclaredField("editedImagePath");
+        edited.setAccessible(true);
+        edited.set(null, null);
         Activity home = Screens.home();
         home.findViewById(R.id.cl_edit_fragment_home).performClick();
-        Screens.idleFor(500);
+        Screens.idleFor(1000);
         Activity gallery = Screens.next(home);
         Screens.idleFor(1000);
+        // the picture's cell (after the camera cell)
         RecyclerView grid = gallery.findViewById(R.id.rv_image_activity_gallery);
-        List<?> images = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
-        View tile = null;
-        for (int i = 0; i < grid.getChildCount() && tile == null; i++) {
-            int position = grid.getChildAdapterPosition(grid.getChildAt(i));
-            if (position < images.size() && file.getPath().equals(((GalleryImage) images.get(position)).getPath())) {
-                tile = grid.getChildAt(i);
+        List<?> cells = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
+        for (int i = 0; i < cells.size(); i++) {
+            if (file.getAbsolutePath().equals(((GalleryImage) cells.get(i)).getPath())) {
+                grid.getLayoutManager().findViewByPosition(i).performClick();
             }
         }
-        tile.performClick();
-        Screens.idleFor(500);
+        Screens.idleFor(1000);
         PhotoEditMainActivity main = (PhotoEditMainActivity) Screens.next(gallery);
-        Screens.idleFor(500);
+        Screens.idleFor(1000);
         return main;
     }
 
     /**
-     * Taps the tool on the main screen's strip and starts the tool screen it opens.
+     * Taps the tool's cell in the main screen's tool strip and returns the tool screen it opens.
      */
     public static Activity openTool(PhotoEditMainActivity main, EditTool tool) throws Exception {
-        RecyclerView strip = main.findViewById(R.id.rv_editTools);
-        int position = tool.ordinal();
-        tapRow(strip, position);
-        Screens.idleFor(300);
-        lastRequest = shadowOf(main).peekNextStartedActivityForResult().intent;
-        return Screens.next(main);
+        Screens.tapItem(main.findViewById(R.id.rv_editTools), tool.ordinal());
+        Screens.idleFor(500);
+        Activity activity = Screens.next(main);
+        Screens.idleFor(500);
+        return activity;
     }
 
     /**
-     * Scrolls the row into view and taps its middle, as a finger does.
+     * Taps the tool's OK and hands its result back to the main screen, as the system would.
      */
-    static void tapRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Screens.idleFor(100);
-        layout(list);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.idleFor(100);
+    public static void confirm(PhotoEditMainActivity main, Activity tool) throws Exception {
+        tool.findViewById(R.id.fl_ok_edit).performClick();
+        Screens.idleFor(500);
+        assertTrue(tool.isFinishing());
+        returnResult(main, tool);
     }
 
+    /**
+     * Hands the finished tool's result back to the main screen, as the system would.
+     */
+    static void returnResult(PhotoEditMainActivity main, Activity tool) {
+        shadowOf(main).receiveResult(tool.getIntent(), shadowOf(tool).getResultCode(),
+                shadowOf(tool).getResultIntent());
+        Screens.idleFor(500);
+    }
+
+    /**
+     * From a tool's cell that opened the mall (startActivityForResult with toMall): the tool
+     * stops, the mall category opens, its first material's page downloads and applies it, and the
+     * results come back through the category to the tool, which resumes. Returns the category.
+     */
+    static Activity downloadFromMall(Activity tool, Intent toMall) throws Exception {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(tool);
+        system.callActivityOnStop(tool);
+        Activity category = Screens.next(tool);
+        Screens.idleFor(500);
+        RecyclerView rows = category.findViewById(R.id.rv_layout_recycler);
+        layout(rows);
+        ((RecyclerView) rows.getChildAt(1).findViewById(R.id.rv_item_mall_category_normal)).getChildAt(0).performClick();
+        Intent toSingle = shadowOf(category).peekNextStartedActivityForResult().intent;
+        Activity single = Screens.next(category);
+        Screens.idleFor(500);
+        ProgressButton button = single.findViewById(R.id.pb_activity_mall_single);
+        button.performClick();
+        Screens.idleFor(500);
+        button.performClick();
+        Screens.idleFor(300);
+        assertTrue(single.isFinishing());
+        shadowOf(category).receiveResult(toSingle, shadowOf(single).getResultCode(), shadowOf(single).getResultIntent());
+        system.callActivityOnRestart(tool);
+        system.callActivityOnStart(tool);
+        shadowOf(tool).receiveResult(toMall, shadowOf(category).getResultCode(), shadowOf(category).getResultIntent());
+        system.callActivityOnResume(tool);
+        return category;
+    }
+
+    /**
+     * Taps save on the main screen; returns the picture written into MyWorks, after checking the
+     * share screen was opened on it.
+     */
+    public static Bitmap save(PhotoEditMainActivity main) throws Exception {
+        main.findViewById(R.id.fl_ok_edit).performClick();
+        Screens.idleFor(500);
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        File saved = new File(share.getStringExtra("intent_share_image_path"));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "AutoCut/MyWorks"),
+                saved.getParentFile());
+        return decode(saved);
+    }
+
+    /**
+     * The picture the tools hand on to each other.
+     */
+    public static File temp(Activity activity) {
+        return new File(activity.getCacheDir(), "temp.webp");
+    }
+
+    public static Bitmap decode(File file) {
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
+    }
+
+    /**
+     * Whether the pixel is close to the colour (lossy files shift colours a little).
+     */
+    public static boolean near(int pixel, int color) {
+        return Math.abs(Color.red(pixel) - Color.red(color)) < 40
+                && Math.abs(Color.green(pixel) - Color.green(color)) < 40
+                && Math.abs(Color.blue(pixel) - Color.blue(color)) < 40;
+    }
+
+    /**
+     * The movable picture inside a template's or frame's area.
+     */
+    public static SingleTouchView touchView(ViewGroup area) {
+        for (int i = 0; i < area.getChildCount(); i++) {
+            if (area.getChildAt(i) instanceof SingleTouchView) {
+                return (SingleTouchView) area.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lays the screen out at 720 x 1280.
+     */
     public static void layout(View view) {
         View root = view.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
-    }
-
-    /**
-     * Drags the slider's thumb to the given share (0..1) of its track and lifts the finger.
-     */
-    static void drag(BubbleSeekBar bar, float share) throws Exception {
-        layout(bar);
-        Method xOf = BubbleSeekBar.class.getDeclaredMethod("xOf", float.class);
-        Method trackY = BubbleSeekBar.class.getDeclaredMethod("trackY");
-        xOf.setAccessible(true);
-        trackY.setAccessible(true);
-        float x = (float) xOf.invoke(bar, bar.getProgressFloat());
-        float y = (float) trackY.invoke(bar);
-        float to = (float) xOf.invoke(bar, bar.getMin() + (bar.getMax() - bar.getMin()) * share);
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (x + to) / 2, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, to, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, to, y, 0));
-        Screens.idleFor(100);
-    }
-
-    /**
-     * Taps OK on a tool screen and hands its result back to the main screen as the system does.
-     */
-    static void ok(Activity tool, PhotoEditMainActivity main) throws Exception {
-        tool.findViewById(R.id.fl_ok_edit).performClick();
-        Screens.idleFor(500);
-        returnResult(tool, main);
-    }
-
-    static void returnResult(Activity tool, PhotoEditMainActivity main) {
-        shadowOf(main).receiveResult(lastRequest, shadowOf(tool).getResultCode(), shadowOf(tool).getResultIntent());
-        Screens.idleFor(100);
-    }
-
-    static File temp(Activity activity) {
-        return new File(activity.getCacheDir(), "temp.webp");
-    }
-
-    /**
-     * Long-presses the row, as a finger held still.
-     */
-    static void longPressRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Screens.idleFor(100);
-        layout(list);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        Screens.idleFor(1000);
-        list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        Screens.idleFor(100);
     }
 
     /**
@@ -224,19 +285,23 @@ public final class EditorFlow {
         Screens.idleFor(100);
     }
 
-    static int red(int c) {
-        return (c >> 16) & 255;
-    }
-
-    static int green(int c) {
-        return (c >> 8) & 255;
-    }
-
-    static int blue(int c) {
-        return c & 255;
-    }
-
-    static Bitmap read(File file) {
-        return BitmapFactory.decodeFile(file.getAbsolutePath());
+    /**
+     * Drags the slider's thumb to the given share (0..1) of its track and lifts the finger.
+     */
+    static void drag(BubbleSeekBar bar, float share) throws Exception {
+        layout(bar);
+        Method xOf = BubbleSeekBar.class.getDeclaredMethod("xOf", float.class);
+        Method trackY = BubbleSeekBar.class.getDeclaredMethod("trackY");
+        xOf.setAccessible(true);
+        trackY.setAccessible(true);
+        float x = (float) xOf.invoke(bar, bar.getProgressFloat());
+        float y = (float) trackY.invoke(bar);
+        float to = (float) xOf.invoke(bar, bar.getMin() + (bar.getMax() - bar.getMin()) * share);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (x + to) / 2, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, to, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, to, y, 0));
+        Screens.idleFor(100);
     }
 }

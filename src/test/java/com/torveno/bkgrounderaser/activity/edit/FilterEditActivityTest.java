@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torveno.bkgrounderaser.R;
@@ -22,7 +20,6 @@ import com.torveno.bkgrounderaser.bean.EditTool;
 import com.torveno.bkgrounderaser.key.Constants;
 import com.torveno.bkgrounderaser.model.ImageItem;
 import com.torveno.bkgrounderaser.util.BitmapLoader;
-import com.torveno.bkgrounderaser.view.ProgressButton;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,21 +47,21 @@ public class FilterEditActivityTest {
         PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
         Activity filter = EditorFlow.openTool(main, EditTool.FILTER);
         RecyclerView common = filter.findViewById(R.id.rv_bottom_right_activity_filter_edit);
-        EditorFlow.tapRow(common, 0);
-        EditorFlow.longPressRow(common, 1);
+        Screens.tapItem(common, 0);
+        Screens.longPressRow(common, 1);
         filter.findViewById(R.id.tv_left_activity_filter_edit).performClick();
         RecyclerView favourites = filter.findViewById(R.id.rv_bottom_left_activity_filter_edit);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) favourites.getAdapter()).getData().size());
         filter.findViewById(R.id.tv_right_activity_filter_edit).performClick();
-        EditorFlow.ok(filter, main);
+        EditorFlow.confirm(main, filter);
 
-        Bitmap after = EditorFlow.read(EditorFlow.temp(main));
+        Bitmap after = EditorFlow.decode(EditorFlow.temp(main));
         Bitmap table = BitmapFactory.decodeResource(filter.getResources(), Constants.filterImages[0]);
         int expected = table.getPixel((29 % 8) * 64 + 29, (29 / 8) * 64 + 29);
         int got = after.getPixel(110, 10);
-        assertEquals(EditorFlow.red(expected), EditorFlow.red(got), 4);
-        assertEquals(EditorFlow.green(expected), EditorFlow.green(got), 4);
-        assertEquals(EditorFlow.blue(expected), EditorFlow.blue(got), 4);
+        assertEquals(Color.red(expected), Color.red(got), 4);
+        assertEquals(Color.green(expected), Color.green(got), 4);
+        assertEquals(Color.blue(expected), Color.blue(got), 4);
     }
 
     /**
@@ -76,53 +73,31 @@ public class FilterEditActivityTest {
         // xUtils keeps its database open across tests in one JVM: start from a fresh install.
         BaseApplication.getDatabase().delete(ImageItem.class);
         PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
-        Bitmap before = EditorFlow.read(EditorFlow.temp(main));
+        Bitmap before = EditorFlow.decode(EditorFlow.temp(main));
         Activity filter = EditorFlow.openTool(main, EditTool.FILTER);
         RecyclerView common = filter.findViewById(R.id.rv_bottom_right_activity_filter_edit);
-        EditorFlow.tapRow(common, common.getAdapter().getItemCount() - 1);
+        Screens.tapItem(common, common.getAdapter().getItemCount() - 1);
         Intent toMall = shadowOf(filter).peekNextStartedActivityForResult().intent;
         assertEquals("filter", toMall.getStringExtra("intent_mall_type"));
         assertTrue(BaseApplication.getInstance().isFromPhotoEdit());
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(filter);
-        system.callActivityOnStop(filter);
-        Activity category = Screens.next(filter);
-        Screens.idleFor(500);
-        RecyclerView rows = category.findViewById(R.id.rv_layout_recycler);
-        EditorFlow.layout(rows);
-        RecyclerView row = rows.getChildAt(1).findViewById(R.id.rv_item_mall_category_normal);
-        row.getChildAt(0).performClick();
-        Intent toSingle = shadowOf(category).peekNextStartedActivityForResult().intent;
-        Activity single = Screens.next(category);
-        Screens.idleFor(500);
-        ProgressButton button = single.findViewById(R.id.pb_activity_mall_single);
-        button.performClick();
-        Screens.idleFor(500);
-        button.performClick();
-        Screens.idleFor(300);
-        assertTrue(single.isFinishing());
-        shadowOf(category).receiveResult(toSingle, shadowOf(single).getResultCode(), shadowOf(single).getResultIntent());
+        Activity category = EditorFlow.downloadFromMall(filter, toMall);
         assertTrue(category.isFinishing());
         String totalId = shadowOf(category).getResultIntent().getStringExtra("intent_total_id");
-        system.callActivityOnRestart(filter);
-        system.callActivityOnStart(filter);
-        shadowOf(filter).receiveResult(toMall, shadowOf(category).getResultCode(), shadowOf(category).getResultIntent());
-        system.callActivityOnResume(filter);
         Screens.idleFor(1000);
-        EditorFlow.ok(filter, main);
+        EditorFlow.confirm(main, filter);
 
         ImageItem downloaded = BaseApplication.getDatabase().selector(ImageItem.class)
                 .where("totalId", "=", totalId).findFirst();
         assertEquals(downloaded.getImageUrl(), ((ImageItem) ((BaseQuickAdapter<?, ?>) common.getAdapter())
                 .getData().get(common.getAdapter().getItemCount() - 2)).getImageUrl());
-        Bitmap after = EditorFlow.read(EditorFlow.temp(main));
+        Bitmap after = EditorFlow.decode(EditorFlow.temp(main));
         // the downloaded table is one colour in its middle, where grey 120 is looked up
         Bitmap table = BitmapLoader.decodeBitmapFile(downloaded.getLocal());
         int expected = table.getPixel(table.getWidth() / 2, table.getHeight() / 2);
         int got = after.getPixel(110, 10);
         assertTrue(got != before.getPixel(110, 10));
-        assertEquals(EditorFlow.red(expected), EditorFlow.red(got), 4);
-        assertEquals(EditorFlow.green(expected), EditorFlow.green(got), 4);
-        assertEquals(EditorFlow.blue(expected), EditorFlow.blue(got), 4);
+        assertEquals(Color.red(expected), Color.red(got), 4);
+        assertEquals(Color.green(expected), Color.green(got), 4);
+        assertEquals(Color.blue(expected), Color.blue(got), 4);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -41,7 +42,7 @@ public class FusionEditActivityTest {
     @Test
     public void foregroundIsBlendedOverThePicture() throws Exception {
         PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
-        Bitmap before = EditorFlow.read(EditorFlow.temp(main));
+        Bitmap before = EditorFlow.decode(EditorFlow.temp(main));
         Activity fusion = EditorFlow.openTool(main, EditTool.FUSION);
         Screens.idleFor(500);
         EditorFlow.drag((BubbleSeekBar) fusion.findViewById(R.id.bsb_activity_fusion_edit), 1f);
@@ -50,14 +51,14 @@ public class FusionEditActivityTest {
         float viewScale = Math.min(view.getWidth() / 120f, view.getHeight() / 80f);
         EditorFlow.dragOn(view, -30 * viewScale, 0, 3);
         Screens.save(fusion, "edit_fusion");
-        EditorFlow.ok(fusion, main);
+        EditorFlow.confirm(main, fusion);
 
-        Bitmap after = EditorFlow.read(EditorFlow.temp(main));
+        Bitmap after = EditorFlow.decode(EditorFlow.temp(main));
         for (int[] p : new int[][]{{5, 40}, {50, 10}, {65, 40}}) {
             int c = after.getPixel(p[0], p[1]);
-            assertEquals(0x47, EditorFlow.red(c), 3);
-            assertEquals(0xb2, EditorFlow.green(c), 3);
-            assertEquals(0x72, EditorFlow.blue(c), 3);
+            assertEquals(0x47, Color.red(c), 3);
+            assertEquals(0xb2, Color.green(c), 3);
+            assertEquals(0x72, Color.blue(c), 3);
         }
         assertEquals(before.getPixel(117, 77), after.getPixel(117, 77));
         assertEquals(before.getPixel(110, 40), after.getPixel(110, 40));
@@ -75,19 +76,19 @@ public class FusionEditActivityTest {
         fusion.findViewById(R.id.iv_fg_activity_fusion_edit).performClick();
         RecyclerView strip = fusion.findViewById(R.id.rv_fg_activity_fusion_edit);
         assertEquals(View.VISIBLE, strip.getVisibility());
-        EditorFlow.tapRow(strip, 2);
+        Screens.tapItem(strip, 2);
         Screens.idleFor(300);
         fusion.findViewById(R.id.tv_mode_activity_fusion_edit).performClick();
-        EditorFlow.tapRow((RecyclerView) fusion.findViewById(R.id.rv_mode_activity_fusion_edit), 3);
+        Screens.tapItem((RecyclerView) fusion.findViewById(R.id.rv_mode_activity_fusion_edit), 3);
         Screens.idleFor(300);
         EditorFlow.drag((BubbleSeekBar) fusion.findViewById(R.id.bsb_activity_fusion_edit), 1f);
         Screens.save(fusion, "edit_fusion_multiply");
-        EditorFlow.ok(fusion, main);
+        EditorFlow.confirm(main, fusion);
 
-        int c = EditorFlow.read(EditorFlow.temp(main)).getPixel(65, 40);
-        assertEquals(120 * 178 / 255, EditorFlow.red(c), 3);
-        assertEquals(120 * 71 / 255, EditorFlow.green(c), 3);
-        assertEquals(120 * 160 / 255, EditorFlow.blue(c), 3);
+        int c = EditorFlow.decode(EditorFlow.temp(main)).getPixel(65, 40);
+        assertEquals(120 * 178 / 255, Color.red(c), 3);
+        assertEquals(120 * 71 / 255, Color.green(c), 3);
+        assertEquals(120 * 160 / 255, Color.blue(c), 3);
     }
 
     /**
@@ -119,7 +120,7 @@ public class FusionEditActivityTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         File saved = new File(share.getStringExtra("intent_share_image_path"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "AutoCut/MyWorks"), saved.getParentFile());
-        Bitmap written = EditorFlow.read(saved);
+        Bitmap written = EditorFlow.decode(saved);
         Bitmap background = BitmapFactory.decodeResource(fusion.getResources(), R.drawable.img_fusion_bg);
         assertEquals(background.getWidth(), written.getWidth());
         assertEquals(background.getHeight(), written.getHeight());

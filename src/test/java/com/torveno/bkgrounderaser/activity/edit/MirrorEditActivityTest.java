@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 
 import com.torveno.bkgrounderaser.R;
@@ -30,25 +31,25 @@ public class MirrorEditActivityTest {
     @Test
     public void bottomModeMirrorsTheUpperHalfDown() throws Exception {
         PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
-        Bitmap before = EditorFlow.read(EditorFlow.temp(main));
+        Bitmap before = EditorFlow.decode(EditorFlow.temp(main));
         Activity mirror = EditorFlow.openTool(main, EditTool.MIRROR);
-        EditorFlow.tapRow((RecyclerView) mirror.findViewById(R.id.rv_mirror), 2);
+        Screens.tapItem((RecyclerView) mirror.findViewById(R.id.rv_mirror), 2);
         EditorFlow.dragOn(mirror.findViewById(R.id.gl_picture), 0, -400, 1);
         Screens.save(mirror, "edit_mirror");
-        EditorFlow.ok(mirror, main);
+        EditorFlow.confirm(main, mirror);
 
-        Bitmap after = EditorFlow.read(EditorFlow.temp(main));
+        Bitmap after = EditorFlow.decode(EditorFlow.temp(main));
         assertEquals(before.getWidth(), after.getWidth());
         assertEquals(before.getHeight(), after.getHeight());
         int h = after.getHeight();
         for (int[] p : new int[][]{{90, 25}, {90, 15}, {10, 5}, {110, 35}}) {
             int x = p[0];
             int y = p[1];
-            assertEquals(EditorFlow.green(before.getPixel(x, y)), EditorFlow.green(after.getPixel(x, y)), 3);
-            assertEquals(EditorFlow.green(before.getPixel(x, y)), EditorFlow.green(after.getPixel(x, h - 1 - y)), 3);
-            assertEquals(EditorFlow.blue(before.getPixel(x, y)), EditorFlow.blue(after.getPixel(x, h - 1 - y)), 3);
+            assertEquals(Color.green(before.getPixel(x, y)), Color.green(after.getPixel(x, y)), 3);
+            assertEquals(Color.green(before.getPixel(x, y)), Color.green(after.getPixel(x, h - 1 - y)), 3);
+            assertEquals(Color.blue(before.getPixel(x, y)), Color.blue(after.getPixel(x, h - 1 - y)), 3);
         }
         // the grain along the bottom is gone: it came from the mirrored top
-        assertTrue(EditorFlow.red(after.getPixel(90, 75)) == EditorFlow.red(after.getPixel(91, 75)));
+        assertTrue(Color.red(after.getPixel(90, 75)) == Color.red(after.getPixel(91, 75)));
     }
 }

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.Screens;
@@ -18,7 +16,6 @@ import com.torveno.bkgrounderaser.StandInServer;
 import com.torveno.bkgrounderaser.application.BaseApplication;
 import com.torveno.bkgrounderaser.bean.EditTool;
 import com.torveno.bkgrounderaser.model.ImageItem;
-import com.torveno.bkgrounderaser.view.ProgressButton;
 
 import java.io.IOException;
 import java.util.LinkedHashSet;
@@ -72,14 +69,14 @@ public class PipEditActivityTest {
     @Test
     public void bundledPackageFramesThePicture() throws Exception {
         PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
-        Bitmap before = EditorFlow.read(EditorFlow.temp(main));
+        Bitmap before = EditorFlow.decode(EditorFlow.temp(main));
         Activity pip = EditorFlow.openTool(main, EditTool.PIP);
         Screens.idleFor(1000);
         EditorFlow.dragOn(pip.findViewById(R.id.iv_fg_activity_pip_edit), -30, 0, 3);
         Screens.save(pip, "edit_pip");
-        EditorFlow.ok(pip, main);
+        EditorFlow.confirm(main, pip);
 
-        Bitmap after = EditorFlow.read(EditorFlow.temp(main));
+        Bitmap after = EditorFlow.decode(EditorFlow.temp(main));
         assertEquals(60, after.getWidth());
         assertEquals(80, after.getHeight());
         assertEquals(0xffffff, after.getPixel(11, 40) & 0xffffff);
@@ -87,8 +84,8 @@ public class PipEditActivityTest {
         for (int[] p : new int[][]{{14, 40, 33, 40}, {46, 30, 87, 23}, {3, 40, 33, 40}, {57, 10, 87, 10}}) {
             int want = before.getPixel(p[2], p[3]);
             int got = after.getPixel(p[0], p[1]);
-            assertEquals(EditorFlow.red(want), EditorFlow.red(got), 10);
-            assertEquals(EditorFlow.blue(want), EditorFlow.blue(got), 10);
+            assertEquals(Color.red(want), Color.red(got), 10);
+            assertEquals(Color.blue(want), Color.blue(got), 10);
         }
     }
 
@@ -105,34 +102,14 @@ public class PipEditActivityTest {
         Activity pip = EditorFlow.openTool(main, EditTool.PIP);
         Screens.idleFor(1000);
         RecyclerView strip = pip.findViewById(R.id.rv_bottom_activity_pip_edit);
-        EditorFlow.tapRow(strip, strip.getAdapter().getItemCount() - 1);
+        Screens.tapItem(strip, strip.getAdapter().getItemCount() - 1);
         Intent toMall = shadowOf(pip).peekNextStartedActivityForResult().intent;
         assertEquals("huazhonghua", toMall.getStringExtra("intent_mall_type"));
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(pip);
-        system.callActivityOnStop(pip);
-        Activity category = Screens.next(pip);
-        Screens.idleFor(500);
-        RecyclerView rows = category.findViewById(R.id.rv_layout_recycler);
-        EditorFlow.layout(rows);
-        ((RecyclerView) rows.getChildAt(1).findViewById(R.id.rv_item_mall_category_normal)).getChildAt(0).performClick();
-        Intent toSingle = shadowOf(category).peekNextStartedActivityForResult().intent;
-        Activity single = Screens.next(category);
-        Screens.idleFor(500);
-        ProgressButton button = single.findViewById(R.id.pb_activity_mall_single);
-        button.performClick();
-        Screens.idleFor(500);
-        button.performClick();
-        Screens.idleFor(300);
-        shadowOf(category).receiveResult(toSingle, shadowOf(single).getResultCode(), shadowOf(single).getResultIntent());
-        system.callActivityOnRestart(pip);
-        system.callActivityOnStart(pip);
-        shadowOf(pip).receiveResult(toMall, shadowOf(category).getResultCode(), shadowOf(category).getResultIntent());
-        system.callActivityOnResume(pip);
+        EditorFlow.downloadFromMall(pip, toMall);
         Screens.idleFor(1500);
-        EditorFlow.ok(pip, main);
+        EditorFlow.confirm(main, pip);
 
-        Bitmap after = EditorFlow.read(EditorFlow.temp(main));
+        Bitmap after = EditorFlow.decode(EditorFlow.temp(main));
         assertEquals(80, after.getWidth());
         assertEquals(80, after.getHeight());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.bean.EditTool;
@@ -29,17 +30,17 @@ public class SmoothEditActivityTest {
     @Test
     public void smoothingEvensOutGrainAndKeepsEdges() throws Exception {
         PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
-        Bitmap before = EditorFlow.read(EditorFlow.temp(main));
+        Bitmap before = EditorFlow.decode(EditorFlow.temp(main));
         Activity smooth = EditorFlow.openTool(main, EditTool.SMOOTH);
         EditorFlow.drag((BubbleSeekBar) smooth.findViewById(R.id.sb_progress), 1f);
-        EditorFlow.ok(smooth, main);
+        EditorFlow.confirm(main, smooth);
 
-        Bitmap after = EditorFlow.read(EditorFlow.temp(main));
-        int grainBefore = Math.abs(EditorFlow.red(before.getPixel(90, 72)) - EditorFlow.red(before.getPixel(91, 72)));
-        int grainAfter = Math.abs(EditorFlow.red(after.getPixel(90, 72)) - EditorFlow.red(after.getPixel(91, 72)));
+        Bitmap after = EditorFlow.decode(EditorFlow.temp(main));
+        int grainBefore = Math.abs(Color.red(before.getPixel(90, 72)) - Color.red(before.getPixel(91, 72)));
+        int grainAfter = Math.abs(Color.red(after.getPixel(90, 72)) - Color.red(after.getPixel(91, 72)));
         assertTrue(grainBefore >= 20);
         assertTrue("grain " + grainAfter, grainAfter <= grainBefore * 3 / 4);
-        assertEquals(EditorFlow.green(before.getPixel(76, 40)), EditorFlow.green(after.getPixel(76, 40)), 6);
-        assertEquals(EditorFlow.green(before.getPixel(73, 40)), EditorFlow.green(after.getPixel(73, 40)), 6);
+        assertEquals(Color.green(before.getPixel(76, 40)), Color.green(after.getPixel(76, 40)), 6);
+        assertEquals(Color.green(before.getPixel(73, 40)), Color.green(after.getPixel(73, 40)), 6);
     }
 }

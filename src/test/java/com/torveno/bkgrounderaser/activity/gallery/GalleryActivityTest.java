@@ -28,7 +28,6 @@ import com.torveno.bkgrounderaser.bean.GalleryImage;
 import com.torveno.bkgrounderaser.util.ActivityUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,12 +134,8 @@ public class GalleryActivityTest {
     }
 
     private static File writePicture(File file) throws Exception {
-        file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.YELLOW);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return Screens.writePng(bitmap, file);
     }
 }

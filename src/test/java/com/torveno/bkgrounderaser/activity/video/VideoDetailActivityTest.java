@@ -1,5 +1,6 @@
 package com.torveno.bkgrounderaser.activity.video;
 
+import static com.torveno.bkgrounderaser.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.Screens;
@@ -71,18 +69,5 @@ public class VideoDetailActivityTest {
             out.write(header.array());
         }
         return file;
-    }
-
-    private static void tap(RecyclerView list, View view) {
-        int[] listAt = new int[2];
-        int[] viewAt = new int[2];
-        list.getLocationInWindow(listAt);
-        view.getLocationInWindow(viewAt);
-        float x = viewAt[0] - listAt[0] + view.getWidth() / 2f;
-        float y = viewAt[1] - listAt[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.idleFor(100);
     }
 }

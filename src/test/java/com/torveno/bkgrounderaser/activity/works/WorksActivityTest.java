@@ -30,7 +30,6 @@ import com.torveno.bkgrounderaser.adapter.gallery.GalleryImageAdapter;
 import com.torveno.bkgrounderaser.bean.GalleryImage;
 import com.torveno.bkgrounderaser.util.PreferenceUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -81,14 +79,10 @@ public class WorksActivityTest {
      * Writes a PNG into /sdcard/AutoCut/folder and adds it to the store.
      */
     static File picture(MediaStoreHost store, String folder, String name, long date) throws Exception {
-        File dir = new File(Environment.getExternalStorageDirectory(), "AutoCut/" + folder);
-        dir.mkdirs();
-        File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff000000 | name.hashCode());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = Screens.writePng(bitmap,
+                new File(Environment.getExternalStorageDirectory(), "AutoCut/" + folder + "/" + name));
         store.add(file, date);
         return file;
     }
@@ -128,15 +122,6 @@ public class WorksActivityTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.ll_right_layout_dialog_delete).performClick();
         Screens.idleFor(600);
-    }
-
-    /**
-     * Runs what the last tap left on the main looper (the view binder takes taps again only
-     * then), so the next test's taps are not swallowed.
-     */
-    @After
-    public void settle() {
-        Screens.idleFor(1000);
     }
 
     @Test

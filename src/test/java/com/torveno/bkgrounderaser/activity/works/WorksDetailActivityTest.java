@@ -25,7 +25,6 @@ import com.torveno.bkgrounderaser.Screens;
 import com.torveno.bkgrounderaser.activity.AddBgActivity;
 import com.torveno.bkgrounderaser.bean.GalleryImage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,15 +46,6 @@ public class WorksDetailActivityTest {
 
     private static String label(Activity detail) {
         return ((TextView) detail.findViewById(R.id.tv)).getText().toString();
-    }
-
-    /**
-     * Runs what the last tap left on the main looper (the view binder takes taps again only
-     * then), so the next test's taps are not swallowed.
-     */
-    @After
-    public void settle() {
-        Screens.idleFor(1000);
     }
 
     @Test

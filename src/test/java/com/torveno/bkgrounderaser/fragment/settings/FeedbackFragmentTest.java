@@ -10,14 +10,13 @@ import android.widget.EditText;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.Screens;
+import com.torveno.bkgrounderaser.StandInServer;
 import com.torveno.bkgrounderaser.key.Constants;
 
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +31,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFragmentTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("bkg.baseUrl", server.getBaseUrl());
-        Constants.initUrls();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public StandInServer server = new StandInServer();
 
     @Test
     public void feedbackIsSentWithItsFieldsAndAnEmptyMessageIsRefused() throws Exception {
@@ -64,13 +52,13 @@ public class FeedbackFragmentTest {
         settings.findViewById(R.id.btn_fragment_feedback).performClick();
         Screens.idleFor(100);
         assertEquals(settings.getString(R.string.settings_27), ShadowToast.getTextOfLatestToast());
-        assertTrue(feedbackRequests().isEmpty());
+        assertTrue(server.calls("/feedback").isEmpty());
 
         settings.findViewById(R.id.tv_category_3_fragment_feedback).performClick();
         content.setText("The eraser leaves a halo.");
         settings.findViewById(R.id.btn_fragment_feedback).performClick();
         Screens.idleFor(200);
-        List<StubServer.Received> sent = feedbackRequests();
+        List<StubServer.Received> sent = server.calls("/feedback");
         assertEquals(1, sent.size());
         assertEquals("3", sent.get(0).params.get("type"));
         assertEquals("me@example.org", sent.get(0).params.get("email"));
@@ -89,16 +77,6 @@ public class FeedbackFragmentTest {
         settings.findViewById(R.id.btn_fragment_feedback).performClick();
         Screens.idleFor(200);
         assertEquals(settings.getString(R.string.settings_29), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, feedbackRequests().size());
-    }
-
-    private List<StubServer.Received> feedbackRequests() {
-        List<StubServer.Received> found = new ArrayList<>();
-        for (StubServer.Received request : server.getRequests()) {
-            if (request.path.endsWith("/feedback")) {
-                found.add(request);
-            }
-        }
-        return found;
+        assertEquals(1, server.calls("/feedback").size());
     }
 }

@@ -15,15 +15,14 @@ import android.widget.TextView;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.Screens;
+import com.torveno.bkgrounderaser.StandInServer;
 import com.torveno.bkgrounderaser.activity.SettingsActivity;
-import com.torveno.bkgrounderaser.key.Constants;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -40,22 +39,10 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class VersionInfoFragmentTest {
 
+    private final TemporaryFolder data = new TemporaryFolder();
+
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(data.getRoot(), "127.0.0.1", 0);
-        System.setProperty("bkg.baseUrl", server.getBaseUrl());
-        Constants.initUrls();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public StandInServer server = new StandInServer(data);
 
     @Test
     public void updateIsOfferedOnlyWhenTheServerVersionIsNewer() throws Exception {
@@ -101,12 +88,7 @@ public class VersionInfoFragmentTest {
     }
 
     private StubServer.Received lastCheck() {
-        StubServer.Received last = null;
-        for (StubServer.Received request : server.getRequests()) {
-            if (request.path.endsWith("/checkversion")) {
-                last = request;
-            }
-        }
-        return last;
+        List<StubServer.Received> checks = server.calls("/checkversion");
+        return checks.get(checks.size() - 1);
     }
 }
