@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.Screens;
+import com.torveno.bkgrounderaser.StandInServer;
 import com.torveno.bkgrounderaser.activity.gallery.GalleryActivity;
 import com.torveno.bkgrounderaser.application.BaseApplication;
 import com.torveno.bkgrounderaser.key.Constants;
@@ -28,8 +29,8 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,20 +50,13 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MallSingleActivityTest {
 
-    private StubServer server;
+    @Rule
+    public StandInServer server = new StandInServer();
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("bkg.baseUrl", server.getBaseUrl());
-        Constants.initUrls();
+    public void freshDatabase() throws Exception {
         // xUtils keeps its database open across tests in one JVM: start from a fresh install.
         BaseApplication.getDatabase().delete(ImageItem.class);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /**
@@ -82,7 +76,7 @@ public class MallSingleActivityTest {
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertEquals(2, rows.getAdapter().getItemCount());
         StubServer.Received asked = null;
-        for (StubServer.Received request : server.getRequests()) {
+        for (StubServer.Received request : server.get().getRequests()) {
             if ("tiezhi".equals(request.params.get("type"))) {
                 asked = request;
             }
@@ -158,12 +152,12 @@ public class MallSingleActivityTest {
         Screens.ioInPlace();
         Activity single = openPackage("tiezhi");
         ProgressButton button = single.findViewById(R.id.pb_activity_mall_single);
-        server.stop();
+        server.get().stop();
         button.performClick();
         Screens.idleFor(500);
         assertEquals(ProgressButton.STATE_DOWNLOAD, button.getState());
         ImageItem item = BaseApplication.getDatabase().findById(ImageItem.class,
-                server.getBaseUrl() + "files/tiezhi/p1.png");
+                server.get().getBaseUrl() + "files/tiezhi/p1.png");
         assertEquals(0, item.getOriginal());
         assertFalse(new File(single.getFilesDir(), item.getImageFullName()).exists());
 
