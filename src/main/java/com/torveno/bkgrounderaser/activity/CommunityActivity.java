@@ -336,7 +336,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             cutePath = communityDir + "community_cute" + listBean.getId();
             if (imageItem != null && FileUtils.isFileExists(communityPath)
                     && FileUtils.isFileExists(cutePath)) {
-                // The cache key is the stored record's image URL, the same value
+                // The selected path is the stored record's image URL, the same value
                 // saveCommunityImage sets after a download.
                 application.setSelectedPath(imageItem.getImageUrl());
                 openEditor();
@@ -400,7 +400,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
                                     // Saves an ImageItem that maps the first picture URL to the
                                     // local file path, then writes the bitmap to that path through
                                     // BitmapLoader.encryptToFile. Failures in either step are only
-                                    // printed, so the cache key is set and the editor opens
+                                    // printed, so the selected path is set and the editor opens
                                     // anyway.
                                     private void saveCommunityImage(
                                             NetImage.DataBean.ListBean listBean,

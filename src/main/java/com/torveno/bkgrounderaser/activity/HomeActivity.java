@@ -367,7 +367,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * 类型: 初始化 <br/>
-     * 功能: 开启线程初始化Dialog <br/>
+     * 功能: 在主线程初始化Dialog <br/>
      */
     private void initExitDialog() {
         LayoutInflater inflater = getLayoutInflater();

@@ -300,7 +300,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     return;
                 }
                 EventLogger.getInstance(getApplicationContext()).logEvent(pageName + "保存分享", "作品");
-                // Marks the works detail flow as entered from here rather than from home; unlike
+                // Marks the works detail flow as entered from here, not from WorksActivity; unlike
                 // the other branches, this one passes false as the last argument of
                 // startActivityForward.
                 application.setFromWorks(false);

@@ -1447,7 +1447,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                                                                 // The unzip folder is the downloaded path minus its
                                                                 // extension, e.g. ".../huazhonghua_123.zip" extracts
-                                                                // into ".../huazhonghua_123". Callers in a() already
+                                                                // into ".../huazhonghua_123". Callers in onComplete() already
                                                                 // require local to contain a ".", so lastIndexOf
                                                                 // never returns -1 here.
                                                                 String unzipLocal =

@@ -324,11 +324,11 @@ public class BlurEditActivity extends PhotoEditParentActivity {
 
 
     /**
-     * 触发涂鸦层保存，结果在 onSave 回调中写入缓存文件
+     * 触发涂鸦层保存，结果在 onSaveRequested 回调中写入缓存文件
      */
     @Override
     void saveAsync(ObservableEmitter<Object> observableEmitter) {
-        // The emitter is completed later, inside the graffiti view's onSave callback.
+        // The emitter is completed later, inside the graffiti view's onSaveRequested callback.
         this.resultEmitter = observableEmitter;
         graffitiView.save();
     }

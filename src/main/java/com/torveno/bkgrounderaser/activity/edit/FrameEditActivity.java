@@ -455,7 +455,7 @@ public class FrameEditActivity extends PhotoEditParentActivity {
     }
 
     /**
-     * Indices below FRAME_RES_IDS.length are bundled frames decoded from resources, because
+     * Indices below frameImages.length are bundled frames decoded from resources, because
      * queryFrameItems puts bundled items first. Higher indices load from the item's local path.
      */
     private void selectFrame(ImageItem aimItem) {

@@ -234,7 +234,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
 
     @Override
     protected void onDestroy() {
-        // Clears the from-mall flag that the mall entry sets, so it does not outlive this screen.
+        // Clears the fromPhotoEdit flag the mall entry sets, so it does not outlive this screen.
         super.onDestroy();
         ViewUtils.makeGone(helpFrame);
         application.setFromPhotoEdit(false);
@@ -1146,8 +1146,8 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
     }
 
     /**
-     * Opens the share screen for a saved file, marking the share source as 4004 and the page as
-     * the fusion page.
+     * Opens the share screen for a saved file, marking the home child page as 4004 and the page
+     * as the fusion page.
      */
     public void shareImage(final String filePath) {
         application.setHomeChildPage(4004);

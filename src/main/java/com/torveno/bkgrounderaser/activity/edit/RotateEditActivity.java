@@ -116,7 +116,7 @@ public class RotateEditActivity extends PhotoEditParentActivity {
     }
 
     private void dismissDialog() {
-        // When the decode is invalid, the load error is shown and no image is set.
+        // When the decode is invalid, the screen is closed and no image is set.
         originalBitmap = loadBitmap(tempFilePath);
         if (!BitmapUtils.isValidBitmap(originalBitmap)) {
             ActivityUtils.finishActivityBackward(activity);

@@ -2046,7 +2046,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * The event category is fixed for the top-icon mode and otherwise built from the application's
-     * function name.
+     * page name.
      */
     private void trackEvent(String eventName) {
         if (showTopIcon) {

@@ -1255,9 +1255,9 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
                                                 switch (type) {
                                                     // Pattern for the editor types: when the application
                                                     // reports it came from photo edit, return RESULT_OK
-                                                    // with the id and close. Otherwise set request codes
-                                                    // 10002 and 3001, add the editor flag extra and open
-                                                    // the gallery flow.
+                                                    // with the id and close. Otherwise set request code
+                                                    // 10002 and function type 3001, add the editor flag
+                                                    // extra and open the gallery flow.
                                                     case "xiangkuang"://相框
                                                         if (application.isFromPhotoEdit()) {
                                                             setResult(RESULT_OK, intent);

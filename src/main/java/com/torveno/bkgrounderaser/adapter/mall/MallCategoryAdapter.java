@@ -331,7 +331,7 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
         params.put("showCount", show + "");
         params.put("currentPage", page + "");
         // Common parameters are added after the request-specific ones, into the same map sent to
-        // getSubjectList.
+        // fetchSubjects.
         ApiManager.addCommonParams(params);
 
         Observable<NetImageSubject> subjectObservable = ApiManager.getInstance().getApiService()
