@@ -830,26 +830,27 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                         // Before anything else happens, the tapped item is decoded on an I/O
                         // thread to prove it can be opened: resource-only items are decoded from
                         // their resource and file items from their path. On failure a toast is
-                        // shown and nothing is emitted, so the tap has no further effect.
+                        // shown on the main thread and nothing is emitted, so the tap has no
+                        // further effect.
                         Observable.create((ObservableOnSubscribe<GalleryImage>) emitter -> {
                             final GalleryImage galleryImage = imageAdapter.getData().get(position);
                             if (galleryImage != null && (galleryImage.isCamera() || galleryImage.getResId() > 0 ||
                                     !TextUtils.isEmpty(galleryImage.getPath()))) {
                                 if (galleryImage.getResId() > 0 && TextUtils.isEmpty(galleryImage.getPath())) {
                                     if (BitmapUtils.decodeSampledResource(activity, galleryImage.getResId()) == null) {
-                                        ToastUtil.showToastRes(R.string.gallery_3);
+                                        runOnUiThread(() -> ToastUtil.showToastRes(R.string.gallery_3));
                                         return;
                                     }
                                 }
                                 if (galleryImage.getResId() <= 0 && !TextUtils.isEmpty(galleryImage.getPath())) {
                                     if (BitmapUtils.decodeSampledFile(activity, galleryImage.getPath()) == null) {
-                                        ToastUtil.showToastRes(R.string.gallery_3);
+                                        runOnUiThread(() -> ToastUtil.showToastRes(R.string.gallery_3));
                                         return;
                                     }
                                 }
                                 emitter.onNext(galleryImage);
                             } else {
-                                ToastUtil.showToastRes(R.string.gallery_3);
+                                runOnUiThread(() -> ToastUtil.showToastRes(R.string.gallery_3));
                             }
                         }).compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver<GalleryImage>() {
                             @Override
