@@ -214,10 +214,6 @@ public class BaseApplication extends MultiDexApplication {
         this.searchText = searchText;
     }
 
-    public int getEditRequestCode() {
-        return editRequestCode;
-    }
-
     public void setEditRequestCode(int editRequestCode) {
         this.editRequestCode = editRequestCode;
     }
@@ -250,40 +246,20 @@ public class BaseApplication extends MultiDexApplication {
         this.permissionRequestType = permissionRequestType;
     }
 
-    public int getCutSource() {
-        return cutSource;
-    }
-
     public void setCutSource(int cutSource) {
         this.cutSource = cutSource;
-    }
-
-    public int getCutoutMode() {
-        return cutoutMode;
     }
 
     public void setCutoutMode(int cutoutMode) {
         this.cutoutMode = cutoutMode;
     }
 
-    public int getClickSource() {
-        return clickSource;
-    }
-
     public void setClickSource(int clickSource) {
         this.clickSource = clickSource;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public void setLoading(boolean loading) {
         this.loading = loading;
-    }
-
-    public boolean isFusionFromHome() {
-        return fusionFromHome;
     }
 
     public void setFusionFromHome(boolean fusionFromHome) {
@@ -386,10 +362,6 @@ public class BaseApplication extends MultiDexApplication {
 
     public void setPageName(String pageName) {
         this.pageName = pageName;
-    }
-
-    public String getSubPage() {
-        return subPage;
     }
 
     public void setSubPage(String subPage) {

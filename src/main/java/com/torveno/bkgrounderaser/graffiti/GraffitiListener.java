@@ -34,7 +34,15 @@ public interface GraffitiListener {
      * commitStep() in the cut-out: the cut-out (background pixels with the edited mask as alpha)
      * and the edited mask. Both bitmaps are new and belong to the receiver.
      */
-    void onSaveRequested(Bitmap cutBitmap, Bitmap alphaBitmap);
+    default void onSaveRequested(Bitmap cutBitmap, Bitmap alphaBitmap) {
+    }
+
+    /**
+     * A stroke was added or taken back: the stroke layer at picture size, merged anew, and the
+     * previous merge (or null). Both belong to the receiver.
+     */
+    default void onMerged(Bitmap merged, Bitmap old) {
+    }
 
     /**
      * Cut-out restore or erase stroke done: the edited mask, to be combined with the picture and

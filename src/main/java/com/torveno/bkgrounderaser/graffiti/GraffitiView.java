@@ -582,6 +582,7 @@ public class GraffitiView extends View {
         }
         stroke.draw(layerCanvas);
         listener.onStrokeChanged(stroke, true);
+        listener.onMerged(getGraffitiBitmap(), null);
         listener.onStateChanged(state);
         if (request != null) {
             if (stroke.state == 3) {
@@ -608,6 +609,7 @@ public class GraffitiView extends View {
         if (removed != null) {
             listener.onStrokeChanged(removed, action);
         }
+        listener.onMerged(getGraffitiBitmap(), null);
         listener.onStateChanged(state);
         if (request != null) {
             listener.onCombineRequested(request);

@@ -44,7 +44,7 @@ public class SmileyLoadingView extends View {
      * Starts turning the mouth; a second call while running does nothing.
      */
     public void start() {
-        if (isRunning()) {
+        if (animator != null && animator.isRunning()) {
             return;
         }
         animator = ValueAnimator.ofFloat(0f, 360f);
@@ -68,10 +68,6 @@ public class SmileyLoadingView extends View {
         }
         angle = 0f;
         invalidate();
-    }
-
-    public boolean isRunning() {
-        return animator != null && animator.isRunning();
     }
 
     @Override

@@ -585,7 +585,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
             case R.id.adjust_radio_blur:
                 EventLogger.getInstance(getApplicationContext()).logEvent("编辑调整", "虚化");
                 // The overlay draws over the preview while the user erases. The merged result goes
-                // back to glView through onSaveRequested.
+                // back to glView through onMerged.
                 graffitiContainer.addView(graffitiView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 glView.setVisibility(View.GONE);
                 // 0..100 maps to 255 down to about 0, so a higher slider value draws the sharp
@@ -792,7 +792,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
         }
         graffitiView = new GraffitiView(this, blurredBitmap, tempPath, false, new GraffitiListener() {
             @Override
-            public void onSaveRequested(Bitmap mBitmap, Bitmap oldBitmap) {
+            public void onMerged(Bitmap mBitmap, Bitmap oldBitmap) {
                 // The previous mask is recycled here, so a caller must not reuse oldBitmap after
                 // passing it in.
                 if (oldBitmap != null) {
@@ -823,8 +823,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
 
             @Override
             public void onStrokeChanged(GraffitiStroke graffitiStroke, boolean isFirst) {
-                // Each added or undone stroke merges the layers again, for glView to show.
-                graffitiView.save();
+
             }
         });
         graffitiView.setIsDrawableOutside(false);

@@ -391,11 +391,10 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
     }
 
     /**
-     * An invalid result writes no file, but the emitter is still told, so the save flow ends.
+     * An invalid result returns without writing a file or emitting anything.
      */
     private void saveBitmap(final ObservableEmitter<Object> emitter, final Bitmap bitmap) {
         if (!BitmapUtils.isValidBitmap(bitmap)) {
-            emitter.onNext(true);
             return;
         }
         if (fromHome) {

@@ -334,7 +334,8 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
                         .subscribe(new SimpleObserver<Object>() {
                             @Override
                             public void onNext(Object o) {
-                                // The activity finishes once saveAsync emits.
+                                // The activity only finishes when saveAsync emits, which happens
+                                // only when graffitiView exists.
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             }
@@ -453,8 +454,8 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
             if (BitmapUtils.isValidBitmap(dest)) {
                 BitmapUtils.saveBitmapAuto(dest, getCacheDir().getAbsolutePath() + "/temp" + fileSuffix);
             }
+            emitter.onNext(true);
         }
-        emitter.onNext(true);
     }
 
     //deselects the tools, or resets both brush modes

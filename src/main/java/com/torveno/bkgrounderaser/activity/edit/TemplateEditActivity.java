@@ -506,12 +506,11 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
     /**
      * Composes the saved image from three layers. The foreground is drawn at the touch view centre
      * on a blank canvas the size of the template. That canvas is laid over the color background,
-     * and then the captured surface goes on top. When any input is missing nothing is written,
-     * but it still emits so the save finishes.
+     * and then the captured surface goes on top. It returns without emitting when any input is
+     * missing.
      */
     private void composeAndSave(ObservableEmitter<Object> e, Bitmap backGroundBitmap) {
         if (backGroundBitmap == null || backGroundBitmap.isRecycled() || backGroundBitmap.getWidth() <= 0 || backGroundBitmap.getHeight() <= 0) {
-            e.onNext(true);
             return;
         }
         resultBitmap = backGroundBitmap;
@@ -519,7 +518,6 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
         final float drawX = touchView.getCenterPoint().x;
         final float drawY = touchView.getCenterPoint().y;
         if (backgroundBitmap == null || resultBitmap == null || foregroundBitmap == null || fitWidth <= 0 || fitHeight <= 0) {
-            e.onNext(true);
             return;
         }
         // Foreground on a blank canvas, laid over the color background, then the template on top

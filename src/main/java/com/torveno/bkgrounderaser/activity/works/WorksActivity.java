@@ -673,9 +673,6 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
         bundle.putBoolean("bundle_is_materials", materialsMode);
         intent.putExtra("intent_bundle", bundle);
         intent.setClass(context, WorksDetailActivity.class);
-        // ShareActivity clears this flag when it opens the detail screen; set here, the detail
-        // screen knows it was reached from the works flow.
-        application.setFromWorks(true);
         ActivityUtils.startActivityForward(activity, intent, false);
     }
 

@@ -120,10 +120,6 @@ public class BubbleSeekBar extends View {
         return config.max;
     }
 
-    public float getMin() {
-        return config.min;
-    }
-
     /**
      * Moves the thumb; the listener hears the change with fromUser false.
      */

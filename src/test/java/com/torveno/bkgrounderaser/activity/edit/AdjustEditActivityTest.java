@@ -31,7 +31,7 @@ public class AdjustEditActivityTest {
         PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
         Activity adjust = EditorFlow.openTool(main, EditTool.ADJUST);
         adjust.findViewById(R.id.adjust_radio_contrast).performClick();
-        EditorFlow.drag((BubbleSeekBar) adjust.findViewById(R.id.sb_bottom_progress), 1f);
+        EditorFlow.dragToEnd((BubbleSeekBar) adjust.findViewById(R.id.sb_bottom_progress));
         adjust.findViewById(R.id.adjust_radio_black_withe).performClick();
         adjust.findViewById(R.id.btn_switch_on).performClick();
         EditorFlow.confirm(main, adjust);

@@ -36,7 +36,7 @@ public class BlurEditActivityTest {
         PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
         Bitmap before = EditorFlow.decode(EditorFlow.temp(main));
         Activity blur = EditorFlow.openTool(main, EditTool.BLUR);
-        EditorFlow.drag((BubbleSeekBar) blur.findViewById(R.id.sb_progress), 1f);
+        EditorFlow.dragToEnd((BubbleSeekBar) blur.findViewById(R.id.sb_progress));
         View eraser = ((ViewGroup) blur.findViewById(R.id.bm_graffiti_GraffitiView)).getChildAt(0);
         EditorFlow.layout(eraser);
         EditorFlow.dragOn(eraser, eraser.getWidth() * 0.45f, 0, 10);

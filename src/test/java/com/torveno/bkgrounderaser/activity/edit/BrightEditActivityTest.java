@@ -40,7 +40,7 @@ public class BrightEditActivityTest {
         Bitmap before = EditorFlow.decode(EditorFlow.temp(main));
         Activity bright = EditorFlow.openTool(main, EditTool.BRIGHT);
         assertTrue(bright instanceof BrightEditActivity);
-        EditorFlow.drag((BubbleSeekBar) bright.findViewById(R.id.sb_progress), 1f);
+        EditorFlow.dragToEnd((BubbleSeekBar) bright.findViewById(R.id.sb_progress));
         Screens.save(bright, "edit_bright");
         EditorFlow.confirm(main, bright);
 
@@ -66,7 +66,7 @@ public class BrightEditActivityTest {
         PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
         byte[] before = Files.readAllBytes(EditorFlow.temp(main).toPath());
         Activity bright = EditorFlow.openTool(main, EditTool.BRIGHT);
-        EditorFlow.drag((BubbleSeekBar) bright.findViewById(R.id.sb_progress), 1f);
+        EditorFlow.dragToEnd((BubbleSeekBar) bright.findViewById(R.id.sb_progress));
         bright.findViewById(R.id.fl_back_edit).performClick();
         Screens.idleFor(500);
         EditorFlow.returnResult(main, bright);

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -245,15 +246,73 @@ public final class EditorFlow {
     }
 
     /**
-     * The movable picture inside a template's or frame's area.
+     * Opens the tool on the quarters picture, moves the picture 40 of the layer's pixels right,
+     * pinches it to three quarters and confirms. The layer is the tool's first template or frame
+     * (320 x 320); the picture, fitted to 240 x 320 at x 40..280, then spans x 110..290,
+     * y 40..280 on the colour behind it.
      */
-    public static SingleTouchView touchView(ViewGroup area) {
+    static void movePictureInside(EditTool name, int layerImage, int areaId, int behind) throws Exception {
+        PhotoEditMainActivity main = openEditor();
+        Activity tool = openTool(main, name);
+        Screens.idleFor(1000);
+        Bitmap layer = BitmapFactory.decodeResource(main.getResources(), layerImage);
+        ViewGroup area = tool.findViewById(areaId);
+        SingleTouchView picture = null;
         for (int i = 0; i < area.getChildCount(); i++) {
             if (area.getChildAt(i) instanceof SingleTouchView) {
-                return (SingleTouchView) area.getChildAt(i);
+                picture = (SingleTouchView) area.getChildAt(i);
             }
         }
-        return null;
+        float shift = 40f * area.getWidth() / layer.getWidth();
+        PointF centre = picture.getCenterPoint();
+        Screens.drag(picture, centre.x, centre.y, centre.x + shift, centre.y);
+        pinch(picture, centre.x + shift, centre.y, 60, 45);
+        Screens.save(tool, "edit-" + name.name().toLowerCase());
+        confirm(main, tool);
+
+        Bitmap result = decode(temp(main));
+        assertEquals(layer.getWidth(), result.getWidth());
+        assertEquals(layer.getHeight(), result.getHeight());
+        assertTrue(near(result.getPixel(5, 5), layer.getPixel(5, 5)));
+        assertTrue(near(result.getPixel(100, 160), behind));
+        assertTrue(near(result.getPixel(120, 60), Color.RED));
+        assertTrue(near(result.getPixel(280, 60), Color.GREEN));
+        assertTrue(near(result.getPixel(120, 260), Color.BLUE));
+        assertTrue(near(result.getPixel(280, 260), Color.YELLOW));
+    }
+
+    private static MotionEvent twoFingers(long down, long time, int action, float cx, float cy, float half) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? cx - half : cx + half;
+            coords[i].y = cy;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, time, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /**
+     * Two fingers 2*from apart about (cx, cy) spread or close to 2*to apart.
+     */
+    private static void pinch(View view, float cx, float cy, float from, float to) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cx - from, cy, 0));
+        view.dispatchTouchEvent(twoFingers(now, now + 10,
+                MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, from));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(twoFingers(now, now + 10 + i * 10, MotionEvent.ACTION_MOVE, cx, cy,
+                    from + (to - from) * i / 10));
+        }
+        view.dispatchTouchEvent(twoFingers(now, now + 130,
+                MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, to));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 140, MotionEvent.ACTION_UP, cx - to, cy, 0));
+        Screens.idleFor(100);
     }
 
     /**
@@ -286,9 +345,9 @@ public final class EditorFlow {
     }
 
     /**
-     * Drags the slider's thumb to the given share (0..1) of its track and lifts the finger.
+     * Drags the slider's thumb from where it stands past the end of its track and lifts the finger.
      */
-    static void drag(BubbleSeekBar bar, float share) throws Exception {
+    static void dragToEnd(BubbleSeekBar bar) throws Exception {
         layout(bar);
         Method xOf = BubbleSeekBar.class.getDeclaredMethod("xOf", float.class);
         Method trackY = BubbleSeekBar.class.getDeclaredMethod("trackY");
@@ -296,7 +355,7 @@ public final class EditorFlow {
         trackY.setAccessible(true);
         float x = (float) xOf.invoke(bar, bar.getProgressFloat());
         float y = (float) trackY.invoke(bar);
-        float to = (float) xOf.invoke(bar, bar.getMin() + (bar.getMax() - bar.getMin()) * share);
+        float to = bar.getWidth();
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (x + to) / 2, y, 0));

@@ -45,7 +45,7 @@ public class FusionEditActivityTest {
         Bitmap before = EditorFlow.decode(EditorFlow.temp(main));
         Activity fusion = EditorFlow.openTool(main, EditTool.FUSION);
         Screens.idleFor(500);
-        EditorFlow.drag((BubbleSeekBar) fusion.findViewById(R.id.bsb_activity_fusion_edit), 1f);
+        EditorFlow.dragToEnd((BubbleSeekBar) fusion.findViewById(R.id.bsb_activity_fusion_edit));
         View view = fusion.findViewById(R.id.sv_activity_fusion_edit);
         EditorFlow.layout(view);
         float viewScale = Math.min(view.getWidth() / 120f, view.getHeight() / 80f);
@@ -81,7 +81,7 @@ public class FusionEditActivityTest {
         fusion.findViewById(R.id.tv_mode_activity_fusion_edit).performClick();
         Screens.tapItem((RecyclerView) fusion.findViewById(R.id.rv_mode_activity_fusion_edit), 3);
         Screens.idleFor(300);
-        EditorFlow.drag((BubbleSeekBar) fusion.findViewById(R.id.bsb_activity_fusion_edit), 1f);
+        EditorFlow.dragToEnd((BubbleSeekBar) fusion.findViewById(R.id.bsb_activity_fusion_edit));
         Screens.save(fusion, "edit_fusion_multiply");
         EditorFlow.confirm(main, fusion);
 

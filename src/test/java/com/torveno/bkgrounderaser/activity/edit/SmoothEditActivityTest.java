@@ -32,7 +32,7 @@ public class SmoothEditActivityTest {
         PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
         Bitmap before = EditorFlow.decode(EditorFlow.temp(main));
         Activity smooth = EditorFlow.openTool(main, EditTool.SMOOTH);
-        EditorFlow.drag((BubbleSeekBar) smooth.findViewById(R.id.sb_progress), 1f);
+        EditorFlow.dragToEnd((BubbleSeekBar) smooth.findViewById(R.id.sb_progress));
         EditorFlow.confirm(main, smooth);
 
         Bitmap after = EditorFlow.decode(EditorFlow.temp(main));
