@@ -1,5 +1,5 @@
-// Stand-in for Firebase Auth (not served on Maven Central): the outcome of a successful sign-in,
-// which the stand-in never produces.
+// Stand-in for Firebase Auth (not served on Maven Central): the outcome of a successful sign-in;
+// the app reads the user from FirebaseAuth.getCurrentUser instead.
 package com.pelvovio.firebase.auth;
 
 public interface AuthResult {

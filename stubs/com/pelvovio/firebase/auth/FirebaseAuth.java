@@ -1,11 +1,21 @@
-// Stand-in for Firebase Auth (not served on Maven Central): a sign-in service that never signs
-// in. Every sign-in fails and there is no current user.
+// Stand-in for Firebase Auth (not served on Maven Central): signs in with a Google credential that
+// carries an id token, and the token's claims become the current user (display name from its
+// "name"; no photo, so the photo URL is empty). A credential without a token fails.
 package com.pelvovio.firebase.auth;
 
+import android.net.Uri;
+import android.util.Base64;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelvovio.android.gms.tasks.Task;
+
+import java.nio.charset.StandardCharsets;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
+
+    private FirebaseUser currentUser;
 
     private FirebaseAuth() {
     }
@@ -15,14 +25,33 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        return Task.forException(new IllegalStateException(
-                "sign-in with " + credential.getProvider() + " is not available"));
+        if (credential.getIdToken() == null) {
+            return Task.forException(new IllegalArgumentException(
+                    "the " + credential.getProvider() + " credential has no id token"));
+        }
+        String claimsPart = credential.getIdToken().split("\\.")[1];
+        JsonObject claims = new JsonParser().parse(new String(Base64.decode(claimsPart, Base64.URL_SAFE),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        String displayName = claims.get("name").getAsString();
+        currentUser = new FirebaseUser() {
+            @Override
+            public String getDisplayName() {
+                return displayName;
+            }
+
+            @Override
+            public Uri getPhotoUrl() {
+                return Uri.EMPTY;
+            }
+        };
+        return Task.forResult(new AuthResult() {
+        });
     }
 
     /**
-     * Nobody is ever signed in.
+     * The user of the last successful sign-in; null before one.
      */
     public FirebaseUser getCurrentUser() {
-        return null;
+        return currentUser;
     }
 }

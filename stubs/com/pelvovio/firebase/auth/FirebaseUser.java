@@ -1,5 +1,5 @@
-// Stand-in for Firebase Auth (not served on Maven Central): a signed-in user, which the stand-in
-// never produces.
+// Stand-in for Firebase Auth (not served on Maven Central): the signed-in user, which
+// FirebaseAuth makes from the id token's claims.
 package com.pelvovio.firebase.auth;
 
 import android.net.Uri;

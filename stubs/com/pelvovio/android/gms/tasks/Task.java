@@ -18,6 +18,10 @@ public class Task<TResult> {
         this.exception = exception;
     }
 
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        return new Task<>(result, null);
+    }
+
     public static <TResult> Task<TResult> forException(Exception exception) {
         return new Task<>(null, exception);
     }

@@ -1,5 +1,6 @@
-// Stand-in for Google Sign-In (not served on Maven Central): sign-in never succeeds, so every
-// sign-in result is a failure with status 12501 (cancelled) and the screen stays logged out.
+// Stand-in for Google Sign-In (not served on Maven Central): the sign-in result is the account
+// SignInHubActivity returned; when it returned none (no Google account on the phone) the result is
+// a failure with status 12501 (cancelled).
 package com.pelvovio.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -22,6 +23,10 @@ public final class GoogleSignIn {
     }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        return Task.forException(new ApiException(SIGN_IN_CANCELLED, "sign-in is not available"));
+        GoogleSignInAccount account = data == null ? null : data.getParcelableExtra("googleSignInAccount");
+        if (account == null) {
+            return Task.forException(new ApiException(SIGN_IN_CANCELLED, "sign-in was cancelled"));
+        }
+        return Task.forResult(account);
     }
 }

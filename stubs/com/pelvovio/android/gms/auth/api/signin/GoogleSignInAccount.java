@@ -1,5 +1,6 @@
-// Stand-in for Google Sign-In (not served on Maven Central): a signed-in account. The stand-in
-// never signs in, so none is ever handed out.
+// Stand-in for Google Sign-In (not served on Maven Central): a signed-in account, made by
+// SignInHubActivity from the phone's Google account: its id and id token (whose claims hold the
+// e-mail and display name, as a real one's do).
 package com.pelvovio.android.gms.auth.api.signin;
 
 import android.os.Parcel;
@@ -21,7 +22,7 @@ public class GoogleSignInAccount implements Parcelable {
     private final String id;
     private final String idToken;
 
-    GoogleSignInAccount(String id, String idToken) {
+    public GoogleSignInAccount(String id, String idToken) {
         this.id = id;
         this.idToken = idToken;
     }

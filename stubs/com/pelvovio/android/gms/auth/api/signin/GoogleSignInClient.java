@@ -1,5 +1,5 @@
 // Stand-in for Google Sign-In (not served on Maven Central): the client whose intent starts
-// sign-in. Here the intent opens SignInHubActivity, which cancels at once.
+// sign-in. Here the intent opens SignInHubActivity, which signs in the phone's Google account.
 package com.pelvovio.android.gms.auth.api.signin;
 
 import android.app.Activity;

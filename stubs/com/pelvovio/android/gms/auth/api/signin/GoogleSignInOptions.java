@@ -1,5 +1,6 @@
 // Stand-in for Google Sign-In (not served on Maven Central): the options a sign-in client is
-// built with. The stand-in never signs in, so they are only kept.
+// built with. The server client id given to requestIdToken is the one the id token is made for;
+// requestEmail is only kept.
 package com.pelvovio.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
