@@ -41,7 +41,7 @@ import java.util.concurrent.Executors;
  * <li>GET appCameraApi/feedback, activeuser and POST errorLog (multipart): recorded, answered
  * with an empty data object;</li>
  * <li>GET appCameraApi/createuserid: a new user id, {"data":{"userid":"u..."}};</li>
- * <li>GET files/**: the files under data/files.</li>
+ * <li>GET files/** and video/**: the files under data/files and data/video (the tutorial clips).</li>
  * </ul>
  * "{base}" in the data files becomes http://&lt;host the client asked&gt;/, so the links point
  * back at this server. Every call is kept in {@link #getRequests()}.
@@ -142,7 +142,7 @@ public class StubServer {
             requests.add(new Received(exchange.getRequestMethod(), path, params));
             String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
 
-            if (path.startsWith("/files/") && !path.contains("..")) {
+            if ((path.startsWith("/files/") || path.startsWith("/video/")) && !path.contains("..")) {
                 File file = new File(dataDir, path.substring(1));
                 if (file.isFile()) {
                     send(exchange, 200, contentTypeOf(file.getName()), Files.readAllBytes(file.toPath()));

@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 # Stand-in server data (not part of the app): writes the catalogue JSON files, the plain images
-# (one solid shape each), the picture-in-picture zips and the font that StubServer serves.
+# (one solid shape each), the picture-in-picture zips and the font that StubServer serves; the
+# tutorial clips in data/video stay.
 # Run from anywhere: python3 stubs/stubserver/make_data.py  (needs the DejaVu fonts of the machine).
 import io, json, os, shutil, struct, zipfile, zlib
 
@@ -97,8 +98,14 @@ TYPES = [('tihuanbeijing', 5, 'square'), ('font', 13, None), ('haibaomoban', 3, 
 COLOURS = [(230, 60, 60), (60, 120, 230), (60, 180, 90), (240, 200, 40), (150, 80, 200)]
 ROW_STYLES = ['2', '4', '5', '6']
 
-if os.path.isdir(DATA):
-    shutil.rmtree(DATA)
+# data/video holds the tutorial clips, made once with ffmpeg and kept (not written here): 1 s,
+# 64x64, one solid colour each (cut_out 0x3C78E6, sticker 0x3CB45A, fusion 0xE63C3C):
+#   ffmpeg -f lavfi -i color=c=0x3C78E6:s=64x64:r=10 -t 1 -c:v libx264 -pix_fmt yuv420p \
+#       -movflags +faststart -map_metadata -1 -fflags +bitexact data/video/cut_out.mp4
+for name in os.listdir(DATA) if os.path.isdir(DATA) else []:
+    if name != 'video':
+        path = os.path.join(DATA, name)
+        shutil.rmtree(path) if os.path.isdir(path) else os.remove(path)
 
 # Shared pictures: previews, thumbnails, subject posters, banners, cut-outs.
 write('files/common/preview.png', png('square', (120, 160, 200), 96))

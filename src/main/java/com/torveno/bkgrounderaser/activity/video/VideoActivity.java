@@ -16,6 +16,7 @@ import android.view.View;
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.adapter.VideoAdapter;
 import com.torveno.bkgrounderaser.bean.Video;
+import com.torveno.bkgrounderaser.key.Constants;
 import com.torveno.bkgrounderaser.util.ActivityUtils;
 import com.torveno.bkgrounderaser.util.CastUtils;
 import com.torveno.bkgrounderaser.util.CustomLinearLayoutManager;
@@ -88,11 +89,12 @@ public class VideoActivity extends VideoParentActivity {
 
     @Override
     public void loadData() {
-        // Each entry takes a URL resolved from resources now, a thumbnail drawable and three
-        // string resource ids; the detail page reads the title extra as an int resource id.
-        Video video1 = new Video(getString(R.string.video_url_cut_out), R.drawable.img_video_1, R.string.video_3, R.string.video_2, R.string.video_4);
-        Video video2 = new Video(getString(R.string.video_url_sticker), R.drawable.img_video_2, R.string.video_5, R.string.edit_tool_sticker, R.string.video_6);
-        Video video3 = new Video(getString(R.string.video_url_fusion), R.drawable.img_video_3, R.string.video_7, R.string.video_8, R.string.video_9);
+        // Each entry takes its clip's URL on the app's server (Constants.baseUrl and the path from
+        // resources, resolved now), a thumbnail drawable and three string resource ids; the
+        // detail page reads the title extra as an int resource id.
+        Video video1 = new Video(Constants.baseUrl + getString(R.string.video_url_cut_out), R.drawable.img_video_1, R.string.video_3, R.string.video_2, R.string.video_4);
+        Video video2 = new Video(Constants.baseUrl + getString(R.string.video_url_sticker), R.drawable.img_video_2, R.string.video_5, R.string.edit_tool_sticker, R.string.video_6);
+        Video video3 = new Video(Constants.baseUrl + getString(R.string.video_url_fusion), R.drawable.img_video_3, R.string.video_7, R.string.video_8, R.string.video_9);
 
         videos.add(video1);
         videos.add(video2);
