@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 # Stand-in server data (not part of the app): writes the catalogue JSON files, the plain images
-# (one solid shape each), the picture-in-picture zips and the font that StubServer serves; the
-# tutorial clips in data/video stay.
+# (one solid shape each), the filters' colour lookup tables, the picture-in-picture zips and the
+# font that StubServer serves; the tutorial clips in data/video stay.
 # Run from anywhere: python3 stubs/stubserver/make_data.py  (needs the DejaVu fonts of the machine).
 import io, json, os, shutil, struct, zipfile, zlib
 
@@ -31,11 +31,30 @@ def png(shape, rgb, size=64):
                 raise ValueError(shape)
             row += bytes(rgb) + bytes([255 if inside else 0])
         rows.append(bytes(row))
+    return encode(size, 6, rows)
+
+
+def lut(grade):
+    """A 512x512 RGB colour lookup table as the filter step reads it: 64 levels a channel, red
+    across and green down each 64x64 tile, blue picks the tile (8x8 of them); each cell holds
+    grade(r, g, b) of its colour (channels 0..1). Rows use PNG's Sub filter, so the ramps pack small."""
+    rows = []
+    for y in range(512):
+        line = bytearray()
+        for x in range(512):
+            rgb = grade((x % 64) / 63, (y % 64) / 63, ((y // 64) * 8 + x // 64) / 63)
+            line += bytes(max(0, min(255, round(v * 255))) for v in rgb)
+        rows.append(bytes([1]) + bytes((line[i] - (line[i - 3] if i >= 3 else 0)) & 255 for i in range(len(line))))
+    return encode(512, 2, rows)
+
+
+def encode(size, colour_type, rows):
+    """A size x size PNG of 8-bit channels from its filtered rows."""
     raw = zlib.compress(b''.join(rows), 9)
 
     def chunk(kind, body):
         return struct.pack('>I', len(body)) + kind + body + struct.pack('>I', zlib.crc32(kind + body))
-    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 6, 0, 0, 0))
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, colour_type, 0, 0, 0))
             + chunk(b'IDAT', raw) + chunk(b'IEND', b''))
 
 
@@ -94,8 +113,18 @@ def url(rel):
 # Mall types in the order of Constants.categoryKeys, their categoryid and the shape of their files.
 TYPES = [('tihuanbeijing', 5, 'square'), ('font', 13, None), ('haibaomoban', 3, 'square'),
          ('huazhonghua', 2, None), ('ronghe', 4, 'square'), ('tiezhi', 6, 'triangle'),
-         ('filter', 1, 'square'), ('xiangkuang', 11, 'ring')]
+         ('filter', 1, None), ('xiangkuang', 11, 'ring')]
 COLOURS = [(230, 60, 60), (60, 120, 230), (60, 180, 90), (240, 200, 40), (150, 80, 200)]
+
+
+def luma(r, g, b):
+    return 0.299 * r + 0.587 * g + 0.114 * b
+
+
+# The filters' grades, p1 to p3: vivid (saturation 1.5), sepia, dark (gamma 1.6).
+FILTER_GRADES = [lambda r, g, b: tuple(luma(r, g, b) + (v - luma(r, g, b)) * 1.5 for v in (r, g, b)),
+                 lambda r, g, b: (luma(r, g, b) * 1.07 + 0.08, luma(r, g, b) * 0.89 + 0.03, luma(r, g, b) * 0.68),
+                 lambda r, g, b: (r ** 1.6, g ** 1.6, b ** 1.6)]
 ROW_STYLES = ['2', '4', '5', '6']
 
 # data/video holds the tutorial clips, made once with ffmpeg and kept (not written here): 1 s,
@@ -145,6 +174,11 @@ for index, (kind, categoryid, shape) in enumerate(TYPES):
         for n in range(1, 4):
             write('files/huazhonghua/p%d.zip' % n, pip_zip('pip%d' % n, COLOURS[n]))
             files.append(url('huazhonghua/p%d.zip' % n))
+    elif kind == 'filter':
+        files = []
+        for n in range(1, 4):
+            write('files/filter/p%d.png' % n, lut(FILTER_GRADES[n - 1]))
+            files.append(url('filter/p%d.png' % n))
     else:
         files = []
         for n in range(1, 4):

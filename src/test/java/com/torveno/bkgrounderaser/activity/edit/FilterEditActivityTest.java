@@ -27,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The filter tool (lookup tables).
  */
@@ -38,13 +41,13 @@ public class FilterEditActivityTest {
     public StandInServer server = new StandInServer();
 
     /**
-     * Tapping the first filter and OK write the picture looked up in its table (the bundled
-     * table maps grey 120 to the colour in its tile 29 at 29/29); a long press moves the filter
-     * to the favourites tab.
+     * Tapping the first filter and OK write the picture looked up in its table, pixel by pixel;
+     * a long press moves the filter to the favourites tab.
      */
     @Test
     public void aFilterIsLookedUpAndALongPressMakesItAFavourite() throws Exception {
         PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
+        Bitmap before = EditorFlow.decode(EditorFlow.temp(main));
         Activity filter = EditorFlow.openTool(main, EditTool.FILTER);
         RecyclerView common = filter.findViewById(R.id.rv_bottom_right_activity_filter_edit);
         Screens.tapItem(common, 0);
@@ -56,12 +59,7 @@ public class FilterEditActivityTest {
         EditorFlow.confirm(main, filter);
 
         Bitmap after = EditorFlow.decode(EditorFlow.temp(main));
-        Bitmap table = BitmapFactory.decodeResource(filter.getResources(), Constants.filterImages[0]);
-        int expected = table.getPixel((29 % 8) * 64 + 29, (29 / 8) * 64 + 29);
-        int got = after.getPixel(110, 10);
-        assertEquals(Color.red(expected), Color.red(got), 4);
-        assertEquals(Color.green(expected), Color.green(got), 4);
-        assertEquals(Color.blue(expected), Color.blue(got), 4);
+        assertGraded(before, after, BitmapFactory.decodeResource(filter.getResources(), Constants.filterImages[0]));
     }
 
     /**
@@ -90,14 +88,34 @@ public class FilterEditActivityTest {
                 .where("totalId", "=", totalId).findFirst();
         assertEquals(downloaded.getImageUrl(), ((ImageItem) ((BaseQuickAdapter<?, ?>) common.getAdapter())
                 .getData().get(common.getAdapter().getItemCount() - 2)).getImageUrl());
-        Bitmap after = EditorFlow.decode(EditorFlow.temp(main));
-        // the downloaded table is one colour in its middle, where grey 120 is looked up
-        Bitmap table = BitmapLoader.decodeBitmapFile(downloaded.getLocal());
-        int expected = table.getPixel(table.getWidth() / 2, table.getHeight() / 2);
-        int got = after.getPixel(110, 10);
-        assertTrue(got != before.getPixel(110, 10));
-        assertEquals(Color.red(expected), Color.red(got), 4);
-        assertEquals(Color.green(expected), Color.green(got), 4);
-        assertEquals(Color.blue(expected), Color.blue(got), 4);
+        assertGraded(before, EditorFlow.decode(EditorFlow.temp(main)), BitmapLoader.decodeBitmapFile(downloaded.getLocal()));
+    }
+
+    /**
+     * Each pixel of after is its pixel of before looked up in the table (the nearest of its 64
+     * levels a channel, 8 x 8 tiles of 64 x 64, blue picks the tile), so the detail stays where
+     * it was: many colours, and most of them moved by the grade.
+     */
+    private static void assertGraded(Bitmap before, Bitmap after, Bitmap table) {
+        Set<Integer> colours = new HashSet<>();
+        int moved = 0;
+        for (int y = 0; y < before.getHeight(); y++) {
+            for (int x = 0; x < before.getWidth(); x++) {
+                int c = before.getPixel(x, y);
+                int tile = Math.round(Color.blue(c) * 63 / 255f);
+                int expected = table.getPixel(tile % 8 * 64 + Math.round(Color.red(c) * 63 / 255f),
+                        tile / 8 * 64 + Math.round(Color.green(c) * 63 / 255f));
+                int got = after.getPixel(x, y);
+                assertEquals(Color.red(expected), Color.red(got), 6);
+                assertEquals(Color.green(expected), Color.green(got), 6);
+                assertEquals(Color.blue(expected), Color.blue(got), 6);
+                colours.add(got);
+                int shift = Math.abs(Color.red(got) - Color.red(c)) + Math.abs(Color.green(got) - Color.green(c))
+                        + Math.abs(Color.blue(got) - Color.blue(c));
+                moved += shift > 20 ? 1 : 0;
+            }
+        }
+        assertTrue(colours.size() > 30);
+        assertTrue(moved > before.getWidth() * before.getHeight() / 2);
     }
 }
