@@ -54,7 +54,8 @@ public class CGEFaceTracker {
 
     /**
      * Re-solves a mask (or marks drawn as a mask) against src: far from its edge it is kept, and a
-     * band around the edge is decided again by the picture's colours.
+     * band inside the edge is decided again by the picture's colours. What the mask leaves out (an
+     * erase too, however thin) is sure background: the refine trims the subject, never refills.
      */
     public Bitmap manualRefine(Context context, Bitmap src, Bitmap marksOrMask) {
         int[] size = workSize(src);
@@ -74,12 +75,15 @@ public class CGEFaceTracker {
             return toMask(fg, w, h, src);
         }
         boolean[] sureFg = erode(fg, w, h, REFINE_BAND);
-        boolean[] sureBg = erode(bg, w, h, REFINE_BAND);
         byte[] seeds = new byte[w * h];
         for (int i = 0; i < seeds.length; i++) {
-            seeds[i] = sureFg[i] ? (byte) 1 : (sureBg[i] ? (byte) 2 : 0);
+            seeds[i] = sureFg[i] ? (byte) 1 : (bg[i] ? (byte) 2 : 0);
         }
-        return toMask(solve(px, w, h, seeds), w, h, src);
+        boolean[] refined = solve(px, w, h, seeds);
+        for (int i = 0; i < refined.length; i++) {
+            refined[i] &= fg[i]; // solve's majority vote would fill a one-pixel cleared strip
+        }
+        return toMask(refined, w, h, src);
     }
 
     /**

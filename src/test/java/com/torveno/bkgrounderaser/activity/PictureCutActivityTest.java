@@ -107,6 +107,10 @@ public class PictureCutActivityTest {
         drag(cut.findViewById(R.id.bsb_offset), 0, 0, 0, 0);
         float top = graffiti.getHeight() / 2f - 60;
         drag(graffiti, 0, top, graffiti.getWidth(), top);
+        // and, with the smallest brush, a thin line down through the subject
+        drag(cut.findViewById(R.id.bsb_paint_size), 0, 0, 0, 0);
+        float x = graffiti.getWidth() / 2f + 20;
+        drag(graffiti, x, top, x, graffiti.getHeight());
         Screens.idleFor(500);
         Screens.save(cut, "cut_erased");
         cut.findViewById(R.id.fl_ok_picture_cut).performClick();
@@ -124,6 +128,9 @@ public class PictureCutActivityTest {
         assertEquals(0, Color.alpha(cutout.getPixel(60, 240)));
         assertEquals(0, Color.alpha(cutout.getPixel(240, 150)));
         assertEquals(0, Color.alpha(alpha.getPixel(240, 150)));
+        // The thin line (picture x 270) stays cleared, the subject beside it stays.
+        assertEquals(0, Color.alpha(cutout.getPixel(270, 300)));
+        assertClose(source.getPixel(285, 300), cutout.getPixel(285, 300));
         Intent next = shadowOf(cut).getNextStartedActivity();
         assertEquals(AddBgActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("creation", next.getStringExtra("type"));
