@@ -15,14 +15,10 @@ public class AdUtil {
 
     /**
      * Returns the 32-character lowercase hex MD5 of data encoded with the platform default
-     * charset; returns "" for null data (a phone may have no ANDROID_ID) or if MD5 is
-     * unavailable.
+     * charset; returns "" only if MD5 is unavailable. Throws on null data.
      */
     public static String md5(String data) {
         String result = "";
-        if (data == null) {
-            return result;
-        }
 
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");

@@ -50,9 +50,8 @@ public class AdManagerTest {
     public StandInServer server = new StandInServer();
 
     /**
-     * The mall banner names Audience Network, AdMob, then a house ad: the first two get no fill
-     * (AdMob on a phone with no ANDROID_ID, as under Robolectric), the house ad shows its picture
-     * and a tap opens the store page of its package.
+     * The mall banner names Audience Network, AdMob, then a house ad: the first two get no fill,
+     * the house ad shows its picture and a tap opens the store page of its package.
      */
     @Test
     public void mallBannerFallsBackToTheHouseAdWhoseTapOpensItsStorePage() throws Exception {

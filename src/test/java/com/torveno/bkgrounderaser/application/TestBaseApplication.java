@@ -1,5 +1,7 @@
 package com.torveno.bkgrounderaser.application;
 
+import android.provider.Settings;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
@@ -12,13 +14,15 @@ import butterknife.internal.DebouncingOnClickListener;
  * it null, and Fresco's SoLoader needs it. Robolectric also drops the main looper's pending
  * messages between tests, among them the one with which ButterKnife takes clicks again after a
  * click, so a new run of the app starts with clicks taken, as a new process would. Fresco's native
- * image memory can't load on this host, so its pipeline keeps pictures in Java buffers here.
+ * image memory can't load on this host, so its pipeline keeps pictures in Java buffers here. A
+ * phone always has a device id (ANDROID_ID); the host is given one.
  */
 public class TestBaseApplication extends BaseApplication {
 
     @Override
     public void onCreate() {
         getApplicationInfo().nativeLibraryDir = getFilesDir().getAbsolutePath();
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5e3b9c07a1d24f68");
         try {
             java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -17,48 +16,21 @@ import com.torveno.bkgrounderaser.application.BaseApplication;
 import com.torveno.bkgrounderaser.bean.EditTool;
 import com.torveno.bkgrounderaser.model.ImageItem;
 
-import java.io.IOException;
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowArscAssetManager10;
-import org.robolectric.shadows.ShadowArscAssetManager14;
 
 /**
  * The picture-in-picture tool.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PipEditActivityTest.ShadowAssetListing.class)
 public class PipEditActivityTest {
 
     @Rule
     public StandInServer server = new StandInServer();
-
-    /**
-     * The phone's asset listing, which is the host's part: a folder lists only its own children,
-     * as on a phone (Robolectric lists every file below it).
-     */
-    @Implements(value = AssetManager.class, minSdk = 34)
-    public static class ShadowAssetListing extends ShadowArscAssetManager14 {
-
-        @Implementation
-        protected static String[] nativeList(long ptr, String path) throws IOException {
-            Set<String> children = new LinkedHashSet<>();
-            for (String name : ShadowArscAssetManager10.nativeList(ptr, path)) {
-                children.add(name.contains("/") ? name.substring(0, name.indexOf('/')) : name);
-            }
-            return children.toArray(new String[0]);
-        }
-    }
 
     /**
      * The first bundled package is applied on opening, and a drag 30 px to the left moves the

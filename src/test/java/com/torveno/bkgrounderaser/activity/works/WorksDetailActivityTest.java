@@ -15,7 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -36,8 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * The detail screen reached by tapping a picture in my works: delete, more info, share and add
- * background.
+ * The detail screen reached by tapping a picture in my works: delete, more info, set wallpaper,
+ * share and add background.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,5 +106,24 @@ public class WorksDetailActivityTest {
         assertEquals("work", addBg.getStringExtra("type"));
         GalleryImage chosen = addBg.getBundleExtra("intent_bundle").getParcelable("selectedGalleryImage");
         assertEquals("img_sample_0", chosen.getName());
+    }
+
+    @Test
+    public void setWallpaperFromTheMenuMakesThePictureShownTheWallpaper() throws Exception {
+        MediaStoreHost store = registerStore();
+        picture(store, "MyWorks", "older.png", 10 * DAY);
+        File shown = picture(store, "MyWorks", "newer.png", 20 * DAY);
+        Activity works = openWorks();
+        tapWorksTab(works);
+        tap(works.findViewById(R.id.rv_right), 0);
+        Activity detail = Screens.next(works);
+
+        detail.findViewById(R.id.fl_menu_works_detail).performClick();
+        Screens.idleFor(100);
+        detail.findViewById(R.id.tv_set_wallpaper).performClick();
+
+        assertEquals(detail.getString(R.string.works_8), ShadowToast.getTextOfLatestToast());
+        BitmapDrawable wallpaper = (BitmapDrawable) WallpaperManager.getInstance(detail).getDrawable();
+        assertTrue(wallpaper.getBitmap().sameAs(BitmapFactory.decodeFile(shown.getPath())));
     }
 }
