@@ -16,6 +16,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
 
 import com.torveno.bkgrounderaser.util.PreferenceUtil;
 
@@ -27,8 +28,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * What the host does around the app under Robolectric: runs the app's io work in order on the
- * calling thread, moves the main looper on, draws a screen into a PNG under target/screens, and
- * taps and drags as a finger does.
+ * calling thread, moves the main looper on, lets pictures load, draws a screen into a PNG under
+ * target/screens, and taps and drags as a finger does.
  */
 public final class Screens {
 
@@ -81,16 +82,44 @@ public final class Screens {
     }
 
     /**
-     * Draws the screen once so that pictures start their fade-in, lets it finish, then saves.
+     * Lets the picture loaders' threads (Fresco's and Glide's) fetch and decode what they were
+     * given, running what they hand to the main looper, until none has run for a while (at most
+     * 10 s).
+     */
+    private static void picturesLoaded() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 3 && i < 200; i++) {
+            Thread.sleep(50);
+            idleFor(0);
+            quiet = pictureThreadRunning() ? 0 : quiet + 1;
+        }
+    }
+
+    private static boolean pictureThreadRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread() && thread.getKey().getState() == Thread.State.RUNNABLE) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith("com.facebook.") || frame.getClassName().startsWith("com.bumptech.")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Lets the pictures load, draws the screen once so that they start their fade-in, lets it
+     * finish, then saves.
      */
     public static File save(Activity activity, String name) throws Exception {
-        idleFor(0);
-        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        idleFor(500);
+        picturesLoaded();
         View root = activity.getWindow().getDecorView();
         int width = root.getWidth() > 0 ? root.getWidth() : 720;
         int height = root.getHeight() > 0 ? root.getHeight() : 1280;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        idleFor(500);
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         return writePng(bitmap, new File("target/screens/" + name + ".png"));
     }

@@ -784,8 +784,8 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
             ActivityUtils.finishActivityBackward(activity);
             return;
         }
-        // RenderScript can't run here; the filter library's CPU blur at full level is used instead.
-        blurredBitmap = org.wysaid.nativePort.CGENativeLibrary.filterImage_MultipleEffects(originalBitmap, "@blur lerp 1 1", 1f);
+        // 25 is the largest radius ScriptIntrinsicBlur allows.
+        blurredBitmap = blurBitmap(context2, originalBitmap, 25);
         if (!BitmapUtils.isValidBitmap(blurredBitmap)) {
             ActivityUtils.finishActivityBackward(activity);
             return;

@@ -411,9 +411,9 @@ public class BlurEditActivity extends PhotoEditParentActivity {
                 return;
             }
 
-            // RenderScript can't run here; the filter library's CPU blur at full level is used
-            // instead. The blurred bitmap stays the same size as the original.
-            blurredBitmap = org.wysaid.nativePort.CGENativeLibrary.filterImage_MultipleEffects(originalBitmap, "@blur lerp 1 1", 1f);
+            // The radius is 25, the RenderScript maximum. The blurred bitmap stays the same size
+            // as the original.
+            blurredBitmap = applyBlur(context, originalBitmap, 25);
             if (!BitmapUtils.isValidBitmap(blurredBitmap)) {
                 ActivityUtils.finishActivityBackward(activity);
                 return;

@@ -44,9 +44,10 @@ public class BlurEditActivityTest {
         EditorFlow.confirm(main, blur);
 
         Bitmap after = EditorFlow.decode(EditorFlow.temp(main));
-        int outside = before.getPixel(73, 25);
         int inside = before.getPixel(76, 25);
-        assertTrue(Color.green(after.getPixel(73, 25)) > Color.green(outside) + 5);
+        // Green steps up by 40 from x 73 to 76; blurred, it rises there by less than 20.
+        int rise = Color.green(after.getPixel(76, 25)) - Color.green(after.getPixel(73, 25));
+        assertTrue(rise > 0 && rise < 20);
         assertTrue(Color.green(after.getPixel(76, 25)) < Color.green(inside) - 5);
         assertEquals(Color.green(before.getPixel(73, 40)), Color.green(after.getPixel(73, 40)), 3);
         assertEquals(Color.green(before.getPixel(76, 40)), Color.green(after.getPixel(76, 40)), 3);
