@@ -7,11 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,6 +126,23 @@ public final class Screens {
         bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         return writePng(bitmap, new File("target/screens/" + name + ".png"));
+    }
+
+    /**
+     * Waits (up to 10 s) for the picture loader to put a picture other than before in the view,
+     * and returns it.
+     */
+    public static Bitmap waitForPicture(ImageView view, Drawable before) throws Exception {
+        for (int i = 0; i < 100 && (view.getDrawable() == null || view.getDrawable() == before); i++) {
+            Thread.sleep(100);
+            idleFor(100);
+        }
+        Drawable drawable = view.getDrawable();
+        if (drawable instanceof TransitionDrawable) {
+            TransitionDrawable fade = (TransitionDrawable) drawable;
+            drawable = fade.getDrawable(fade.getNumberOfLayers() - 1);
+        }
+        return ((BitmapDrawable) drawable).getBitmap();
     }
 
     /**

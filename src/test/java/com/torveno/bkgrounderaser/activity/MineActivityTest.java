@@ -1,7 +1,6 @@
 package com.torveno.bkgrounderaser.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -84,7 +81,7 @@ public class MineActivityTest {
         ImageView avatar = mine.findViewById(R.id.civ_head_icon);
         Drawable before = avatar.getDrawable();
         shadowOf(mine).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        Bitmap shown = waitForPicture(avatar, before);
+        Bitmap shown = Screens.waitForPicture(avatar, before);
         assertEquals(Color.GREEN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
@@ -145,22 +142,5 @@ public class MineActivityTest {
         ((EditText) fields.get(0)).setText(newName);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idleFor(100);
-    }
-
-    /**
-     * Waits (up to 10 s) for the picture loader to put a new picture in the view.
-     */
-    private static Bitmap waitForPicture(ImageView view, Drawable before) throws Exception {
-        for (int i = 0; i < 100 && (view.getDrawable() == null || view.getDrawable() == before); i++) {
-            Thread.sleep(100);
-            Screens.idleFor(100);
-        }
-        Drawable drawable = view.getDrawable();
-        assertNotNull("no picture", drawable);
-        if (drawable instanceof TransitionDrawable) {
-            TransitionDrawable fade = (TransitionDrawable) drawable;
-            drawable = fade.getDrawable(fade.getNumberOfLayers() - 1);
-        }
-        return ((BitmapDrawable) drawable).getBitmap();
     }
 }

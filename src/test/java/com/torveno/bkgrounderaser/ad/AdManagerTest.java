@@ -1,7 +1,6 @@
 package com.torveno.bkgrounderaser.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,7 +59,7 @@ public class AdManagerTest {
 
         assertEquals(View.VISIBLE, mall.findViewById(R.id.rl_ad_banner_activity_mall).getVisibility());
         ImageView picture = mall.findViewById(R.id.iv_banner_image);
-        Bitmap shown = waitForPicture(picture);
+        Bitmap shown = Screens.waitForPicture(picture, null);
         assertEquals(Color.rgb(200, 60, 120), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 
         picture.performClick();
@@ -127,22 +123,5 @@ public class AdManagerTest {
         bundle.putParcelable("selectedGalleryImage", image);
         return new Intent(RuntimeEnvironment.getApplication(), PictureCutActivity.class)
                 .putExtra("intent_bundle", bundle);
-    }
-
-    /**
-     * Waits (up to 10 s) for the picture loader to put the downloaded picture in the view.
-     */
-    private static Bitmap waitForPicture(ImageView view) throws Exception {
-        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
-            Thread.sleep(100);
-            Screens.idleFor(100);
-        }
-        Drawable drawable = view.getDrawable();
-        assertNotNull("no picture", drawable);
-        if (drawable instanceof TransitionDrawable) {
-            TransitionDrawable fade = (TransitionDrawable) drawable;
-            drawable = fade.getDrawable(fade.getNumberOfLayers() - 1);
-        }
-        return ((BitmapDrawable) drawable).getBitmap();
     }
 }

@@ -1,10 +1,13 @@
 package com.torveno.bkgrounderaser.activity.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.bean.EditTool;
@@ -43,5 +46,28 @@ public class AdjustEditActivityTest {
         int square = after.getPixel(90, 40);
         assertEquals(Color.red(square), Color.green(square), 3);
         assertEquals(Color.blue(square), Color.green(square), 3);
+    }
+
+    /**
+     * The blur tool with its slider at the top, an eraser stroke across the middle, and OK: the picture is blurred (the
+     * green square's hard edge turns into a ramp) except along the stroke, where it stays sharp.
+     */
+    @Test
+    public void blurIsWrittenExceptWhereErased() throws Exception {
+        PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
+        Bitmap before = EditorFlow.decode(EditorFlow.temp(main));
+        Activity adjust = EditorFlow.openTool(main, EditTool.ADJUST);
+        adjust.findViewById(R.id.adjust_radio_blur).performClick();
+        EditorFlow.dragToEnd((BubbleSeekBar) adjust.findViewById(R.id.sb_bottom_progress));
+        View eraser = ((ViewGroup) adjust.findViewById(R.id.bm_graffiti_GraffitiView)).getChildAt(0);
+        EditorFlow.layout(eraser);
+        EditorFlow.dragOn(eraser, eraser.getWidth() * 0.45f, 0, 10);
+        EditorFlow.confirm(main, adjust);
+
+        Bitmap after = EditorFlow.decode(EditorFlow.temp(main));
+        int rise = Color.green(after.getPixel(76, 25)) - Color.green(after.getPixel(73, 25));
+        assertTrue(rise > 0 && rise < 20);
+        assertEquals(Color.green(before.getPixel(73, 40)), Color.green(after.getPixel(73, 40)), 3);
+        assertEquals(Color.green(before.getPixel(76, 40)), Color.green(after.getPixel(76, 40)), 3);
     }
 }
