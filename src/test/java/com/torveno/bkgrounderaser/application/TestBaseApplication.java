@@ -15,7 +15,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * messages between tests, among them the one with which ButterKnife takes clicks again after a
  * click, so a new run of the app starts with clicks taken, as a new process would. Fresco's native
  * image memory can't load on this host, so its pipeline keeps pictures in Java buffers here. A
- * phone always has a device id (ANDROID_ID); the host is given one.
+ * phone always has a device id (ANDROID_ID), which it also answers when asked under Settings.System;
+ * the host is given one.
  */
 public class TestBaseApplication extends BaseApplication {
 
@@ -23,6 +24,7 @@ public class TestBaseApplication extends BaseApplication {
     public void onCreate() {
         getApplicationInfo().nativeLibraryDir = getFilesDir().getAbsolutePath();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5e3b9c07a1d24f68");
+        Settings.System.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5e3b9c07a1d24f68");
         try {
             java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
