@@ -21,8 +21,8 @@ public final class AdLoaderBuilderCreatorProxy extends BinderProxy implements Ad
         ParcelUtils.writeStrongInterface(data, iObjectWrapper);
         data.writeString(str);
         ParcelUtils.writeParcelable(data, versionInfoParcel);
-        // The int parameter is not sent. A fixed constant is written in its place.
-        data.writeInt(12451000);
+        // The int parameter is written last.
+        data.writeInt(i);
         Parcel reply = transactAndReadException(1, data);
         // The raw binder is returned unwrapped and may be null.
         IBinder readStrongBinder = reply.readStrongBinder();
