@@ -17,7 +17,7 @@ final class DelayedCallback implements Runnable {
     @Override
     public final void run() {
         this.owner.eventLog.add(this.key, this.timestamp);
-        // After the keyed entry, a second entry is added holding this callback's toString().
-        this.owner.eventLog.add(toString());
+        // After the keyed entry, a second entry is added holding the owning request's toString().
+        this.owner.eventLog.add(this.owner.toString());
     }
 }
