@@ -10,6 +10,7 @@ import com.pelvovio.android.gms.ads.formats.MediaView;
 import com.pelvovio.android.gms.common.util.VisibleForTesting;
 import com.pelvovio.android.gms.dynamic.ObjectWrapper;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -25,18 +26,19 @@ public final class NativeCustomTemplateAdImpl implements CustomTemplateAd {
      * Keys are held weakly, so an entry can go once its binder is unreferenced elsewhere. All
      * access synchronizes on the map itself.
      */
-    private static WeakHashMap<IBinder, NativeCustomTemplateAdImpl> instances = new WeakHashMap<>();
+    private static WeakHashMap<IBinder, WeakReference<NativeCustomTemplateAdImpl>> instances = new WeakHashMap<>();
 
     public static NativeCustomTemplateAdImpl getInstance(NativeCustomTemplateAd nativeCustomTemplateAd) {
         synchronized(instances) {
             // Lookup and insert happen under one lock, so two threads asking for the same binder
             // get the same wrapper.
-            NativeCustomTemplateAdImpl nativeCustomTemplateAds1 = instances.get(nativeCustomTemplateAd.asBinder());
+            WeakReference<NativeCustomTemplateAdImpl> ref = instances.get(nativeCustomTemplateAd.asBinder());
+            NativeCustomTemplateAdImpl nativeCustomTemplateAds1 = ref == null ? null : ref.get();
             if(nativeCustomTemplateAds1 != null) {
                 return nativeCustomTemplateAds1;
             } else {
                 NativeCustomTemplateAdImpl nativeCustomTemplateAds = new NativeCustomTemplateAdImpl(nativeCustomTemplateAd);
-                instances.put(nativeCustomTemplateAd.asBinder(), nativeCustomTemplateAds);
+                instances.put(nativeCustomTemplateAd.asBinder(), new WeakReference<>(nativeCustomTemplateAds));
                 return nativeCustomTemplateAds;
             }
         }
