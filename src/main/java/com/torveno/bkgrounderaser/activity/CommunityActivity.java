@@ -4,7 +4,7 @@
  * a subject-package id, a subject-list request gives the subjects and the total count, and the
  * app-list requests, one per subject, are zipped into new rows. Paging picks pages at random and
  * records the visited ones in a comma-delimited preference string, and load-more stops once every
- * page is recorded or the row count reaches the total. Tapping apply makes sure the row's picture
+ * page is recorded or the loaded subject count reaches the total. Tapping apply makes sure the row's picture
  * and cut-out exist locally, downloading them if needed, then opens AddBgActivity on the cut-out.
  * The isProcessing flag lets only one such request run at a time.
  */
@@ -325,7 +325,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
     /**
      * Checks for the database record keyed by the row's first picture URL, plus both local files.
      * Only when all three exist does it open the editor at once; otherwise it shows the wait
-     * dialog and downloads. A DbException is only printed, so the processing flag stays set.
+     * dialog and downloads. A DbException is printed and the processing flag is cleared.
      */
     private void prepareCommunityImage(NetImage.DataBean.ListBean listBean) {
         try {
@@ -346,6 +346,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             }
         } catch (DbException e) {
             e.printStackTrace();
+            resetProcessing();
         }
     }
 
@@ -615,6 +616,13 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Throwable e) {
                 Timber.d("getNetImageSubjectPkg_AlsoLike-onError>>>>>>>>>>%s", e.getMessage());
+                ToastUtil.showToastRes(R.string.net_error);
+                flLoading.setVisibility(View.GONE);
+                slvLoading.stop();
+                if (communityAdapter != null
+                        && communityAdapter.getData().size() == 0) {
+                    closeCommunity();
+                }
             }
 
             @Override
@@ -676,6 +684,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
                         Timber.d("getNetImageAppList_AlsoLike-onNext>>>>>>>>>>");
                         // Shuffles the order of subject groups, not the rows within a group.
                         Collections.shuffle(value);
+                        loadedCount += value.size();
 
                         for (NetImage netImage : value) {
                             if (netImage == null || netImage.getData() == null
@@ -866,10 +875,10 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
     public void onLoadMoreRequested() {
         //滑动到底部时触发
         if (communityAdapter != null) {
-            // Load-more ends at once when fewer than one page of rows is shown or the rows already
-            // reach the total. For example, 4 rows end it, and so do 25 rows with a total of 23.
-            loadedCount = communityAdapter.getData().size();
-            if (loadedCount < pageSize) {
+            // Load-more ends at once when fewer than one page of rows is shown or the loaded
+            // subjects already reach the total. For example, 4 rows end it, and so do 25 loaded
+            // subjects with a total of 23.
+            if (communityAdapter.getData().size() < pageSize) {
                 communityAdapter.loadMoreEnd(true);
                 return;
             } else if (loadedCount >= totalCount) {

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -108,5 +109,20 @@ public class CommunityActivityTest {
                 Files.readAllBytes(new File(image.getPath()).toPath()));
         Bitmap background = BitmapLoader.decodeBitmapFile(new File(dir, "community" + id).getPath());
         assertEquals(64, background.getWidth());
+    }
+
+    /**
+     * Opened while the server can't be reached: the loading ends with the network error and the
+     * screen closes.
+     */
+    @Test
+    public void unreachableServerClosesTheCommunity() throws Exception {
+        Activity home = Screens.home();
+        server.get().stop();
+        ((ViewPager) home.findViewById(R.id.vp_banner_fragment_home)).getChildAt(0).performClick();
+        Activity community = Screens.next(home);
+        Screens.idleFor(500);
+        assertEquals(community.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(community.isFinishing());
     }
 }
