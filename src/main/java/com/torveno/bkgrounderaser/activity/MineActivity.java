@@ -234,7 +234,7 @@ public class MineActivity extends BaseActivity {
             tvNickName.setText(user.getDisplayName());
             // The value is converted with toString and used as the URL for both the avatar and the
             // header background.
-            String url = user.getPhotoUrl().toString();
+            String url = user.getPhotoUrl() != null ? user.getPhotoUrl().toString() : null;
             loadAvatar(url);
         } else {
             tvDynamic.setVisibility(View.GONE);
