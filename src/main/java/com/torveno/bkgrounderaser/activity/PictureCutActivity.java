@@ -224,6 +224,7 @@ public class PictureCutActivity extends BaseActivity {
     private int touchCount;
 
     private PerformDragViewPager helpPager;
+    private ViewPager.OnPageChangeListener helpPageListener;
 
     private View helpView;
     /**
@@ -717,13 +718,13 @@ public class PictureCutActivity extends BaseActivity {
                     graffitiView.setAlphaBitmap(alphaBitmap);
                     // Copies in the source config first; on OutOfMemoryError it retries as
                     // ARGB_4444, half the bytes of ARGB_8888 (2 per pixel, not 4), and sets no
-                    // background if that copy throws an Exception.
+                    // background if that copy also fails.
                     try {
                         graffitiView.setBackgroundBitmap(sourceBitmap.copy(sourceBitmap.getConfig(), true));
                     } catch (OutOfMemoryError error) {
                         try {
                             graffitiView.setBackgroundBitmap(sourceBitmap.copy(Bitmap.Config.ARGB_4444, true));
-                        } catch (Exception e) {
+                        } catch (Exception | OutOfMemoryError e) {
                             graffitiView.setBackgroundBitmap(null);
                         }
                     }
@@ -1170,6 +1171,8 @@ public class PictureCutActivity extends BaseActivity {
                         e.onNext(cutFailState);
                     }
                     tracker.release();
+                } else {
+                    e.onNext(cutFailState);
                 }
             }
         }).compose(RxSchedulers.applySchedulers()).subscribe(resultObserver);
@@ -1218,7 +1221,10 @@ public class PictureCutActivity extends BaseActivity {
         }
         final HelpPagerAdapter adapter = new HelpPagerAdapter(context, activity, list, 1006);
         helpPager.setAdapter(adapter);
-        helpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (helpPageListener != null) {
+            helpPager.removeOnPageChangeListener(helpPageListener);
+        }
+        helpPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -1250,7 +1256,8 @@ public class PictureCutActivity extends BaseActivity {
                         break;
                 }
             }
-        });
+        };
+        helpPager.addOnPageChangeListener(helpPageListener);
         adapter.setListener(new ItemClickListener() {
             @Override
             public void onItemChildClick(View view, int position) {
@@ -1292,13 +1299,14 @@ public class PictureCutActivity extends BaseActivity {
      */
     private void combineInBackground(Bitmap bitmap, ObservableEmitter emitter) throws Exception {
         Bitmap result = null;
+        CGEFaceTracker tracker = CGEFaceTracker.createFaceTracker();
         try {
-            CGEFaceTracker tracker = CGEFaceTracker.createFaceTracker();
             result = tracker.autoCombine(
                     sourceBitmap.copy(sourceBitmap.getConfig(), true), bitmap);
-            tracker.release();
         } catch (OutOfMemoryError throwable) {
             throwable.printStackTrace();
+        } finally {
+            tracker.release();
         }
         if (result == null) {
             emitter.onNext(alphaFailState);
@@ -1317,16 +1325,22 @@ public class PictureCutActivity extends BaseActivity {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 CGEFaceTracker tracker = CGEFaceTracker.createFaceTracker();
-                Bitmap tempSrcBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
-                Bitmap refineBitmap = tracker.manualRefine(
-                        activity, tempSrcBitmap, bitmap);
+                Bitmap result = null;
+                try {
+                    Bitmap tempSrcBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
+                    Bitmap refineBitmap = tracker.manualRefine(
+                            activity, tempSrcBitmap, bitmap);
 
-                graffitiView.setMagicAlpha(refineBitmap);
+                    graffitiView.setMagicAlpha(refineBitmap);
 
-                Bitmap result = tracker.autoCombine(
-                        sourceBitmap.copy(sourceBitmap.getConfig(),
-                                true), refineBitmap);
-                tracker.release();
+                    result = tracker.autoCombine(
+                            sourceBitmap.copy(sourceBitmap.getConfig(),
+                                    true), refineBitmap);
+                } catch (Exception | OutOfMemoryError ex) {
+                    ex.printStackTrace();
+                } finally {
+                    tracker.release();
+                }
                 if (result == null) {
                     e.onNext(magicFailState);
                 } else {
@@ -1579,6 +1593,7 @@ public class PictureCutActivity extends BaseActivity {
                 Timber.d("ad test isadmob");
                 ((com.pelvovio.android.gms.ads.InterstitialAd) ad).show();
             }
+            application.getAdCache().remove("exitcut_ad_interstitial");
             TaskRunner.execute(PictureCutActivity::incrementAdShowCount);
         }
     }
