@@ -795,6 +795,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 // The counter increases for any non-null cached object, including one that matches
                 // neither type.
                 TaskRunner.execute(ShareActivity::incrementAdTimes);
+                application.getAdCache().remove("share_ad_interstitial");
             }
             interstitialShown = false;
         }
