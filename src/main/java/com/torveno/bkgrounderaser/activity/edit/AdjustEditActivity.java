@@ -296,7 +296,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
                     }
                     // Monochrome is appended after the last whitebalance entry, so it does not
                     // shift indices 0 to 6. The tint handler cuts from the second whitebalance to
-                    // the end, so it drops this segment again.
+                    // the end and appends this segment again while on is selected.
                     filterConfig = cancelEdit() + " @adjust monochrome 0 0 0 0 0 0";
                     glView.setFilterWithConfig(filterConfig);
                     // The vignette intensity is set again after every setFilterWithConfig, so the
@@ -677,6 +677,9 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
                             filterConfig = filterConfig.substring(0, endIndex) + "@adjust whitebalance 0 " + (tintProgress + 100) / 100f;
                         } else {
                             filterConfig = filterConfig.substring(0, endIndex) + "@adjust whitebalance 0 " + (tintProgress * 5 + 100) / 100f;
+                        }
+                        if (btnSwitchOn.isSelected()) {
+                            filterConfig += " @adjust monochrome 0 0 0 0 0 0";
                         }
                         glView.setFilterWithConfig(filterConfig);
                         glView.setFilterIntensityForIndex(vignetteProgress / 100.0f, 6);

@@ -49,6 +49,24 @@ public class AdjustEditActivityTest {
     }
 
     /**
+     * Black-and-white on, then the tint slider moved to its top, and OK: the picture stays grey.
+     */
+    @Test
+    public void blackAndWhiteStaysOnWhenTheTintMoves() throws Exception {
+        PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
+        Activity adjust = EditorFlow.openTool(main, EditTool.ADJUST);
+        adjust.findViewById(R.id.adjust_radio_black_withe).performClick();
+        adjust.findViewById(R.id.btn_switch_on).performClick();
+        adjust.findViewById(R.id.adjust_radio_tint).performClick();
+        EditorFlow.dragToEnd((BubbleSeekBar) adjust.findViewById(R.id.sb_bottom_progress));
+        EditorFlow.confirm(main, adjust);
+
+        int square = EditorFlow.decode(EditorFlow.temp(main)).getPixel(90, 40);
+        assertEquals(Color.red(square), Color.green(square), 3);
+        assertEquals(Color.blue(square), Color.green(square), 3);
+    }
+
+    /**
      * The blur tool with its slider at the top, an eraser stroke across the middle, and OK: the picture is blurred (the
      * green square's hard edge turns into a ramp) except along the stroke, where it stays sharp.
      */
