@@ -560,6 +560,7 @@ public class BlurEditActivity extends PhotoEditParentActivity {
 
         HelpPagerAdapter adapter = new HelpPagerAdapter(context, activity, items, 1001);
         helpPager.setAdapter(adapter);
+        helpPager.clearOnPageChangeListeners();
         helpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
