@@ -97,6 +97,7 @@ public class ClipEditActivity extends PhotoEditParentActivity {
 		if (!tempImage.exists()) {
 			setResult(-111);
 			finish();
+			return;
 		}
 		tempImagePath = tempImage.getAbsolutePath();
 		emitter.onNext(true);
