@@ -128,6 +128,7 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
             // dir.
             setResult(-111);
             finish();
+            return;
         }
         tempFilePath = tempFile.getAbsolutePath();
         emitter.onNext(true);
@@ -481,7 +482,7 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
 
         updateBoldUi(isBold);
         updateShadowUi(isShadow);
-        textColorSeekBar.setProgress(0);
+        textColorSeekBar.setProgress(lastTextColor == -1 ? 0 : lastTextColor);
         fontNameText.setText(textSticker.getFontName());
         // A new sticker uses the default font, which is always entry 0 of the list.
         checkPosition = 0;
@@ -584,13 +585,17 @@ public class EditFontActivity extends PhotoEditParentActivity implements OnStick
     private void updateBoldUi(boolean isChecked) {
         boldText.setTextColor(ContextCompat.getColor(context, isChecked ? R.color.app_green : R.color.app_black));
         boldSwitch.setBackColor(ColorStateList.valueOf(ContextCompat.getColor(context, !isChecked ? R.color.single_line_color : R.color.app_green)));
+        boldSwitch.setOnCheckedChangeListener(null);
         boldSwitch.setChecked(isChecked);
+        boldSwitch.setOnCheckedChangeListener(this::onBoldChanged);
     }
 
     private void updateShadowUi(boolean isChecked) {
         shadowText.setTextColor(ContextCompat.getColor(context, isChecked ? R.color.app_green : R.color.app_black));
         shadowSwitch.setBackColor(ColorStateList.valueOf(ContextCompat.getColor(context, !isChecked ? R.color.single_line_color : R.color.app_green)));
+        shadowSwitch.setOnCheckedChangeListener(null);
         shadowSwitch.setChecked(isChecked);
+        shadowSwitch.setOnCheckedChangeListener(this::onShadowChanged);
     }
 
     private void applyTextInput(EditText editText, TextStickerView sticker, Dialog dialog) {
