@@ -96,6 +96,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 	private StickerView stickerView;
 	private String totalId;
 	private Runnable hideTask = () -> hideBottomPanel();
+	private ViewPager.OnPageChangeListener pageChangeListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -301,8 +302,8 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 			}
 		});
 
-		/** clear promotion flag async */
-		TaskRunner.execute(() -> clearPromotionFlags());
+		/** clear promotion flag */
+		clearPromotionFlags();
 	}
 
 	private void onStickerViewTap(MotionEvent e) {
@@ -310,7 +311,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 	}
 
 	/**
-	 * Runs on a background task at bind time: sets isPromotionSticker to false for the applied
+	 * Runs at bind time, before the bottom list is built: sets isPromotionSticker to false for the applied
 	 * original rows of the package id passed in the starting intent, so that package is built as a
 	 * normal page and not a promotion page.
 	 */
@@ -468,7 +469,9 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 				public void onNext(List<StickerVpItem> list) {
 
 					super.onNext(list);
-					setupStickers(list);
+					stickerPages.clear();
+					stickerPages.addAll(list);
+					setupStickers(stickerPages);
 				}
 
 				@SuppressWarnings("deprecation")
@@ -513,7 +516,10 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 							}
 						}
 					}
-					viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+					if (pageChangeListener != null) {
+						viewPager.removeOnPageChangeListener(pageChangeListener);
+					}
+					pageChangeListener = new ViewPager.OnPageChangeListener() {
 						@Override
 						public void onPageScrolled(int i, float v, int i1) {
 							// Any paging pushes the auto-hide of the panel back to 5 seconds from
@@ -661,7 +667,8 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 							}
 							handler.removeCallbacks(hideTask);
 						}
-					});
+					};
+					viewPager.addOnPageChangeListener(pageChangeListener);
 				}
 
 				private void onForegroundBitmap(Bitmap bitmap) {
@@ -686,6 +693,9 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 	}
 
 	private void buildStickerPages(ObservableEmitter<List<StickerVpItem>> emitter) throws Exception {
+		// Pages are built into a local list that hides the field; onNext copies them in on the
+		// main thread.
+		List<StickerVpItem> stickerPages = new ArrayList<>();
 
 		if (Constants.stickerImages.length > 0) {
 			// Reserves one full page of placeholder items at the front; page 0 is later refilled
@@ -964,9 +974,8 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 						for (int i = 0; i < subjectList.size(); i++) {
 							final NetImageSubject.DataBean.ListBean subjectBean = subjectList.get(i);
 							if (subjectBean != null && !TextUtils.isEmpty(subjectBean.getSubject_id())) {
-								// isLast tells the last subject's request to emit the collected
-								// promotion stickers. Responses can arrive in any order, so a
-								// later result may not be reflected.
+								// Each subject's request emits the promotion stickers from its
+								// own response, in whatever order the responses arrive.
 								boolean isLast = i == subjectList.size() - 1;
 								loadAppStickers(context, subjectBean.getSubject_id(), subjectBean.getSubject_title(), show_count, currentPage, type, isLast);
 							}
@@ -1123,6 +1132,7 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 			}
 
 			private void collectStickers(List<NetImage.DataBean.ListBean> appList, String type, String subjectId, String title, boolean isLast, ObservableEmitter<List<ImageItem>> emitter) throws Exception {
+				List<ImageItem> collected = new ArrayList<>();
 				for (NetImage.DataBean.ListBean appBean : appList) {
 					if (appBean != null && !TextUtils.isEmpty(appBean.getId())) {
 						String id = appBean.getId();
@@ -1136,9 +1146,10 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 							String sourceurl = appBean.getPiclist().get(0);
 							if (!TextUtils.isEmpty(sourceurl)) {
 								long nanoTime = System.nanoTime();
-								// The extension is taken from the last dot onward, so the URL must
-								// contain a dot.
-								String extensionName = sourceurl.substring(sourceurl.lastIndexOf("."), sourceurl.length());
+								// The extension is taken from the last dot onward when that dot
+								// is in the last path segment; otherwise it is empty.
+								int dotIndex = sourceurl.lastIndexOf(".");
+								String extensionName = dotIndex > sourceurl.lastIndexOf("/") ? sourceurl.substring(dotIndex, sourceurl.length()) : "";
 								try {
 									ImageItem stickerItem;
 									// Rows are looked up by source URL; the stored row keeps its
@@ -1156,15 +1167,11 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 									// Only promotion stickers are collected and saved; other
 									// stickers from the response are dropped here.
 									if (stickerItem.isPromotionSticker()) {
-										promotionStickers.add(stickerItem);
+										synchronized (promotionStickers) {
+											promotionStickers.add(stickerItem);
+										}
+										collected.add(stickerItem);
 										db.saveOrUpdate(stickerItem);
-									}
-
-									// This emits inside the loop, once per matching item, each
-									// time with the same growing list, so handleItems may append
-									// the same items more than once.
-									if (isLast && ListUtils.isNotEmpty(promotionStickers)) {
-										emitter.onNext(promotionStickers);
 									}
 								} catch (DbException e) {
 									e.printStackTrace();
@@ -1172,6 +1179,10 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 							}
 						}
 					}
+				}
+				// Emits once, after the loop, with the promotion stickers of this response only.
+				if (ListUtils.isNotEmpty(collected)) {
+					emitter.onNext(collected);
 				}
 			}
 
