@@ -412,6 +412,9 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
                         // async database update on the main thread.
                         adapter.getData().remove(position);
                         adapter.notifyItemRemoved(position);
+                        if (rightSelectedIndex >= 0) {
+                            ++ rightSelectedIndex;
+                        }
                         // This keeps the selection pointing at the same item after removal. For
                         // example, with the selection at 5, removing 2 shifts it to 4. Removing
                         // the selected item itself clears the selection.
@@ -534,6 +537,9 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
                         flashView(tvLeftNumber);
                         adapter.getData().remove(position);
                         adapter.notifyItemRemoved(position);
+                        if (leftSelectedIndex >= 0) {
+                            ++ leftSelectedIndex;
+                        }
                         if (rightSelectedIndex == position) {
                             rightSelectedIndex = -1;
                             rightAdapter.setSelectedPosition(rightSelectedIndex);
@@ -599,6 +605,8 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
         glBg.setSurfaceCreatedCallback(() -> applyBitmapToGl());
         // All item lists are cleared first, because loadFilterItems only appends. Without this,
         // each onStart would duplicate every entry.
+        leftAdapter.setNewData(null);
+        rightAdapter.setNewData(null);
         getToolName();
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
@@ -757,6 +765,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
         }
         //重置总和ID
         totalId = "";
+        filterBitmap = null;
         //区分本地和商城
         if (selectedItem.getResId() > 0) {
             //取.webp前两位作为资源编号
@@ -778,17 +787,20 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
         }
         String filterCode = selectedItem.getImageFullName();
         // If the LUT bitmap or its code is missing, applyRunnable is retried every 500 ms. When
-        // retryCount equals 3 the pending retry is cancelled instead. The counter is only
-        // incremented in this class.
+        // retryCount reaches 3 the pending retry is cancelled instead. The counter is reset
+        // when retries stop or a filter is applied.
         if (filterBitmap == null || TextUtils.isEmpty(filterCode)) {
-            if (retryCount == 3) {
+            if (retryCount >= 3) {
                 handler.removeCallbacks(applyRunnable);
+                retryCount = 0;
+                return;
             } else {
                 handler.postDelayed(applyRunnable, 500);
             }
             ++ retryCount;
             return;
         }
+        retryCount = 0;
         // The config is "@adjust lut " followed by the file name. The native library then asks
         // loadImageCallback for the image, which returns filterBitmap.
         filterCode = "@adjust lut " + filterCode;
@@ -857,6 +869,7 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
     private android.app.AlertDialog alertDialog;
     private PerformDragViewPager helpViewPager;
     private boolean isPageScrolling;
+    private ViewPager.OnPageChangeListener helpPageListener;
     private void showHelpDialog() {
         if (activity.isFinishing()) {
             return;
@@ -896,7 +909,10 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
         // page.
         final HelpPagerAdapter adapter = new HelpPagerAdapter(context, activity, dataSet, 1000);
         helpViewPager.setAdapter(adapter);
-        helpViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (helpPageListener != null) {
+            helpViewPager.removeOnPageChangeListener(helpPageListener);
+        }
+        helpPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
@@ -927,7 +943,8 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
             public void onPageSelected(int position) {
 
             }
-        });
+        };
+        helpViewPager.addOnPageChangeListener(helpPageListener);
         adapter.setListener(new ItemClickListener() {
             @Override
             public void onItemChildClick(View view, int position) {
