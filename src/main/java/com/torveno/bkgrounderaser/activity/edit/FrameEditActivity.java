@@ -182,6 +182,7 @@ public class FrameEditActivity extends PhotoEditParentActivity {
                     if (ListUtils.isNotEmpty(findItems)) {
                         frameItem = findItems.get(0);
                         if (frameItem != null) {
+                            selectRetryCount = 0;
                             handler.postDelayed(selectFrameRunnable, 500);
                         }
                     }
@@ -400,7 +401,7 @@ public class FrameEditActivity extends PhotoEditParentActivity {
         // Placeholder entry shown as the mall button
         allItems.add(new ImageItem());
         if (ListUtils.isNotEmpty(allItems)) {
-            emitter.onNext(allItems);
+            emitter.onNext(new ArrayList<>(allItems));
         }
     }
 
@@ -462,6 +463,7 @@ public class FrameEditActivity extends PhotoEditParentActivity {
         if (aimItem == null) {
             return;
         }
+        resultBitmap = null;
         // This relies on selectedIndex and not on aimItem, so selectedIndex must already point at
         // the chosen list position.
         if (selectedIndex >= 0 && selectedIndex < Constants.frameImages.length) {
@@ -473,7 +475,7 @@ public class FrameEditActivity extends PhotoEditParentActivity {
                 File dirPath = new File(aimItem.getLocal());
                 if (!dirPath.exists()) {
                     Timber.d("创建文件夹>>>%s", dirPath);
-                    if (!dirPath.mkdirs()) {
+                    if (dirPath.getParentFile() == null || !dirPath.getParentFile().mkdirs()) {
                         Timber.d("创建文件夹失败>>>");
                         flag = false;
                     } else {
@@ -493,10 +495,11 @@ public class FrameEditActivity extends PhotoEditParentActivity {
         if (resultBitmap != null) {
             postFrameBitmap(aimItem, resultBitmap);
             frameItem = null;
+            selectRetryCount = 0;
             handler.removeCallbacks(selectFrameRunnable);
         } else {
             // Retry later while the frame is not available yet
-            if (selectRetryCount == 3) {
+            if (selectRetryCount >= 3) {
                 handler.removeCallbacks(selectFrameRunnable);
             } else {
                 handler.postDelayed(selectFrameRunnable, 500);
