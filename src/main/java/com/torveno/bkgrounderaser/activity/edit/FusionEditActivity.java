@@ -1122,17 +1122,14 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
                         .decodeSampledResource(context, Constants.fusionImages[selectedIndex - 1]);
             }
         } else if (!TextUtils.isEmpty(item.getLocal())) {
-            // The record's local path is decoded only when it exists or mkdirs succeeds on it;
-            // otherwise fgBitmap keeps its old value.
+            // The record's local path is decoded only when it exists; otherwise fgBitmap is
+            // cleared, and emitting null ends the load with an error.
             boolean isDirCreated = true;
             final File dir = new File(item.getLocal());
             if (!dir.exists()) {
-                Timber.d("创建文件夹>>>%s", dir);
-                final boolean mkdirs = dir.mkdirs();
-                if (!mkdirs) {
-                    Timber.d("创建文件夹失败>>>");
-                    isDirCreated = false;
-                }
+                Timber.d("创建文件夹失败>>>");
+                isDirCreated = false;
+                fgBitmap = null;
             }
             if (isDirCreated) {
                 EventLogger.getInstance(getApplicationContext())
@@ -1221,6 +1218,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
     private void renderBlend() {
         if (fgImage != null) {
             if (textureId == 0) {
+                renderQueued = false;
                 return;
             }
 
