@@ -134,9 +134,11 @@ public class MirrorEditActivity extends PhotoEditParentActivity {
                     case MotionEvent.ACTION_MOVE:
                         f1 = event.getX() - downX;
                         f2 = event.getY() - downY;
-                        // Only the dominant axis counts. The delta is measured from the down
-                        // point, not the last move, so a long drag keeps adding: at 30, a drag
-                        // 200px up gives 30 + 10 = 40, then 50, and so on each move.
+                        downX = event.getX();
+                        downY = event.getY();
+                        // Only the dominant axis counts. The delta is measured from the last
+                        // move, so the intensity follows the finger: at 30, a drag 200px up
+                        // gives 30 + 10 = 40.
                         if (selectedIndex > 1) {
                             if (Math.abs(f2) - Math.abs(f1) > 0) {
                                 intensity = intensity - f2 / 20;
@@ -202,8 +204,8 @@ public class MirrorEditActivity extends PhotoEditParentActivity {
                 if (!BitmapUtils.isValidBitmap(sourceBitmap)) {
                     return;
                 }
-                // A new texture is uploaded on every selection, and the id is stored in textureId.
-                textureId = org.wysaid.common.Common.genNormalTextureID(sourceBitmap, GL10.GL_NEAREST, GL10.GL_CLAMP_TO_EDGE);
+                // The texture held in textureId is reused; one is uploaded only if none is held yet.
+                loadTexture(sourceBitmap, false);
                 String filterConfig = filterTemplate.replace("type", mirrorTypes[i]) + " [" + textureId + "," + sourceBitmap.getWidth() + "," + sourceBitmap.getHeight() + "] " + intensity;
                 glPicture.setFilterWithConfig(filterConfig);
             }
@@ -239,7 +241,9 @@ public class MirrorEditActivity extends PhotoEditParentActivity {
     private void onEffectSurfaceCreated() {
         glEffect.setImageBitmap(backgroundBitmap);
         // Starts the preview chain at renderIndex, which begins at 0.
-        renderEffect(renderIndex);
+        if (renderIndex < mirrorTypes.length) {
+            renderEffect(renderIndex);
+        }
     }
 
     @Override
@@ -290,6 +294,7 @@ public class MirrorEditActivity extends PhotoEditParentActivity {
         glEffect.getResultBitmap(new ImageGLSurfaceView.QueryResultBitmapCallback() {
             @Override
             public void get(Bitmap bmp) {
+                org.wysaid.common.Common.deleteTextureID(tex);
                 if (bmp != null) {
                     Effect effect = new Effect();
                     effect.setBitmap(bmp);

@@ -25,8 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class MirrorEditActivityTest {
 
     /**
-     * Mode "mb" (the bottom mirrors the top) and a drag up by 400 px, which moves the split from
-     * 30 % to 50 %: the lower half of the written picture is the upper half upside down.
+     * Mode "mb" (the bottom mirrors the top) and a drag up by 400 px in four moves, which moves
+     * the split from 30 % to 50 %: the lower half of the written picture is the upper half upside
+     * down.
      */
     @Test
     public void bottomModeMirrorsTheUpperHalfDown() throws Exception {
@@ -34,7 +35,7 @@ public class MirrorEditActivityTest {
         Bitmap before = EditorFlow.decode(EditorFlow.temp(main));
         Activity mirror = EditorFlow.openTool(main, EditTool.MIRROR);
         Screens.tapItem((RecyclerView) mirror.findViewById(R.id.rv_mirror), 2);
-        EditorFlow.dragOn(mirror.findViewById(R.id.gl_picture), 0, -400, 1);
+        EditorFlow.dragOn(mirror.findViewById(R.id.gl_picture), 0, -400, 4);
         Screens.save(mirror, "edit_mirror");
         EditorFlow.confirm(main, mirror);
 
