@@ -280,6 +280,8 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
                 originalImagePath = intent.getStringExtra("intent_image_path");
                 if (!TextUtils.isEmpty(originalImagePath)) {
                     if (!FileUtils.isFileExists(originalImagePath)) {
+                        ToastUtil.showLongToastRes(com.torveno.bkgrounderaser.R.string.edit_main_1);
+                        finish();
                         return;
                     }
 
@@ -558,7 +560,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
                             pictureView.setLayoutParams(params);
                             pictureView.getViewTreeObserver().removeOnPreDrawListener(this);
                         }
-                        return false;
+                        return pictureView.getDrawable() == null;
                     }
                 });
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -141,5 +143,20 @@ public class PhotoEditMainActivityTest {
         dialog.findViewById(R.id.fl_yes_layout_dialog_exit).performClick();
         Screens.idleFor(100);
         assertTrue(main.isFinishing());
+    }
+
+    /**
+     * A picture whose file is gone: the editor says it can't open it and closes.
+     */
+    @Test
+    public void missingPictureClosesTheEditor() throws Exception {
+        Screens.ioInPlace();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditMainActivity.class);
+        intent.putExtra("intent_image_path",
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getAbsolutePath());
+        Activity main = Screens.start(intent);
+        Screens.idleFor(500);
+        assertTrue(main.isFinishing());
+        assertEquals(main.getString(R.string.edit_main_1), ShadowToast.getTextOfLatestToast());
     }
 }
