@@ -167,8 +167,8 @@ public abstract class PhotoEditParentActivity extends BaseActivity implements Vi
             cancelEdit();
         } else if (i == R.id.fl_ok_edit) {
             EventLogger.getInstance(getApplicationContext()).logEvent("编辑" + getToolName(), "保存编辑");
-            // The button is disabled so repeated taps cannot start more saves. It is never
-            // re-enabled, because success finishes the activity.
+            // The button is disabled so repeated taps cannot start more saves. It is re-enabled
+            // only when the save fails, because success finishes the activity.
             v.setEnabled(false);
             Observable
                     .create(new ObservableOnSubscribe<Object>() {
@@ -185,6 +185,12 @@ public abstract class PhotoEditParentActivity extends BaseActivity implements Vi
                         public void onNext(Object o) {
                             setResult(Activity.RESULT_OK);
                             ActivityUtils.finishActivityBackward(activity);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            findViewById(R.id.fl_ok_edit).setEnabled(true);
                         }
                     });
 
