@@ -173,6 +173,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
         Constants.bitmapByKey.clear();
         application.setFromPhotoEdit(false);
         imageLoadCallback = null;
+        isRendering = false;
         super.onDestroy();
     }
 
@@ -356,7 +357,12 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
-                PipEditActivity.this.refreshResultBitmap(emitter);
+                try {
+                    PipEditActivity.this.refreshResultBitmap(emitter);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    emitter.onNext(false);
+                }
             }
         }).compose(RxSchedulers.<Object>applySchedulers()).subscribe(new SimpleObserver<Object>() {
             @Override
@@ -469,7 +475,8 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
      * Order is bundled resources first, then database materials, then one empty ImageItem as the
      * mall entry. Because of that entry the emitted list is never empty.
      */
-    private void queryMaterials(ObservableEmitter emitter) throws Exception {
+    private synchronized void queryMaterials(ObservableEmitter emitter) throws Exception {
+        clearLists();
         //加载数据库中的素材
         try {
             List<ImageItem> list = db.selector(ImageItem.class).where("type", "=", "huazhonghua")
@@ -518,7 +525,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
         }
         mergedItems.add(new ImageItem());
         if (ListUtils.isNotEmpty(mergedItems)) {
-            emitter.onNext(mergedItems);
+            emitter.onNext(new ArrayList<>(mergedItems));
         }
     }
 
@@ -544,8 +551,9 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
             @Override
             public void onNext(Uri uri) {
                 super.onNext(uri);
+                InputStream is = null;
                 try {
-                    InputStream is = getContentResolver().openInputStream(uri);
+                    is = getContentResolver().openInputStream(uri);
                     BlendParseByXMl blendParseByXMl = new BlendParseByXMl();
                     filterInfo = blendParseByXMl.getFilterDataByXml(is);
                     // filterConfig is only replaced and re-rendered when texture setup succeeds.
@@ -556,6 +564,14 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
@@ -626,7 +642,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
         emitter.onNext(true);
     }
 
-    private void clearLists() {
+    private synchronized void clearLists() {
         if (ListUtils.isNotEmpty(mergedItems)) {
             mergedItems.clear();
         }
@@ -711,6 +727,11 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
                     return null;
                 }
                 bmp = BitmapFactory.decodeStream(is);
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return bmp;
         }
