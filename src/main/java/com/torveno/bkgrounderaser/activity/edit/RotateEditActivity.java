@@ -70,6 +70,7 @@ public class RotateEditActivity extends PhotoEditParentActivity {
             // A missing file ends the screen with result code -111.
             setResult(-111);
             finish();
+            return;
         }
         tempFilePath = tempFile.getAbsolutePath();
         emitter.onNext(true);
@@ -197,10 +198,12 @@ public class RotateEditActivity extends PhotoEditParentActivity {
                     BitmapUtils.saveBitmapAuto(bitmap, getCacheDir().getAbsolutePath() + "/temp" + fileSuffix);
                 }
             } catch (OutOfMemoryError e) {
+                emitter.onError(e);
+                return;
             }
         }
         // True is emitted whenever the shown bitmap was not recycled, including when it was
-        // invalid or memory ran out.
+        // invalid; running out of memory is passed on as an error.
         emitter.onNext(true);
     }
 
