@@ -46,6 +46,7 @@ public class SmoothEditActivity extends PhotoEditParentActivity {
         if (!tempFile.exists()) {
             setResult(-111);
             finish();
+            return;
         }
         tempFilePath = tempFile.getAbsolutePath();
 
