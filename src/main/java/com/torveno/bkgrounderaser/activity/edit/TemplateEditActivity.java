@@ -97,7 +97,7 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
         }
     };
     /**
-     * Counts failed applyTemplate attempts. After the fourth failure (count 3) no more retries are
+     * Counts failed applyTemplate attempts. From the fourth failure (count 3 or more) no more retries are
      * posted. The count is never reset, so that limit covers the whole life of the screen.
      */
     private int retryCount;
@@ -455,9 +455,10 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
         if (bean == null) {
             return;
         }
-        // An index inside the resource array decodes the bundled image. Any other index loads the
-        // template's local file instead.
-        if (selectedIndex >= 0 && selectedIndex < Constants.templateImages.length) {
+        resultBitmap = null;
+        // A bundled template with an index inside the resource array decodes the bundled image.
+        // Any other template loads its local file instead.
+        if (bean.getResId() > 0 && selectedIndex >= 0 && selectedIndex < Constants.templateImages.length) {
             EventLogger.getInstance(getApplicationContext()).logEvent("编辑模版", "本地资源" + selectedIndex);
             resultBitmap = BitmapFactory.decodeResource(getResources(), Constants.templateImages[selectedIndex]);
         } else {
@@ -466,7 +467,7 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
                 boolean able = true;
                 if (!file.exists()) {
                     Timber.d("创建文件夹>>>%s", file);
-                    boolean isSuccess = file.mkdirs();
+                    boolean isSuccess = file.getParentFile() != null && file.getParentFile().mkdirs();
                     if (!isSuccess) {
                         Timber.d("创建文件夹失败>>>");
                         able = false;
@@ -483,7 +484,7 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
         // A null bitmap schedules another try in 500 ms, up to the retry limit. A loaded bitmap is
         // shown, and pending retries are cancelled.
         if (resultBitmap == null) {
-            if (retryCount == 3) {
+            if (retryCount >= 3) {
                 handler.removeCallbacks(retryRunnable);
             } else {
                 handler.postDelayed(retryRunnable, 500);
@@ -549,7 +550,7 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
 
     private void cancelEdit() {
         if (ListUtils.isNotEmpty(allTemplates)) {
-            allTemplates.clear();
+            allTemplates = new ArrayList<>();
         }
         if (ListUtils.isNotEmpty(resourceTemplates)) {
             resourceTemplates.clear();
