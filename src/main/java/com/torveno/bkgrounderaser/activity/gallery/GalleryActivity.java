@@ -1,8 +1,8 @@
 /*
  * Lets the user pick a device photo from MediaStore, browsing folders in an end-side drawer and
  * images in a paged three-column grid. onCreate starts initData, which reads intent flags and
- * exclusion directories on a background thread and then builds the views with initViews, and it
- * also starts loadFolders, which groups every image row by parent directory and then calls
+ * exclusion directories on a background thread and then builds the views with initViews, and then
+ * starts loadFolders, which groups every image row by parent directory and then calls
  * loadImages for the current folder, 19 rows per page. onFoldersLoaded uses imageAdapter, which
  * initViews creates, so the views must exist before the folder results arrive. A tapped image goes
  * to PictureCutActivity or PhotoEditMainActivity, or goes back to the caller as a result,
@@ -195,8 +195,13 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     private int folderImageCount;
     private int pageIndex;
     /**
+     * Number of rows the last folder scan read, excluded paths included; loadImages compares the
+     * all-images page offset with it.
+     */
+    private int allImageRowCount;
+    /**
      * The delete loop sets this to the index of the last deleted item and loadImages sets it back
-     * to 0; onFoldersLoaded clears the grid only while it is 0.
+     * to 0; onFoldersLoaded clears the grid whatever its value.
      */
     private int loadState;
     /**
@@ -313,7 +318,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Order matters here: the layout must be bound before initData, whose background step ends in
-     * initViews, and loadFolders(true) runs alongside it and picks the all-images folder as the
+     * initViews and then loadFolders(true), which picks the all-images folder as the
      * first one shown. loadNativeAd(0) requests the ad that the first page can insert, and
      * loadImages asks for slot pageIndex+1 ahead of each later page.
      */
@@ -326,7 +331,6 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         ButterKnife.bind(this);
         mainHandler = new Handler(context.getMainLooper());
         initData();
-        loadFolders(true);
         loadBannerAd();
         loadNativeAd(0);
     }
@@ -548,9 +552,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                     // A successful delete reloads the folder list so counts and covers update;
-                    // because loadState now holds the index of the last deleted item,
-                    // onFoldersLoaded clears the grid only if that index was 0 before it loads the
-                    // page at the current pageIndex.
+                    // onFoldersLoaded then clears the grid and loads it again from page 0.
                     if (delete) {
                         loadFolders(false);
                     } else {
@@ -1102,6 +1104,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             public void onNext(Object o) {
                 super.onNext(o);
                 initViews();
+                loadFolders(true);
             }
         });
     }
@@ -1166,8 +1169,8 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 return;
             }
             // 没有更多图片时结束加载
-            if ((count == 0 && !isAll) || count < pageIndex * 19) {
-                endLoadMore();
+            if ((count == 0 && !isAll) || (isAll ? allImageRowCount : count) < pageIndex * 19) {
+                mainHandler.post(() -> endLoadMore());
                 return;
             }
             int k = pageIndex * 19;
@@ -1304,7 +1307,6 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     endLoadMore();
                 }
-                // loadState goes back to 0 so that the next folder reload clears the grid again.
                 loadState = 0;
                 emitter.onNext(true);
             }, 500);
@@ -1362,7 +1364,9 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             if (cursor == null) {
                 return;
             }
+            int rowCount = 0;
             while (cursor.moveToNext()) {
+                rowCount++;
                 //获取图片的路径
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 //获取图片文件或者图片文件夹的名称
@@ -1396,12 +1400,17 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 }
                 GalleryFolder folder = null;
                 // A new directory whose bucket name matches an existing folder is folded into that
-                // folder by overwriting its parent path, and in that case no new folderPathMap
-                // entry is made.
+                // folder by overwriting its parent path, and the new directory is mapped to that
+                // folder's count list in folderPathMap.
                 for (GalleryFolder galleryFolder : folderList) {
                     if (galleryFolder.getName().equals(name)) {
                         hasCreateFolder = false;
                         folder = galleryFolder;
+                        List<Integer> sharedPathList = folderPathMap.get(galleryFolder.getParentPath());
+                        if (sharedPathList != null) {
+                            sharedPathList.add(0);
+                            folderPathMap.put(parentFolderPath, sharedPathList);
+                        }
                         galleryFolder.setParentPath(parentFolderPath);
                         break;
                     }
@@ -1454,6 +1463,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 }
             }
             cursor.close();
+            allImageRowCount = rowCount;
             emitter.onNext(folderList);
         }).compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver() {
             @Override
@@ -1503,9 +1513,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 }
                 if (!TextUtils.isEmpty(currentFolderName)) {
                     isAllFolder = currentFolderName.equals(getString(R.string.app_all));
-                    if (loadState == 0) {
-                        resetImageList();
-                    }
+                    resetImageList();
                     // Load-more is turned off and the page at the current pageIndex is requested;
                     // imageAdapter must already exist from initViews at this point.
                     imageAdapter.setEnableLoadMore(false);
