@@ -63,6 +63,7 @@ public class MallCategoryActivity extends BaseActivity implements View.OnClickLi
     RelativeLayout rlAdBanner;
 
     private MallCategoryAdapter adapter;
+    private Disposable disposable;
 
     /**
      * Sent as showCount along with currentPage 1. Neither value changes in this class, so one
@@ -95,6 +96,8 @@ public class MallCategoryActivity extends BaseActivity implements View.OnClickLi
         // carried no mall type.
         if (adapter != null)
             adapter.stopAutoScroll();
+        if (disposable != null)
+            disposable.dispose();
         super.onDestroy();
     }
 
@@ -208,6 +211,7 @@ public class MallCategoryActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
 
             }
             @Override
@@ -227,9 +231,9 @@ public class MallCategoryActivity extends BaseActivity implements View.OnClickLi
             }
             @Override
             public void onError(Throwable e) {
-                // Errors are only recorded. hideLoading runs from onComplete alone, so after an
-                // error the loading view stays shown.
+                // Errors are recorded and the loading state ends, showing the list and back icon.
                 Timber.d("getNetImageSubjectPkg-onError>>>>>>>>>>%s", e.getMessage());
+                hideLoading();
             }
             @Override
             public void onComplete() {

@@ -170,8 +170,8 @@ public class MallSingleActivityTest {
         category.putExtra("intent_mall_type", "tiezhi");
         Activity offlineCategory = Screens.start(category);
         Screens.idleFor(500);
-        assertEquals(View.VISIBLE, offlineCategory.findViewById(R.id.cl_layout_loading).getVisibility());
-        assertEquals(View.GONE, offlineCategory.findViewById(R.id.rv_layout_recycler).getVisibility());
+        assertEquals(View.GONE, offlineCategory.findViewById(R.id.cl_layout_loading).getVisibility());
+        assertEquals(View.VISIBLE, offlineCategory.findViewById(R.id.iv_back_activity_mall_category).getVisibility());
     }
 
     /**
