@@ -75,6 +75,7 @@ import com.zhouyou.http.exception.ApiException;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -122,6 +123,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
   private int currentIndex;
   private float progressPercent;
   private Disposable downloadDisposable;
+  private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
   private ViewGroup dialogParent;
   private View reportDialogView;
@@ -165,6 +167,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    compositeDisposable.dispose();
     if (downloadDisposable != null) {
       com.zhouyou.http.EasyHttp.cancelSubscription(downloadDisposable);
     }
@@ -334,6 +337,10 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
       if (subjectName == null) {
         subjectName = "";
       }
+      alsoLikeAdapter =
+          new MallAlsoLikeAdapter(R.layout.item_mall_category_also_like, activity, application,
+              subjectName);
+      rvAlsoLike.setAdapter(alsoLikeAdapter);
       EventLogger.getInstance(getApplicationContext()).logEvent(subjectName, subjectTitle);
     }
     if (!application.isFromPhotoEdit()) {
@@ -471,6 +478,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
 
           @Override
           public void onSubscribe(Disposable d) {
+            compositeDisposable.add(d);
           }
 
           @Override
@@ -497,6 +505,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
           public void onError(Throwable e) {
             Timber.d("getNetImageAppList-onError>>>>>>>>>>%s", e.getMessage());
             ToastUtil.showToastRes(R.string.net_error);
+            hideLoading();
           }
 
           @Override
@@ -523,6 +532,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
 
               @Override
               public void onSubscribe(Disposable d) {
+                compositeDisposable.add(d);
               }
 
               @Override
@@ -574,6 +584,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
 
           @Override
           public void onSubscribe(Disposable d) {
+            compositeDisposable.add(d);
           }
 
           @SuppressLint("ClickableViewAccessibility")
@@ -626,6 +637,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
 
           @Override
           public void onSubscribe(Disposable d) {
+            compositeDisposable.add(d);
           }
 
           @Override
@@ -680,8 +692,15 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                 hideLoading();
                 ivBanner.setImageDrawable(drawable);
               }
+
+              @Override
+              public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                hideLoading();
+              }
             });
       }
+    } else {
+      hideLoading();
     }
     if (ListUtils.isNotEmpty(bean.getPiclist())) {
       imageAdapter.setNewData(bean.getPiclist());
@@ -696,6 +715,8 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
 
           private void handleImageList(List<ImageItem> imageItemList) {
             super.onNext(imageItemList);
+            imageList.clear();
+            imageList.addAll(imageItemList);
             for (int i = 0, n = imageItemList.size(); i < n; i++) {
               ImageItem item = imageItemList.get(i);
               if (item != null) {
@@ -1058,6 +1079,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
     String smallicon = bean.getSuolueicon();
     String color = bean.getColor();
     int showtype = bean.getShowtype();
+    List<ImageItem> builtList = new ArrayList<>();
     for (String piclist : bean.getPiclist()) {
       if (TextUtils.isEmpty(piclist) || !piclist.contains(".")) {
         continue;
@@ -1098,9 +1120,9 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
           );
           db.saveOrUpdate(item);
         }
-        imageList.add(item);
-        if (ListUtils.isNotEmpty(imageList)) {
-          ne.onNext(imageList);
+        builtList.add(item);
+        if (ListUtils.isNotEmpty(builtList)) {
+          ne.onNext(new ArrayList<>(builtList));
         }
       } catch (DbException e) {
         e.printStackTrace();
@@ -1364,7 +1386,7 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                       .subscribe(new SimpleObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
-                          handleBitmap((Bitmap) o);
+                          handleBitmap(o instanceof Bitmap ? (Bitmap) o : null);
                         }
 
                         private void handleBitmap(Bitmap bitmap) {
@@ -1382,7 +1404,9 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                             pb.showApply();
                             downloadProgressButton.showApply();
                           }
-                          BitmapUtils.recycleBitmap(bitmap);
+                          if (bitmap != null) {
+                            BitmapUtils.recycleBitmap(bitmap);
+                          }
                         }
                       });
                 }
@@ -1398,12 +1422,14 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
                     db.update(item, "pos", "local", "original");
                     Bitmap bitmap = BitmapUtils.decodeSampledFile(context, item.getLocal());
                     if (!BitmapUtils.isValidBitmap(bitmap)) {
+                      emitter.onNext(false);
                       return;
                     }
                     BitmapSaver.saveBitmap(bitmap, filePath);
                     emitter.onNext(bitmap);
                   } catch (DbException e) {
                     e.printStackTrace();
+                    emitter.onNext(false);
                   }
                 }
               });
