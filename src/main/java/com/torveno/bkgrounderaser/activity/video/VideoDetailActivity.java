@@ -41,7 +41,7 @@ public class VideoDetailActivity extends VideoParentActivity {
     private PlayerView playerView;
 
     /**
-     * Set in initViews and cleared in beforeExit; the null check there stops a second exit from
+     * Set in initViews and cleared in beforeExit or onDestroy; the null check there stops a second exit from
      * touching it, and it stays null if setup returned early.
      */
     private SimpleExoPlayer player;
@@ -121,6 +121,16 @@ public class VideoDetailActivity extends VideoParentActivity {
     @Override
     public void afterExit() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.removeListener(playerListener);
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
     /**
