@@ -353,6 +353,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
         tl.addTab(firstTab, true);
         TabLayout.Tab lastTab = tl.newTab().setText(getString(R.string.works_1));
         tl.addTab(lastTab);
+        Constants.sparseCounts.put(1000, 0);
         tl.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -822,8 +823,8 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
         // emptied at the same time, here on the main thread before the query starts.
         if (ListUtils.isNotEmpty(list)) {
             list.clear();
-            adapter.setNewData(null);
         }
+        adapter.setNewData(null);
         // onNext installs the list only when it is non-empty, and errors are dropped, so a failed
         // or empty query leaves the grid as queryImages left it.
         Observable.create(e -> queryImages(list, adapter, e)).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<Object>() {
