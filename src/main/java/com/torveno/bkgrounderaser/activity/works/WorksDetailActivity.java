@@ -470,7 +470,7 @@ public class WorksDetailActivity extends BaseActivity {
                         for (int i = 0; i < materialCount; i++) {
                             GalleryImage image = origImages.get(i);
                             if (image != null && image.getResId() != R.drawable.ic_item_empty){
-                                images.add(i, image);
+                                images.add(image);
                             }
                         }
                     }
@@ -610,10 +610,13 @@ public class WorksDetailActivity extends BaseActivity {
             // The wallpaper is set from a stream over the file; a failing read is printed and no
             // success toast appears.
             FileInputStream fis = new FileInputStream(currentPath);
-
-            if (wallpaperManager != null) {
-                wallpaperManager.setStream(fis);
-                ToastUtil.showToastRes(R.string.works_8);
+            try {
+                if (wallpaperManager != null) {
+                    wallpaperManager.setStream(fis);
+                    ToastUtil.showToastRes(R.string.works_8);
+                }
+            } finally {
+                fis.close();
             }
 
         } catch (IOException e) {
