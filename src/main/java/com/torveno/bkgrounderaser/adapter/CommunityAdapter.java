@@ -63,11 +63,10 @@ public class CommunityAdapter extends BaseQuickAdapter<NetImage.DataBean.ListBea
     }
 
     /**
-     * Always returns true, so the item consumes the whole gesture. performClick is called for each
-     * event, not only on release.
+     * Always returns true, so the item consumes the whole gesture. performClick is called only on
+     * release.
      */
     private static boolean handleTouch(SimpleDraweeView ivMask, View v, MotionEvent event) {
-        v.performClick();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 ViewUtils.makeVisible(ivMask);
@@ -77,6 +76,9 @@ public class CommunityAdapter extends BaseQuickAdapter<NetImage.DataBean.ListBea
             // Any end of the gesture hides the mask again, so it cannot stay visible after a
             // cancelled touch.
             case MotionEvent.ACTION_OUTSIDE:
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    v.performClick();
+                }
                 ViewUtils.makeGone(ivMask);
                 break;
             default:
