@@ -45,11 +45,11 @@ public class HelpPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Views are never removed from the container, so every page once created stays attached while
-     * the adapter is in use.
+     * The page's view is removed from the container when the pager drops it.
      */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
     }
 
     @Override
