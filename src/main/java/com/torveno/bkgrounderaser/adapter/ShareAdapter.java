@@ -63,15 +63,18 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 // bind name
                 if (!TextUtils.isEmpty(share.getName())) {
-                    // An empty name keeps whatever text the recycled view last showed.
                     title.setText(share.getName());
+                } else {
+                    // An empty name clears whatever text the recycled view last showed.
+                    title.setText("");
                 }
                 // bind icon
                 if (share.getIcon() != null) {
                     icon.setImageDrawable(share.getIcon());
+                    icon.setVisibility(View.VISIBLE);
                 } else {
-                    // A hidden icon is never made visible again here, so a recycled view that once
-                    // had no icon stays blank even for items that have one.
+                    // A hidden icon is made visible again above, so a recycled view that once
+                    // had no icon still shows one for items that have one.
                     icon.setVisibility(View.GONE);
                 }
                 // The press overlay is reset on every bind so a recycled view does not come back
@@ -103,7 +106,7 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private static boolean handleTouch(AppCompatImageView foreground, View view, MotionEvent motionEvent) {
         // The overlay shows while the finger is down or moving and hides on up, cancel or outside;
         // any other action is passed on as a click.
-        switch (motionEvent.getAction()) {
+        switch (motionEvent.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 foreground.setVisibility(View.VISIBLE);
                 break;
@@ -112,6 +115,8 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             case MotionEvent.ACTION_OUTSIDE:
                 foreground.setVisibility(View.GONE);
                 break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_MOVE:
                 foreground.setVisibility(View.VISIBLE);
                 break;
