@@ -36,28 +36,36 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> {
         AppCompatTextView title1 = helper.getView(R.id.tv_title_1_item_activity_video);
         AppCompatTextView title2 = helper.getView(R.id.tv_title_2_item_activity_video);
         AppCompatTextView title3 = helper.getView(R.id.tv_title_3_item_activity_video);
-        // A row with a missing view or no image resource is left unbound. It keeps any content
-        // from a recycled row.
-        if (imageView == null || title1 == null || title2 == null || title3 == null ||
-                item.getImage() <= 0) {
+        // A row with a missing view is left unbound. A missing image resource clears the image.
+        if (imageView == null || title1 == null || title2 == null || title3 == null) {
             return;
         }
         if (activity != null && !activity.isFinishing()) {
-            Glide.with(mContext)
-                    .load(Integer.valueOf(item.getImage()))
-                    .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .transition(DrawableTransitionOptions.withCrossFade())
-                    .into(imageView);
+            if (item.getImage() > 0) {
+                Glide.with(mContext)
+                        .load(Integer.valueOf(item.getImage()))
+                        .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .into(imageView);
+            } else {
+                Glide.with(mContext).clear(imageView);
+            }
         }
-        // A title id of 0 or less leaves the old text in place instead of clearing it.
+        // A title id of 0 or less clears the old text.
         if (item.getTitle1() > 0) {
             title1.setText(item.getTitle1());
+        } else {
+            title1.setText("");
         }
         if (item.getTitle2() > 0) {
             title2.setText(item.getTitle2());
+        } else {
+            title2.setText("");
         }
         if (item.getTitle3() > 0) {
             title3.setText(item.getTitle3());
+        } else {
+            title3.setText("");
         }
     }
 }
