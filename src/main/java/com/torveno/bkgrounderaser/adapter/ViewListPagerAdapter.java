@@ -33,11 +33,12 @@ public class ViewListPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Views stay attached when a page is destroyed. instantiateItem detaches them from any old
+     * Views are removed from the container when a page is destroyed. instantiateItem detaches them from any old
      * parent before adding them again.
      */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
     }
 
     @Override
