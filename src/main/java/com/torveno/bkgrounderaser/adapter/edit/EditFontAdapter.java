@@ -49,6 +49,7 @@ public class EditFontAdapter extends BaseQuickAdapter {
         }
         // The selected state drives the colour selector and background selector applied below.
         iv.setSelected(selectedPosition == position);
+        iv.setTag(R.id.tv_item_edit_font, position == getItemCount() - 1);
 
         if (position == 0) {
             iv.setTypeface(Typeface.DEFAULT);
@@ -91,8 +92,17 @@ public class EditFontAdapter extends BaseQuickAdapter {
         try {
             XmlResourceParser xmlCache = mContext.getResources().getXml(R.xml.selector_text_color);
             // Parsed on the TaskRunner thread; the colour is set on the view's main thread.
-            ColorStateList colors = ColorStateList.createFromXml(mContext.getResources(), xmlCache);
-            childView1.post(() -> childView1.setTextColor(colors));
+            ColorStateList colors;
+            try {
+                colors = ColorStateList.createFromXml(mContext.getResources(), xmlCache);
+            } finally {
+                xmlCache.close();
+            }
+            childView1.post(() -> {
+                if (!Boolean.TRUE.equals(childView1.getTag(R.id.tv_item_edit_font))) {
+                    childView1.setTextColor(colors);
+                }
+            });
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
         }
@@ -106,8 +116,17 @@ public class EditFontAdapter extends BaseQuickAdapter {
     private void applyTextColorSelector(AppCompatTextView iv) {
         try {
             XmlResourceParser xmlCache = mContext.getResources().getXml(R.xml.selector_text_color);
-            ColorStateList colors = ColorStateList.createFromXml(mContext.getResources(), xmlCache);
-            iv.post(() -> iv.setTextColor(colors));
+            ColorStateList colors;
+            try {
+                colors = ColorStateList.createFromXml(mContext.getResources(), xmlCache);
+            } finally {
+                xmlCache.close();
+            }
+            iv.post(() -> {
+                if (!Boolean.TRUE.equals(iv.getTag(R.id.tv_item_edit_font))) {
+                    iv.setTextColor(colors);
+                }
+            });
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
         }
