@@ -86,7 +86,8 @@ public class StickerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // Page views are left attached to the container.
+        // Page views are removed from the container.
+        container.removeView((View) object);
     }
 
     @NonNull
@@ -291,10 +292,11 @@ public class StickerPagerAdapter extends PagerAdapter {
 
     private void loadForegroundBitmap(final ImageItem imageItem) {
         // Decodes on the schedulers from RxSchedulers and delivers the result to onNext.
+        stickerImage = imageItem;
         Observable.create(emitter -> decodeBitmap(imageItem, emitter)).compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object o) {
-                onBitmapReady((Bitmap) o);
+                onBitmapReady(o instanceof Bitmap ? (Bitmap) o : null);
             }
 
             public void onBitmapReady(Bitmap bitmap) {
@@ -310,7 +312,7 @@ public class StickerPagerAdapter extends PagerAdapter {
                 } else {
                     // Retries every 500 ms on a null bitmap until retryCount reaches 3; the count
                     // is never reset here, so later loads share the same budget.
-                    if (retryCount == 3) {
+                    if (retryCount >= 3) {
                         handler.removeCallbacks(retryRunnable);
                     } else {
                         handler.postDelayed(retryRunnable, 500);
@@ -329,29 +331,25 @@ public class StickerPagerAdapter extends PagerAdapter {
      * A resource id above 0 takes precedence over the local path.
      */
     private void decodeBitmap(final ImageItem imageItem, ObservableEmitter emitter) throws Exception {
+        Bitmap bitmap = null;
         if (imageItem.getResId() > 0) {
-            foregroundBitmap = BitmapFactory.decodeResource(context.getResources(), imageItem.getResId());
+            bitmap = BitmapFactory.decodeResource(context.getResources(), imageItem.getResId());
         } else if (!TextUtils.isEmpty(imageItem.getLocal())) {
             File file = new File(imageItem.getLocal());
             boolean success = false;
-            // A missing path is created as a directory before loading; if that fails, no load is
-            // tried.
+            // A missing file is not loaded.
             if (!file.exists()) {
-                Timber.d("创建文件夹>>>%s", file);
-                success = file.mkdirs();
-                if (!success) {
-                    Timber.d("创建文件夹失败>>>");
-                }
+                Timber.d("File missing>>>%s", file);
             } else {
                 success = true;
             }
             if (success) {
-                foregroundBitmap = BitmapLoader.decodeBitmapFile(imageItem.getLocal());
+                bitmap = BitmapLoader.decodeBitmapFile(imageItem.getLocal());
             }
         }
-        // Emits the field, so a failed or skipped decode re-emits the previous bitmap, which is
-        // null only before the first success.
-        emitter.onNext(foregroundBitmap);
+        // Emits this decode's bitmap; a failed or skipped decode emits a non-bitmap marker,
+        // which onNext treats as null.
+        emitter.onNext(bitmap != null ? bitmap : Boolean.FALSE);
     }
 
     /**
