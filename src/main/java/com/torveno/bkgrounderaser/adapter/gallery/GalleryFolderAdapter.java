@@ -61,6 +61,8 @@ public class GalleryFolderAdapter extends BaseQuickAdapter<GalleryFolder, BaseVi
 
             if (!TextUtils.isEmpty(galleryFolder.getName())) {
                 name.setText(galleryFolder.getName());
+            } else {
+                name.setText("");
             }
 
             // The cover comes from a path first, then from a resource id, then from the no-cover
@@ -82,10 +84,12 @@ public class GalleryFolderAdapter extends BaseQuickAdapter<GalleryFolder, BaseVi
                 }
             }
 
-            // A count of zero leaves the previous text in place; 1 uses the singular string and 2
+            // A count of zero clears the text; 1 uses the singular string and 2
             // or more the plural, for example "3 " plus the plural string.
             if (galleryFolder.getCount() > 0) {
                 size.setText(galleryFolder.getCount() + " " + (galleryFolder.getCount() > 1 ? mContext.getString(R.string.gallery_13) : mContext.getString(R.string.gallery_12)));
+            } else {
+                size.setText("");
             }
 
             if (galleryFolder.getIcon() > 0) {
