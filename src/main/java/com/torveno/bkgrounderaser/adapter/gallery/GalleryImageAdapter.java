@@ -84,6 +84,7 @@ public class GalleryImageAdapter extends BaseQuickAdapter<GalleryImage, BaseView
                         if (parent != null) {
                             parent.removeView(itemView2);
                         }
+                        ad.removeAllViews();
                         ad.addView(itemView2);
                         ad.setVisibility(View.VISIBLE);
                     }
