@@ -86,8 +86,11 @@ public class GallerySharesAdapter extends BaseMultiItemQuickAdapter<GalleryShare
             if (ListUtils.isNotEmpty(galleryShares.getShares())) {
                 // The grid has 5 columns with 8 dp spacing, converted to pixels for the screen.
                 RecyclerUtils.setupRecyclerView(new CustomGridLayoutManager(mContext, 5), shares);
-                // A decoration is added on every bind, so rebinding the same holder adds one more.
-                shares.addItemDecoration(new GridSpacingDecoration(5, ScreenUtils.dp2px(mContext, 8), false));
+                // The decoration is added only on the first bind of this holder's list.
+                if (shares.getTag(R.id.rv_item_gallery_share_list) == null) {
+                    shares.addItemDecoration(new GridSpacingDecoration(5, ScreenUtils.dp2px(mContext, 8), false));
+                    shares.setTag(R.id.rv_item_gallery_share_list, Boolean.TRUE);
+                }
                 // Rebinding replaces the nested adapter and click listener each time.
                 GalleryShareAdapter shareAdapter = new GalleryShareAdapter(galleryShares.getShares());
                 shares.setAdapter(shareAdapter);
@@ -229,8 +232,10 @@ public class GallerySharesAdapter extends BaseMultiItemQuickAdapter<GalleryShare
                     } else {
                         uri = Uri.fromFile(file);
                     }
-                    // A path missing from the media store adds a null entry to the list.
-                    uris.add(uri);
+                    // A path missing from the media store is skipped.
+                    if (uri != null) {
+                        uris.add(uri);
+                    }
                 }
             }
         }
