@@ -116,14 +116,18 @@ public class MallAlsoLikeAdapter extends BaseQuickAdapter {
                 ViewUtils.makeVisible(ivGo1);
                 ViewUtils.makeVisible(line1);
 
-                // Images are loaded only while the activity is not finishing. The empty-URL check
-                // skips the loader but leaves any recycled image in place.
+                // Images are loaded only while the activity is not finishing. Otherwise any
+                // recycled image is cleared.
                 if (!TextUtils.isEmpty(item1.getSuolueicon()) && activity != null
                         && !activity.isFinishing()) {
                     ImageLoader.loadImage(iv1, item1.getSuolueicon());
+                } else {
+                    iv1.setImageURI((String) null);
                 }
                 if (!TextUtils.isEmpty(getCategoryName(item1.getCategoryid()))) {
                     tvType1.setText(getCategoryName(item1.getCategoryid()));
+                } else {
+                    tvType1.setText("");
                 }
 
                 v1.setOnClickListener(view -> onFirstItemClick(item1, view));
@@ -161,9 +165,13 @@ public class MallAlsoLikeAdapter extends BaseQuickAdapter {
                 if (!android.text.TextUtils.isEmpty(item2.getSuolueicon()) && activity != null
                         && !activity.isFinishing()) {
                     ImageLoader.loadImage(iv2, item2.getSuolueicon());
+                } else {
+                    iv2.setImageURI((String) null);
                 }
                 if (!TextUtils.isEmpty(getCategoryName(item2.getCategoryid()))) {
                     tvType2.setText(getCategoryName(item2.getCategoryid()));
+                } else {
+                    tvType2.setText("");
                 }
 
                 v2.setOnClickListener(view -> onSecondItemClick(item2, view));
@@ -197,9 +205,13 @@ public class MallAlsoLikeAdapter extends BaseQuickAdapter {
                 if (!android.text.TextUtils.isEmpty(item3.getSuolueicon()) && activity != null
                         && !activity.isFinishing()) {
                     ImageLoader.loadImage(iv3, item3.getSuolueicon());
+                } else {
+                    iv3.setImageURI((String) null);
                 }
                 if (!TextUtils.isEmpty(getCategoryName(item3.getCategoryid()))) {
                     tvType3.setText(getCategoryName(item3.getCategoryid()));
+                } else {
+                    tvType3.setText("");
                 }
 
                 v3.setOnClickListener(view -> onThirdItemClick(item3, view));
@@ -280,7 +292,7 @@ public class MallAlsoLikeAdapter extends BaseQuickAdapter {
     private String getCategoryName(int categoryid) {
         String cName = "";
         // The choice between the Chinese and English labels depends on the country string
-        // containing "CN". Unknown ids return "", so callers skip setText and the old label stays.
+        // containing "CN". Unknown ids return "", so callers clear the label.
         if (DeviceInfo.getCountry().contains("CN")) {
             switch (categoryid) {
                 case 1:
