@@ -37,7 +37,7 @@ public class MallBannerPagerAdapter extends PagerAdapter {
     public int getCount() {
         // Integer.MAX_VALUE makes paging effectively endless; each position is wrapped into the
         // list size.
-        return Integer.MAX_VALUE;
+        return images == null || images.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
@@ -70,12 +70,11 @@ public class MallBannerPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Pages are added to the container but never removed here, so every page instantiated stays a
-     * child of the container.
+     * Pages are added to the container when instantiated and removed from it here when destroyed.
      */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-
+        container.removeView((View) object);
     }
 
     private void onItemClick(View view, int position, View v) {
