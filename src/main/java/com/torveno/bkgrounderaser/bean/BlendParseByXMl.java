@@ -5,7 +5,9 @@ import android.util.Xml;
 
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -239,9 +241,8 @@ public class BlendParseByXMl {
 
 
                 // Gives at least one integer digit and exactly two decimals, e.g. 0.5 becomes
-                // "0.50". Formatting follows the default locale, so the decimal separator may be a
-                // comma.
-                DecimalFormat decimalFormat = new DecimalFormat("##0.00");
+                // "0.50". Formatting uses US symbols, so the decimal separator is always a dot.
+                DecimalFormat decimalFormat = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 value = " 100 " + decimalFormat.format(v / Width) + " " + decimalFormat.format(v1 / Height) + " " + decimalFormat.format(i) + " " + decimalFormat.format(i1) + " ";
                 break;
 
