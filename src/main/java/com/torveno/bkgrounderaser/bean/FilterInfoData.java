@@ -171,9 +171,8 @@ public class FilterInfoData {
 
 
     /**
-     * Replaces each #{...} with GetString's result. The check is Start > 0, so a placeholder at
-     * index 0 is left as it is. FilterData produced by the parser starts with a space, so that
-     * case does not arise from it.
+     * Replaces each #{...} with GetString's result. The check is Start >= 0, so a placeholder at
+     * index 0, including one directly after a replaced placeholder, is replaced as well.
      */
     public String getUsedFiterData() {
 
@@ -181,7 +180,7 @@ public class FilterInfoData {
         String resultData = "";
         while (true) {
             int Start = filterdata.indexOf("#{");
-            if (Start > 0) {
+            if (Start >= 0) {
                 resultData += filterdata.substring(0, Start);
                 // This searches for '}' from the start of the remaining text, not from Start. It
                 // works only while no '}' precedes the "#{".
