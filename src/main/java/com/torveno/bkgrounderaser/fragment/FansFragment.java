@@ -68,7 +68,7 @@ public class FansFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         RecyclerUtils.setupRecyclerView(new CustomLinearLayoutManager(context), mRecyclerView);
 
-        // The adapter starts with no data; rows are appended through addData.
+        // The adapter starts with no data; page 1 replaces the rows and later pages append them.
         adapter = new FansAdapter(R.layout.item_user_fans, null, activity);
         adapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(adapter);
@@ -127,7 +127,11 @@ public class FansFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             mFansBean.setImage("http://images.example//teacher/userimages/15202884537415y0.jpg");
             mList.add(mFansBean);
         }
-        adapter.addData(mList);
+        if (page == 1) {
+            adapter.setNewData(mList);
+        } else {
+            adapter.addData(mList);
+        }
         // Load-more is marked complete before it might be ended, so page 5 finishes in the
         // no-more-data state.
         adapter.loadMoreComplete();
