@@ -79,6 +79,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -158,6 +159,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private View dialogVideoView;
 
     private Disposable disposable;
+
+    private final CompositeDisposable downloads = new CompositeDisposable();
+
+    private Disposable tabVisibilityDisposable;
 
     private AppCompatTextView dialogVideoTitle;
 
@@ -487,8 +492,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the last download stored in disposable is released here.
+        // Every download kept in downloads is released here.
         if (disposable != null) com.zhouyou.http.EasyHttp.cancelSubscription(disposable);
+        downloads.clear();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (tabVisibilityDisposable != null) app.getRxBus().remove(tabVisibilityDisposable);
     }
 
     @Override
@@ -706,7 +718,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Builds the home tabs from packages of style "3" that have an id and a description. Each call
      * clears and rebuilds the tab lists, and each successful call also adds another tab listener
-     * and another tab-visibility subscription.
+     * and replaces the tab-visibility subscription.
      */
     public void loadSubjectPackages(@NonNull Context context, String type, int showCount,
                                     int currentPage) {
@@ -827,12 +839,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 }
                             }
 
-                            // Titles and types are added only when the description is known, but a
-                            // fragment is added for every package that passes the filter. An
-                            // unknown description therefore leaves tabTitles and tabTypes shorter
-                            // than tabFragments, and the tabTitles.get(i) and
-                            // tabTypes.get(position) lookups below can then go out of range.
-                            if (!TextUtils.isEmpty(title)) tabTitles.add(title);
+                            // A package with an unknown description gets no tab, so tabTitles,
+                            // tabTypes and tabFragments stay the same length for the
+                            // tabTitles.get(i) and tabTypes.get(position) lookups below.
+                            if (TextUtils.isEmpty(title)) continue;
+                            tabTitles.add(title);
 
                             String stringType = "";
 
@@ -1008,7 +1019,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         });
 
                         // 绑定首界面Tab栏显示事件
-                        app.getRxBus().add(app.getSettings().observeTabVisibility()
+                        if (tabVisibilityDisposable != null) app.getRxBus().remove(tabVisibilityDisposable);
+                        tabVisibilityDisposable = app.getSettings().observeTabVisibility()
                                 .map(new Function<Object, Bundle>() {
                                     @Override
                                     public Bundle apply(Object o) throws Exception {
@@ -1020,7 +1032,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                     public void accept(Bundle bundle) throws Exception {
                                         showHomeTab(bundle);
                                     }
-                                }));
+                                });
+                        app.getRxBus().add(tabVisibilityDisposable);
                     }
 
                     @Override
@@ -1170,7 +1183,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Downloads and records the images of one subject into app storage, keyed in the database by
-     * url. Items already marked applied stop the rest of the response.
+     * url. Items already marked applied are skipped.
      */
     public void loadImages(@NonNull Context context, String subjectId, String subjectName,
                            int showCount, int currentPage) {
@@ -1306,24 +1319,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                         TaskRunner.execute(() -> saveItem(item));
                                     }
 
-                                    // 遇到无效或已下载的素材则停止处理
+                                    // 遇到无效或已下载的素材则跳过
                                     if (item == null
                                             || TextUtils.isEmpty(item.getType())
                                             || TextUtils.isEmpty(item.getImageUrl())
                                             || TextUtils.isEmpty(item.getImageFullName())
                                             || item.isApply()) {
-                                        // This returns from handleImages entirely, not just from
-                                        // this url: one invalid or already applied item stops
-                                        // every remaining url and bean in this response, including
-                                        // the batch download of collected background items.
-                                        return;
+                                        // This skips only this url; the remaining urls and beans
+                                        // in this response are still processed.
+                                        continue;
                                     }
 
                                     switch (item.getType()) {
                                         case "filter":
-                                            // Each download overwrites disposable, so
-                                            // onDestroyView only reaches the most recent one;
-                                            // earlier downloads keep running.
+                                            // Each download is also kept in downloads, so
+                                            // onDestroyView cancels all of them.
                                             disposable = com.zhouyou.http.EasyHttp.downLoad(url)
                                                     .savePath(context.getFilesDir().getAbsolutePath())
                                                     .saveName(item.getImageFullName())
@@ -1400,6 +1410,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                                                         }
                                                     });
+                                            downloads.add(disposable);
                                             break;
                                         case "huazhonghua":
                                             disposable = com.zhouyou.http.EasyHttp.downLoad(url)
@@ -1534,6 +1545,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                                                         }
                                                     });
+                                            downloads.add(disposable);
                                             break;
                                         case "tihuanbeijing":
                                             // Defensive: items is null only when the type is not
@@ -1585,6 +1597,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                                             }
                                                         }
                                                     });
+                                            downloads.add(disposable);
                                             break;
                                         default:
                                             break;
@@ -1681,6 +1694,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                                 }
                                             }
                                         });
+                                downloads.add(disposable);
                             }
 
                         }

@@ -1,6 +1,7 @@
 package com.torveno.bkgrounderaser.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,8 @@ import com.torveno.bkgrounderaser.Screens;
 import com.torveno.bkgrounderaser.StandInServer;
 import com.torveno.bkgrounderaser.activity.mall.MallMultipleActivity;
 import com.torveno.bkgrounderaser.adapter.FragmentListAdapter;
+import com.torveno.bkgrounderaser.application.BaseApplication;
+import com.torveno.bkgrounderaser.model.ImageItem;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,5 +53,24 @@ public class HomeTabFragmentTest {
         assertEquals(MallMultipleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("tiezhi_s2", next.getStringExtra("intent_subject_id"));
         assertEquals("tiezhi", next.getStringExtra("intent_mall_type"));
+    }
+
+    /**
+     * The home screen's preload skips a picture it applied on an earlier launch and still fetches
+     * the next one of the same subject.
+     */
+    @Test
+    public void preloadSkipsAnAppliedPictureAndFetchesTheRest() throws Exception {
+        ImageItem applied = new ImageItem();
+        applied.setImageUrl(server.get().getBaseUrl() + "files/tihuanbeijing/p2.png");
+        applied.setType("tihuanbeijing");
+        applied.setImageFullName("p2.png");
+        applied.setApply(true);
+        BaseApplication.getDatabase().saveOrUpdate(applied);
+        Screens.home();
+        Screens.idleFor(1000);
+        ImageItem next = BaseApplication.getDatabase().findById(ImageItem.class,
+                server.get().getBaseUrl() + "files/tihuanbeijing/p3.png");
+        assertTrue(next != null && next.isApply());
     }
 }
