@@ -61,6 +61,8 @@ public class HomeTabFragment extends BaseFragment {
      */
     private Map<String, NetImageSubject.DataBean.ListBean> pendingBeans = new HashMap<>();
 
+    private Disposable subjectDisposable;
+
     /**
      * Posted 500 ms after a successful load. When it runs it pushes beans into the adapter. When
      * this tab's mallType equals the first category key, it also tells the app's home-tab listener
@@ -140,6 +142,17 @@ public class HomeTabFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (subjectDisposable != null && !subjectDisposable.isDisposed()) {
+            subjectDisposable.dispose();
+        }
+        if (handler != null) {
+            handler.removeCallbacks(showListRunnable);
+        }
+        super.onDestroy();
+    }
+
     /**
      * The same values go to the request log and to the query map. addCommonParams then adds the
      * shared parameters to that map before the call.
@@ -159,7 +172,7 @@ public class HomeTabFragment extends BaseFragment {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        subjectDisposable = d;
                     }
 
                     @SuppressLint("ClickableViewAccessibility")
@@ -177,7 +190,7 @@ public class HomeTabFragment extends BaseFragment {
                         if (netImageSubject != null && netImageSubject.getData() != null && ListUtils.isNotEmpty(netImageSubject.getData().getList())) {
                             beans = netImageSubject.getData().getList();
                             // The handler, not this observer, runs the grid update, so the update
-                            // can happen after the fragment has gone away. Each response posts its
+                            // is dropped by onDestroy if still pending. Each response posts its
                             // own runnable.
                             handler.postDelayed(showListRunnable,500);
 
