@@ -149,6 +149,8 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
      * 拖动排序后，在后台把新的顺序写入数据库。
      */
     private Runnable savePositionTask = new Runnable() {
+        private volatile List<ImageItem> snapshot;
+
         @Override
         public void run() {
             if (adapter == null || !ListUtils.isNotEmpty(adapter.getItems())) {
@@ -156,12 +158,14 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
             }
             // The save runs through TaskRunner so the database writes stay off the handler thread.
             // It reads the adapter list at run time, not at the time of the drag.
+            snapshot = new ArrayList<>(adapter.getItems());
             TaskRunner.execute(this::savePositions);
         }
 
         private void savePositions() {
-            for (int i = 0; i < adapter.getItems().size(); i++) {
-                ImageItem item = adapter.getItems().get(i);
+            List<ImageItem> list = snapshot;
+            for (int i = 0; i < list.size(); i++) {
+                ImageItem item = list.get(i);
                 if (item == null || TextUtils.isEmpty(item.getTotalId())) {
                     continue;
                 }
@@ -175,7 +179,7 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                             // pos is stored in reverse: the top row gets the highest value. For
                             // example, with 5 rows, row 0 gets pos 4 and row 4 gets pos 0. That
                             // matches the descending orderBy("pos", true) used when loading.
-                            imageItems.get(j).setPos(adapter.getItems().size() - 1 - i);
+                            imageItems.get(j).setPos(list.size() - 1 - i);
                             // Writes only the pos column, and does so on every pass of the inner
                             // loop.
                             db.update(imageItems, "pos");
@@ -366,6 +370,9 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                     }
                     if (ListUtils.isNotEmpty(items)) {
                         items.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                     if (ListUtils.isNotEmpty(dbItems)) {
                         dbItems.clear();
@@ -385,8 +392,7 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
                             items.add(entry.getValue());
                         }
                         if (ListUtils.isNotEmpty(items)) {
-                            // An empty result leaves the adapter and the rows already shown
-                            // unchanged.
+                            // An empty result leaves the adapter in place, showing no rows.
                             if (adapter == null) {
                                 adapter = new MallDownloadAdapter(activity, items, recyclerView);
                                 recyclerView.setAdapter(adapter);
