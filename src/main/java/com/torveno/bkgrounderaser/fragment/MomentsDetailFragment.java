@@ -114,6 +114,7 @@ public class MomentsDetailFragment extends BaseFragment implements SwipeRefreshL
     public void onRefresh() {
         mSwipeRefreshLayout.setRefreshing(true);
         page = 1;
+        adapter.setNewData(null);
         loadData(page);
     }
 
