@@ -145,7 +145,11 @@ public class MomentsFragment extends BaseFragment implements SwipeRefreshLayout.
             bean.setUserImage("http://source.example//teacher//useruploadimages/15228621744285R8h1a_usershare.png");
             list.add(bean);
         }
-        adapter.addData(list);
+        if (page == 1) {
+            adapter.setNewData(list);
+        } else {
+            adapter.addData(list);
+        }
         adapter.loadMoreComplete();
         //第五页后不再加载更多
         if (page == 5) {
