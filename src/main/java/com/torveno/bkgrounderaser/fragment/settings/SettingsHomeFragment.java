@@ -2,6 +2,7 @@ package com.torveno.bkgrounderaser.fragment.settings;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -211,6 +212,7 @@ public class SettingsHomeFragment extends Fragment implements View.OnClickListen
                 TaskRunner.execute(()->{
                     PreferenceUtil.saveBoolean("sp_agree_upload_bg", true);
                 });
+                dismissUploadDialog();
                 sendFeedbackEmail();
                 break;
             case R.id.tv_close_dialog_upload:
@@ -334,9 +336,13 @@ public class SettingsHomeFragment extends Fragment implements View.OnClickListen
         intentFeedback.setData(Uri.parse("mailto:" + getString(R.string.ai_qi_email)));
         intentFeedback.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.setting_email_title));
         intentFeedback.putExtra(Intent.EXTRA_TEXT, getString(R.string.setting_email_content));
-        // startActivity is called without checking for a handler of ACTION_SENDTO, so a device
-        // with no mail app throws ActivityNotFoundException here.
-        startActivity(intentFeedback);
+        // startActivity is called without checking for a handler of ACTION_SENDTO, so on a device
+        // with no mail app the ActivityNotFoundException is caught and nothing is opened.
+        try {
+            startActivity(intentFeedback);
+        } catch (ActivityNotFoundException e) {
+            // No mail app can handle the intent.
+        }
     }
 
     private void showUploadDialog(){
