@@ -28,6 +28,7 @@ import com.torveno.bkgrounderaser.util.ToastUtil;
 import timber.log.Timber;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -50,6 +51,14 @@ public class VersionInfoFragment extends Fragment implements View.OnClickListene
     private AppCompatTextView currentVersionText;
     private AppCompatTextView latestVersionText;
     private AppCompatButton updateButton;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -158,11 +167,12 @@ public class VersionInfoFragment extends Fragment implements View.OnClickListene
                 .subscribe(new Observer<Version>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(Version version) {
-                        if (version != null && version.getData() != null) {
+                        if (version != null && version.getData() != null && getActivity() != null) {
                             Timber.d("getVersion-onNext>>>>>>>>>>");
 
                             Version.DataBean data = version.getData();
@@ -177,7 +187,7 @@ public class VersionInfoFragment extends Fragment implements View.OnClickListene
                                     && Integer.parseInt(data.getUpdateversioncode()) > DeviceInfo.getVersionCode()
                                     && !TextUtils.isEmpty(data.getUpdateversionname())) {
                                 // getString needs the fragment to be attached. A response that
-                                // arrives after detach would throw here.
+                                // arrives after detach is skipped above.
                                 String latestVersion = getString(R.string.settings_9) + " " + data.getUpdateversionname();
                                 latestVersionText.setText(latestVersion);
                                 latestVersionText.setVisibility(View.VISIBLE);
