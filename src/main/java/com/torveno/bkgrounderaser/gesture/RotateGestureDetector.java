@@ -47,6 +47,7 @@ public class RotateGestureDetector extends TwoPointerGestureDetector {
 
             case MotionEvent.ACTION_POINTER_UP:
                 if (mGestureInProgress) {
+                    resetState();
                 }
                 break;
         }
