@@ -65,7 +65,7 @@ public abstract class TwoPointerGestureDetector extends BaseGestureDetector {
      */
     protected static float getSafeX(MotionEvent event, int pointer) {
         // Returns 0 when the pointer index is at or beyond the pointer count.
-        float offset = event.getX() - event.getRawX();
+        float offset = event.getRawX() - event.getX();
         if (pointer < event.getPointerCount()) {
             return event.getX(pointer) + offset;
         }
@@ -80,7 +80,7 @@ public abstract class TwoPointerGestureDetector extends BaseGestureDetector {
      * @return Original Y coordinate with offset if available
      */
     protected static float getSafeY(MotionEvent event, int pointer) {
-        float offset = event.getY() - event.getRawY();
+        float offset = event.getRawY() - event.getY();
         if (pointer < event.getPointerCount()) {
             return event.getY(pointer) + offset;
         }
