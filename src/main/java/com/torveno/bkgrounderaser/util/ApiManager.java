@@ -176,22 +176,27 @@ public class ApiManager {
                 .addFormDataPart("userid", BaseApplication.getInstance().getSearchText())
                 .addFormDataPart("vercode", "" + DeviceInfo.getVersionCode());
         boolean hasRealFile = false;
-        // Only the first listed file is attached. An empty first file aborts the upload even if
-        // other files exist.
-        if (crashFileList[0].length() > 0) {
-            RequestBody body =
-                    RequestBody.create(MediaType.parse("application/octet-stream"), crashFileList[0]);
-            partCollection.addFormDataPart("attach", crashFileList[0].getName(), body);
-            hasRealFile = true;
+        File sentFile = null;
+        // Only the first non-empty listed file is attached. Empty files are skipped.
+        for (File logFile : crashFileList) {
+            if (logFile.length() > 0) {
+                RequestBody body =
+                        RequestBody.create(MediaType.parse("application/octet-stream"), logFile);
+                partCollection.addFormDataPart("attach", logFile.getName(), body);
+                sentFile = logFile;
+                hasRealFile = true;
+                break;
+            }
         }
         if (!hasRealFile) {
             return;
         }
+        final File uploadedFile = sentFile;
         partList = partCollection.build().parts();
-        // The crash directory is cleared in doOnNext, before onNext runs, and only when the server
+        // The uploaded file is deleted in doOnNext, before onNext runs, and only when the server
         // responds.
         TaskRunner.execute(ApiManager.getInstance().getApiService().uploadErrorLog(partList)
-                        .doOnNext(ApiManager::deleteLogFiles),
+                        .doOnNext(bean -> uploadedFile.delete()),
                 new SimpleObserver<UploadBean>() {
                     @Override
                     public void onNext(UploadBean result) {
