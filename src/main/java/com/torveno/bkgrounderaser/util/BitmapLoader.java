@@ -164,7 +164,7 @@ public class BitmapLoader {
 
 		try {
 			int count = -1;
-			while ((count = inputStream.read(inData)) != -1) {
+			while ((count = readBlock(inputStream, inData)) != -1) {
 				//判断是否已经加密过
 				if(Arrays.equals(Arrays.copyOfRange(inData, 0, "ENByte".length()), "ENByte".getBytes())) {
 					System.out.println("已加密，不需要在加密");
@@ -182,9 +182,15 @@ public class BitmapLoader {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File(filePath).delete();
+			throw e;
 		} finally {
 			// The caller's input stream is closed whether or not the copy worked. Copy errors are
-			// printed, not thrown.
+			// printed, the partial file is deleted, and they are thrown again.
+			try {
+				outputStream.close();
+			} catch (IOException e) {
+			}
 			try {
 				if (inputStream != null) {
 					inputStream.close();
@@ -192,5 +198,17 @@ public class BitmapLoader {
 			} catch (IOException e) {
 			}
 		}
+	}
+
+	private static int readBlock(InputStream in, byte[] block) throws IOException {
+		int total = 0;
+		while (total < block.length) {
+			int n = in.read(block, total, block.length - total);
+			if (n == -1) {
+				break;
+			}
+			total += n;
+		}
+		return total == 0 ? -1 : total;
 	}
 }
