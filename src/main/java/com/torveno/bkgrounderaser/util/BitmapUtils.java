@@ -13,9 +13,11 @@ import android.os.Build;
 import android.util.TypedValue;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapUtils {
 
@@ -55,7 +57,7 @@ public class BitmapUtils {
   public static Bitmap decodeRawResource(Resources r, int iRawId) {
 
     TypedValue value = new TypedValue();
-    r.openRawResource(iRawId, value);
+    closeQuietly(r.openRawResource(iRawId, value));
     BitmapFactory.Options opts = new BitmapFactory.Options();
     // Decodes at the density stored with the resource, so the bitmap is not rescaled to the screen
     // density.
@@ -233,9 +235,12 @@ public class BitmapUtils {
       }
       FileOutputStream fos = new FileOutputStream(path);
       BufferedOutputStream bos = new BufferedOutputStream(fos);
-      bmp.compress(cfmt, 100, bos);
-      bos.flush();
-      bos.close();
+      try {
+        bmp.compress(cfmt, 100, bos);
+        bos.flush();
+      } finally {
+        bos.close();
+      }
       strWritePath = path;
     } catch (IOException e) {
       e.printStackTrace();
@@ -252,9 +257,12 @@ public class BitmapUtils {
       Bitmap.CompressFormat cfmt = Bitmap.CompressFormat.PNG;
       FileOutputStream fos = new FileOutputStream(path);
       BufferedOutputStream bos = new BufferedOutputStream(fos);
-      bmp.compress(cfmt, 100, bos);
-      bos.flush();
-      bos.close();
+      try {
+        bmp.compress(cfmt, 100, bos);
+        bos.flush();
+      } finally {
+        bos.close();
+      }
       strWritePath = path;
     } catch (IOException e) {
       e.printStackTrace();
@@ -275,9 +283,12 @@ public class BitmapUtils {
       }
       FileOutputStream fos = new FileOutputStream(path);
       BufferedOutputStream bos = new BufferedOutputStream(fos);
-      bmp.compress(cfmt, 100, bos);
-      bos.flush();
-      bos.close();
+      try {
+        bmp.compress(cfmt, 100, bos);
+        bos.flush();
+      } finally {
+        bos.close();
+      }
       strWritePath = path;
     } catch (IOException e) {
       e.printStackTrace();
@@ -295,7 +306,12 @@ public class BitmapUtils {
     // First pass reads only the image dimensions so the sample size can be chosen before decoding
     // pixels.
     options.inJustDecodeBounds = true;
-    BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+    InputStream in = context.getContentResolver().openInputStream(uri);
+    try {
+      BitmapFactory.decodeStream(in, null, options);
+    } finally {
+      closeQuietly(in);
+    }
     options.inSampleSize = calculateInSampleSize(options, ScreenUtils.getScreenWidth(context),
         ScreenUtils.getScreenHeight(context));
     final BitmapFactory.Options options2 = new BitmapFactory.Options();
@@ -305,8 +321,12 @@ public class BitmapUtils {
     options2.inPurgeable = true;
     options2.inInputShareable = true;
     // The stream is opened again because the bounds pass consumed the first one.
-    return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null,
-        options2);
+    InputStream in2 = context.getContentResolver().openInputStream(uri);
+    try {
+      return BitmapFactory.decodeStream(in2, null, options2);
+    } finally {
+      closeQuietly(in2);
+    }
   }
 
   public static Bitmap decodeSampledUriLite(Context context, Uri uri)
@@ -314,13 +334,22 @@ public class BitmapUtils {
 
     final BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
-    BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+    InputStream in = context.getContentResolver().openInputStream(uri);
+    try {
+      BitmapFactory.decodeStream(in, null, options);
+    } finally {
+      closeQuietly(in);
+    }
     options.inSampleSize = calculateInSampleSize(options, ScreenUtils.getScreenWidth(context),
         ScreenUtils.getScreenHeight(context));
     final BitmapFactory.Options options2 = new BitmapFactory.Options();
     options2.inSampleSize = options.inSampleSize;
-    return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null,
-        options2);
+    InputStream in2 = context.getContentResolver().openInputStream(uri);
+    try {
+      return BitmapFactory.decodeStream(in2, null, options2);
+    } finally {
+      closeQuietly(in2);
+    }
   }
 
   public static Bitmap decodeSampledResource(Context res, int iResId) {
@@ -489,6 +518,15 @@ public class BitmapUtils {
   public static boolean isValidBitmap(final Bitmap bitmap) {
     return bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() > 0
         && bitmap.getHeight() > 0;
+  }
+
+  private static void closeQuietly(Closeable c) {
+    if (c == null) return;
+    try {
+      c.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
   }
 
 
