@@ -16,10 +16,9 @@ import java.security.MessageDigest;
 
 public class CornerTransform extends BitmapTransformation {
     /**
-     * This is static, so the radius of the most recently constructed instance applies to every
-     * instance.
+     * Corner radius in pixels, held by each instance.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public CornerTransform( float dp) {
         // Converts dp to pixels with the system density: 8 dp at density 3.0 gives 24 px.
@@ -34,7 +33,7 @@ public class CornerTransform extends BitmapTransformation {
         return roundCorners(pool, bitmap);
     }
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
