@@ -37,12 +37,15 @@ public class FileUtils {
         StringBuilder fileText = new StringBuilder("");
 
         BufferedReader bufferedReader = null;
+        FileInputStream fileInputStream = null;
 
         try {
 
-            InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), encode);
+            fileInputStream = new FileInputStream(file);
+            InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, encode);
             bufferedReader = new BufferedReader(inputStreamReader);
             String readString;
+            boolean firstLine = true;
 
             // 逐行连接
             while (true) {
@@ -52,9 +55,10 @@ public class FileUtils {
 
                 // Lines are joined with "\r\n" whatever the file used, and the last line gets no
                 // terminator: "a\nb\n" comes back as "a\r\nb".
-                if (!fileText.toString().equals("")) {
+                if (!firstLine) {
                     fileText.append("\r\n");
                 }
+                firstLine = false;
 
                 fileText.append(readString);
             }
@@ -63,6 +67,7 @@ public class FileUtils {
             throw new RuntimeException("IOException occurred. ", e);
         } finally {
             CloseUtils.close(bufferedReader);
+            CloseUtils.close(fileInputStream);
         }
 
         return fileText;
@@ -242,6 +247,9 @@ public class FileUtils {
         } else if (directory.isDirectory()) {
             // 递归删除目录中的子目录下
             File[] entries = directory.listFiles();
+            if (entries == null) {
+                return false;
+            }
             // Child results are ignored. Anything left behind makes the final directory delete
             // fail, so false still means something remains.
             for (File entry : entries) {
