@@ -1,6 +1,8 @@
 package com.torveno.bkgrounderaser.util;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.annotation.DrawableRes;
@@ -68,7 +70,26 @@ public class ImageLoader {
                 .setResizeAndRotateEnabledForNetwork(true)
                 .setDownsampleEnabled(true);
 
-        NoOpMemoryTrimmableRegistry.getInstance().registerMemoryTrimmable(trimType -> onMemoryTrim(trimType));//在内存紧张时采取的措施
+        context.getApplicationContext().registerComponentCallbacks(new ComponentCallbacks2() {
+            @Override
+            public void onTrimMemory(int level) {
+                if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
+                    onMemoryTrim(MemoryTrimType.OnSystemLowMemoryWhileAppInBackground);
+                } else if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW
+                        && level < ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
+                    onMemoryTrim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+                }
+            }
+
+            @Override
+            public void onConfigurationChanged(Configuration newConfig) {
+            }
+
+            @Override
+            public void onLowMemory() {
+                onMemoryTrim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+            }
+        });//在内存紧张时采取的措施
 
         ImagePipelineConfig imagePipelineConfig = builder.build();
         return imagePipelineConfig;
