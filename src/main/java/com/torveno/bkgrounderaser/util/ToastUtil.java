@@ -47,6 +47,9 @@ public class ToastUtil {
             try {
                 Object tn = toastTnField.get(toast);
                 Handler handler = (Handler) toastHandlerField.get(tn);
+                if (handler instanceof SafeToastHandler) {
+                    return;
+                }
                 // Swaps the TN handler for a wrapper, so an exception while showing or hiding is
                 // swallowed instead of crashing.
                 toastHandlerField.set(tn, new SafeToastHandler(handler)); 
