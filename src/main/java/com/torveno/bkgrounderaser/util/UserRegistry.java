@@ -40,15 +40,22 @@ public class UserRegistry {
             Process pp = Runtime.getRuntime().exec(loc);
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
-            // Only the first line of the sysfs file is used. The loop exits after one read.
-            while (true) {
-                line = input.readLine();
-                if (line == null) {
+            try {
+                // Only the first line of the sysfs file is used. The loop exits after one read.
+                while (true) {
+                    line = input.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    Mac = line.trim();
+                    result = Mac;
                     break;
                 }
-                Mac = line.trim();
-                result = Mac;
-                break;
+            } finally {
+                pp.destroy();
+                input.close();
+                pp.getErrorStream().close();
+                pp.getOutputStream().close();
             }
         } catch (IOException e) {
             e.printStackTrace();
