@@ -130,7 +130,7 @@ public class SeniorCropImageView extends AppCompatImageView {
         }
         int deltaX; //X轴的偏移量
         int deltaY; //Y轴的偏移量
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
                 lastTouchX = event.getX();
                 lastTouchY = event.getY();
@@ -385,6 +385,10 @@ public class SeniorCropImageView extends AppCompatImageView {
             // Example: view 1080 wide, image 400x300 at density 3 gives w=1200, maxW=1080,
             // maxH=810.
             int maxH = (int) (maxW / imageRatio); //高度由宽度产生
+            if (maxH > getHeight()) {
+                maxH = getHeight();
+                maxW = (int) (maxH * imageRatio);
+            }
             if (imageRatio < 1) {//图片是竖版的
                 // Portrait case: height is capped by the view first, then width is recomputed and
                 // capped again if it still overflows.
@@ -397,8 +401,7 @@ public class SeniorCropImageView extends AppCompatImageView {
             }//图片无论放大还是缩小，都要显示处于中心的位置
 
             int imgViewW, imgViewH;
-            // Centers the fitted image; a negative offset is possible when maxH exceeds the view
-            // height in the landscape branch.
+            // Centers the fitted image inside the view.
             imgViewW = (getWidth() - maxW) / 2;
             imgViewH = (getHeight() - maxH) / 2;
             imageBounds.set(imgViewW, imgViewH, maxW + imgViewW, maxH + imgViewH);
