@@ -182,7 +182,12 @@ public class BubbleSeekBar extends View {
     }
 
     private float trackY() {
-        return getPaddingTop() + thumbHalfHeight();
+        // The bubble's room above the thumb is kept where the view is tall enough for it.
+        return getPaddingTop() + (getHeight() >= wantedHeight(true) ? bubbleSpace() : 0) + thumbHalfHeight();
+    }
+
+    private float bubbleSpace() {
+        return config.hideBubble ? 0 : dp(4) + sp(config.bubbleTextSize) * 1.2f * 2;
     }
 
     private float xOf(float value) {
@@ -200,13 +205,21 @@ public class BubbleSeekBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float h = thumbHalfHeight() * 2;
+        int height = wantedHeight(true);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED
+                && height > MeasureSpec.getSize(heightMeasureSpec)) {
+            height = wantedHeight(false);
+        }
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
+    }
+
+    private int wantedHeight(boolean withBubble) {
+        float h = (withBubble ? bubbleSpace() : 0) + thumbHalfHeight() * 2;
         if (hasSectionText()) {
             h += dp(4) + sp(config.sectionTextSize) * 1.2f;
         }
-        int height = (int) Math.ceil(h) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize(height, heightMeasureSpec));
+        return (int) Math.ceil(h) + getPaddingTop() + getPaddingBottom();
     }
 
     @Override
