@@ -130,6 +130,10 @@ public class PhotoView extends AppCompatImageView {
         if (baseMatrix == null) {
             return; // called from the super constructor
         }
+        if (zoomAnimator != null) {
+            zoomAnimator.cancel();
+            zoomAnimator = null;
+        }
         Drawable d = getDrawable();
         suppMatrix.reset();
         baseMatrix.reset();
@@ -154,8 +158,8 @@ public class PhotoView extends AppCompatImageView {
             drawMatrix.postConcat(suppMatrix);
             rect.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             drawMatrix.mapRect(rect);
-            float dx = offset(rect.left, rect.right, getWidth());
-            float dy = offset(rect.top, rect.bottom, getHeight());
+            float dx = offset(rect.left, rect.right, getWidth() - getPaddingLeft() - getPaddingRight());
+            float dy = offset(rect.top, rect.bottom, getHeight() - getPaddingTop() - getPaddingBottom());
             suppMatrix.postTranslate(dx, dy);
         }
         drawMatrix.set(baseMatrix);
