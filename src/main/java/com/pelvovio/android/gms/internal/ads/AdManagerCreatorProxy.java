@@ -16,14 +16,13 @@ public final class AdManagerCreatorProxy extends BinderProxy implements AdManage
     @Override
     public final IBinder createAdManager(IObjectWrapper iObjectWrapper, AdSizeParcel adSizeParcel, String str, VersionInfoParcel versionInfoParcel, int i, int i2) throws RemoteException {
         Parcel data = obtainAndWriteInterfaceToken();
-        // The write order is wrapper, size, string, version, a constant int, then i2. The remote
+        // The write order is wrapper, size, string, version, i, then i2. The remote
         // side reads them in this order.
         ParcelUtils.writeStrongInterface(data, iObjectWrapper);
         ParcelUtils.writeParcelable(data, adSizeParcel);
         data.writeString(str);
         ParcelUtils.writeParcelable(data, versionInfoParcel);
-        // The first int parameter i is not sent. A fixed constant occupies that slot.
-        data.writeInt(12451000);
+        data.writeInt(i);
         data.writeInt(i2);
         Parcel reply = transactAndReadException(2, data);
         IBinder readStrongBinder = reply.readStrongBinder();

@@ -25,9 +25,8 @@ public final class NativeAdViewDelegateCreatorProxy extends BinderProxy implemen
         ParcelUtils.writeStrongInterface(data, iObjectWrapper);
         ParcelUtils.writeStrongInterface(data, iObjectWrapper2);
         ParcelUtils.writeStrongInterface(data, iObjectWrapper3);
-        // A fixed int is sent in place of the caller's int parameter, so the value passed as i
-        // never reaches the remote side.
-        data.writeInt(12451000);
+        // The int parameter is written last.
+        data.writeInt(i);
         // Transaction code 1 selects createNativeAdViewDelegate on the remote side.
         Parcel reply = transactAndReadException(1, data);
         IBinder readStrongBinder = reply.readStrongBinder();
