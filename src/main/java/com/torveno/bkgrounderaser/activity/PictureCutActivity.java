@@ -1361,12 +1361,19 @@ public class PictureCutActivity extends BaseActivity {
             @Override
             public void subscribe(ObservableEmitter e) throws Exception {
                 CGEFaceTracker tracker = CGEFaceTracker.createFaceTracker();
-                Bitmap tempSrcBitmap = BitmapUtils.copyBitmap(sourceBitmap);
-                Bitmap refineBitmap = tracker.manualRefine(activity,
-                        tempSrcBitmap, bitmap);
-                Bitmap tempRefineSrcBitmap = BitmapUtils.copyBitmap(sourceBitmap);
-                combinedBitmap = tracker.autoCombine(tempRefineSrcBitmap, refineBitmap);
-                tracker.release();
+                Bitmap refineBitmap = null;
+                try {
+                    Bitmap tempSrcBitmap = BitmapUtils.copyBitmap(sourceBitmap);
+                    refineBitmap = tracker.manualRefine(activity,
+                            tempSrcBitmap, bitmap);
+                    Bitmap tempRefineSrcBitmap = BitmapUtils.copyBitmap(sourceBitmap);
+                    combinedBitmap = tracker.autoCombine(tempRefineSrcBitmap, refineBitmap);
+                } catch (Exception | OutOfMemoryError ex) {
+                    ex.printStackTrace();
+                    combinedBitmap = null;
+                } finally {
+                    tracker.release();
+                }
                 if (combinedBitmap == null) {
                     e.onNext(saveFailState);
                 } else {
