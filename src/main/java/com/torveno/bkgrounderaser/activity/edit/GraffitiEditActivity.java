@@ -339,6 +339,12 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                v.setEnabled(true);
+                            }
                         });
                 break;
             case R.id.fl_back_edit:

@@ -612,6 +612,12 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
                                 finish();
                             }
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            v.setEnabled(true);
+                        }
                     });
                 }
                 break;
@@ -784,6 +790,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
                 Timber.d("ad test isadmob");
                 ((com.pelvovio.android.gms.ads.InterstitialAd) ad).show();
             }
+            app.getAdCache().remove("exitedit_ad_interstitial");
             TaskRunner.execute(() -> incrementExitAdTimes());
         }
     }
