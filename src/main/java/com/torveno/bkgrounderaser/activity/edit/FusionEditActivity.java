@@ -123,7 +123,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
     private ImageItem pendingRecord;
     /**
      * Counts failed foreground loads in applyMallItem; restoreTask is re-posted while the count is
-     * below 3 and removed when it equals 3.
+     * below 3 and removed once it reaches 3.
      */
     private int retries;
     /**
@@ -795,6 +795,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
                 HelpPagerAdapter(context, activity, helpList,
                 1002);
         helpPager.setAdapter(helpPagerAdapter);
+        helpPager.clearOnPageChangeListeners();
         helpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int i, final float v, final int i1) {
@@ -1071,7 +1072,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
                         // restoreTask is removed at the fourth; restoreTask does nothing unless
                         // pendingRecord is set, so a direct tap is never retried.
                         if (!BitmapUtils.isValidBitmap(bitmap)) {
-                            if (retries == 3) {
+                            if (retries >= 3) {
                                 handler2.removeCallbacks(restoreTask);
                             } else {
                                 handler2.postDelayed(restoreTask, 500L);
