@@ -159,6 +159,7 @@ public class AdjustEditActivity extends PhotoEditParentActivity {
         if (!file.exists()) {
             setResult(-111);
             finish();
+            return;
         }
         tempPath = file.getAbsolutePath();
         // Order matters. Views must be bound before dismissDialog loads the bitmap into glView,

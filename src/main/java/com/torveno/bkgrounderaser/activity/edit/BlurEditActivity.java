@@ -158,11 +158,10 @@ public class BlurEditActivity extends PhotoEditParentActivity {
         // 读缓存中的图片文件
         File file = new File(getCacheDir(), "temp" + fileSuffix);
 
-        // finish() does not stop onCreate, so the steps below still run when the file is missing.
-        // loadBitmap then fails and the error is handled there.
         if (!file.exists()) {
             setResult(-111);
             finish();
+            return;
         }
 
         //初始化

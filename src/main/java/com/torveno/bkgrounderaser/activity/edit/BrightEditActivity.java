@@ -33,11 +33,10 @@ public class BrightEditActivity extends PhotoEditParentActivity {
         // 读缓存中的图片文件
         File file = new File(getCacheDir(), "temp" + fileSuffix);
 
-        // finish() does not return from onCreate, so the setup below still runs. A failed load is
-        // handled in dismissDialog.
         if (!file.exists()) {
             setResult(-111);
             finish();
+            return;
         }
 
         //初始化

@@ -107,11 +107,11 @@ public class EditStickerActivity extends PhotoEditParentActivity implements View
 		Observable.create(emitter -> {
 			File tempFile = new File(EditStickerActivity.this.getCacheDir(), "temp" + fileSuffix);
 			// Without the edited image there is nothing to work on: the result code -111 is
-			// returned and the activity finishes. cachePath is still set and true is still
-			// emitted.
+			// returned and the activity finishes.
 			if (!tempFile.exists()) {
 				EditStickerActivity.this.setResult(-111);
 				EditStickerActivity.this.finish();
+				return;
 			}
 			cachePath = tempFile.getAbsolutePath();
 			emitter.onNext(true);

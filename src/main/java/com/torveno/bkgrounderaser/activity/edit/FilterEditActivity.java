@@ -122,10 +122,10 @@ public class FilterEditActivity extends PhotoEditParentActivity implements View.
         CGENativeLibrary.setLoadImageCallback(loadImageCallback, null);
         File tempFile = new File(getCacheDir(), "temp" + fileSuffix);
         if (!tempFile.exists()) {
-            // finish() does not stop this method, so tempPath is still assigned below. Callers see
-            // result code -111 when the cached temp image is missing.
+            // Callers see result code -111 when the cached temp image is missing.
             setResult(-111);
             finish();
+            return;
         }
         tempPath = tempFile.getAbsolutePath();
         dismissDialog();

@@ -114,6 +114,7 @@ public class FrameEditActivity extends PhotoEditParentActivity {
         if (!file.exists()) {
             setResult(-111);
             finish();
+            return;
         }
         tempPath = file.getAbsolutePath();
         bindViews();

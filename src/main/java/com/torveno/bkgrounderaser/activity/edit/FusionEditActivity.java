@@ -202,6 +202,7 @@ public class FusionEditActivity extends PhotoEditParentActivity implements
             if (!tempFile.exists()) {
                 setResult(-111);
                 finish();
+                return;
             }
             tempPath = tempFile.getAbsolutePath();
         }

@@ -160,6 +160,7 @@ public class GraffitiEditActivity extends PhotoEditParentActivity {
         if (!picture.exists()) {
             setResult(-111);
             finish();
+            return;
         }
         mainHandler = new Handler(context.getMainLooper());
         bindViews();

@@ -73,10 +73,9 @@ public class MirrorEditActivity extends PhotoEditParentActivity {
         // onCreate must run first to set fileSuffix.
         File temp = new File(getCacheDir(), "temp" + fileSuffix);
         if (!temp.exists()) {
-            // finish() does not stop onCreate, so the code below still runs with a path to a
-            // missing file; initImage then finishes again when the bitmap fails to load.
             setResult(-111);
             finish();
+            return;
         }
         imagePath = temp.getAbsolutePath();
         bindViews();

@@ -105,12 +105,12 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
         CGENativeLibrary.setLoadImageCallback(imageLoadCallback, null);
 
         // The image to edit is handed over through a cache file named "temp" plus fileSuffix. The
-        // result code -111 tells the caller that file was absent. Because finish() does not return
-        // here, tempPath is still assigned.
+        // result code -111 tells the caller that file was absent.
         File file = new File(getCacheDir(), "temp" + fileSuffix);
         if (!file.exists()) {
             setResult(-111);
             finish();
+            return;
         }
         tempPath = file.getAbsolutePath();
 

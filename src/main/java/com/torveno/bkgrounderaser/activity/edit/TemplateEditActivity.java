@@ -123,6 +123,7 @@ public class TemplateEditActivity extends PhotoEditParentActivity {
         if (!file.exists()) {
             setResult(-111);
             finish();
+            return;
         }
         cachePath = file.getAbsolutePath();
         bindViews();

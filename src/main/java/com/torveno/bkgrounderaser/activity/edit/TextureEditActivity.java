@@ -66,14 +66,14 @@ public class TextureEditActivity extends PhotoEditParentActivity {
     }
 
     /**
-     * Runs off the main thread. If the cache file is missing it still emits, so bindViews and
-     * dismissDialog run while the activity is finishing.
+     * Runs off the main thread. If the cache file is missing it finishes without emitting.
      */
     private void prepareCacheFile(ObservableEmitter<Boolean> e) throws Exception {
         File file = new File(this.getCacheDir(), "temp" + fileSuffix);
         if (!file.exists()) {
             setResult(-111);
             finish();
+            return;
         }
         cacheFilePath = file.getAbsolutePath();
         e.onNext(true);
