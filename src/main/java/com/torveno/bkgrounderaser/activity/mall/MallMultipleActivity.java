@@ -709,6 +709,11 @@ public class MallMultipleActivity extends BaseActivity implements View.OnClickLi
         .compose(RxSchedulers.applySchedulers())
         .subscribe(new SimpleObserver<Object>() {
           @Override
+          public void onSubscribe(Disposable d) {
+            compositeDisposable.add(d);
+          }
+
+          @Override
           public void onNext(Object o) {
             handleImageList((List<ImageItem>) o);
           }

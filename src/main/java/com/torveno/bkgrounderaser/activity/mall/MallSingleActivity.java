@@ -278,8 +278,8 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
         });
         // Horizontal, non-reversed linear layout for the also-like row.
         RecyclerUtils.setupRecyclerView(new CustomLinearLayoutManager(context, LinearLayout.HORIZONTAL, false), rvAlsoLike);
-        // The adapter receives name as it is at this moment, which is the initial empty string
-        // because initData has not run yet; later changes to the field are not passed to it.
+        // The adapter receives name as it is at this moment, the initial empty string; initData
+        // builds it again once name is known.
         alsoLikeAdapter = new MallAlsoLikeAdapter(R.layout.item_mall_category_also_like, activity, application, name);
         rvAlsoLike.setAdapter(alsoLikeAdapter);
         // Hides all content and starts the spinner; showLoadingViews reverses this once a
@@ -368,6 +368,8 @@ public class MallSingleActivity extends BaseActivity implements View.OnClickList
             // Logged only when a title was supplied, using whatever name holds at this point.
             EventLogger.getInstance(getApplicationContext()).logEvent(name, subjectTitle);
         }
+        alsoLikeAdapter = new MallAlsoLikeAdapter(R.layout.item_mall_category_also_like, activity, application, name);
+        rvAlsoLike.setAdapter(alsoLikeAdapter);
         // When the application reports it came from photo edit, the also-like row is hidden and
         // its three-step fetch is never started.
         if (!application.isFromPhotoEdit()) {
