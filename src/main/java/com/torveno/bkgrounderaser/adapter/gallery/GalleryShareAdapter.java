@@ -55,6 +55,8 @@ public class GalleryShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (!TextUtils.isEmpty(share.getName())) {
             name.setText(share.getName());
+        } else {
+            name.setText("");
         }
         // Listeners are attached only if clickListener was set before binding. Rows bound earlier
         // stay without listeners until they are bound again.
@@ -82,8 +84,10 @@ public class GalleryShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private static boolean handleTouch(AppCompatImageView foregroundIcon, View v, MotionEvent event) {
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_MOVE:
                 ViewUtils.makeVisible(foregroundIcon);
                 break;
@@ -92,7 +96,7 @@ public class GalleryShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case MotionEvent.ACTION_OUTSIDE:
                 ViewUtils.makeGone(foregroundIcon);
                 break;
-            // Any other action, such as a pointer event, calls performClick.
+            // Any other action calls performClick.
             default:
                 v.performClick();
                 break;
