@@ -45,8 +45,10 @@ import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Blur editor: the graffiti layer shows the blurred copy, and the eraser pen reveals the original
@@ -398,7 +400,7 @@ public class BlurEditActivity extends PhotoEditParentActivity {
             blurAmount = 0 + blurLevel * 0.009f;
         }
 
-        return new DecimalFormat("0.00").format(blurAmount);
+        return new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(blurAmount);
     }
 
     private void initGraffiti() {
