@@ -164,6 +164,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private Disposable tabVisibilityDisposable;
 
+    private Disposable packagesDisposable;
+
     private AppCompatTextView dialogVideoTitle;
 
     private AppCompatTextView dialogVideoMsg;
@@ -501,6 +503,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onDetach() {
         super.onDetach();
         if (tabVisibilityDisposable != null) app.getRxBus().remove(tabVisibilityDisposable);
+        if (packagesDisposable != null) packagesDisposable.dispose();
     }
 
     @Override
@@ -735,6 +738,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        packagesDisposable = d;
                     }
 
                     @Override
@@ -1615,10 +1619,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 continue;
                             }
 
-                            // Returns rather than continues, so a background bean whose urls were
-                            // all skipped ends processing of later beans in this response.
                             if (!ListUtils.isNotEmpty(items)) {
-                                return;
+                                continue;
                             }
 
                             // 统一下载替换背景图素材
