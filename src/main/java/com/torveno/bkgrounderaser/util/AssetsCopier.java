@@ -53,14 +53,17 @@ public class AssetsCopier {
 
 
         FileOutputStream fos = new FileOutputStream(file);
-        byte buf[] = new byte[1024];
-        int len = 0;
-        while ((len = is.read(buf)) != -1) {
-          fos.write(buf, 0, len);
+        try {
+          byte buf[] = new byte[1024];
+          int len = 0;
+          while ((len = is.read(buf)) != -1) {
+            fos.write(buf, 0, len);
+          }
+          fos.flush();
+        } finally {
+          is.close();
+          fos.close();
         }
-        fos.flush();
-        is.close();
-        fos.close();
       }
 
     } catch (IOException ex) {

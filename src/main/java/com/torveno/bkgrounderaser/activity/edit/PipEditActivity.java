@@ -587,7 +587,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
         //路径不存在时创建文件夹
         if (!dir.exists()) {
             Timber.d("创建文件夹>>>%s", dir);
-            if (!dir.mkdirs()) {//创建文件夹
+            if (dir.getParentFile() == null || !dir.getParentFile().mkdirs()) {//创建文件夹
                 Timber.d("创建文件夹失败>>>");
             } else {
                 result = true;
