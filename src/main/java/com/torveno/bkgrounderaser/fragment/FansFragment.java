@@ -96,7 +96,7 @@ public class FansFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible) {
+    protected void onVisibilityChanged(boolean isHidden) {
 
     }
 

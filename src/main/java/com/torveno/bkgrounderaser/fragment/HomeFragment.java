@@ -447,10 +447,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible) {
-        // loadData runs again when the fragment becomes hidden, which resets the app counters and
+    protected void onVisibilityChanged(boolean isHidden) {
+        // loadData runs again when the fragment is shown again, which resets the app counters and
         // rebuilds the banner indicators.
-        if (!visible) {
+        if (!isHidden) {
             loadData();
         }
     }

@@ -136,8 +136,8 @@ public class HomeTabFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+    protected void onVisibilityChanged(boolean isHidden) {
+        if (isHidden) {
             pendingBeans.clear();
         }
     }

@@ -322,7 +322,7 @@ public class MallDownloadFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisibleToUser) {
+    protected void onVisibilityChanged(boolean isHidden) {
 
     }
 

@@ -38,7 +38,7 @@ public class MineReviewingFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisibleToUser) {
+    protected void onVisibilityChanged(boolean isHidden) {
 
     }
 

@@ -127,7 +127,7 @@ public class MomentsDetailFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisibleToUser) {
+    protected void onVisibilityChanged(boolean isHidden) {
 
     }
 

@@ -187,7 +187,7 @@ public class MomentsFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisibleToUser) {
+    protected void onVisibilityChanged(boolean isHidden) {
 
     }
 
