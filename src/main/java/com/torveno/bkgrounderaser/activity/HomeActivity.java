@@ -76,7 +76,7 @@ import com.torveno.bkgrounderaser.util.MarketUtils;
 import com.torveno.bkgrounderaser.util.RecyclerUtils;
 import com.torveno.bkgrounderaser.view.MaxHeightLimitScrollView;
 import com.torveno.bkgrounderaser.view.SmileyLoadingView;
-import com.pelvovio.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

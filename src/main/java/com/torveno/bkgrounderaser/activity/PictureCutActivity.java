@@ -1596,9 +1596,9 @@ public class PictureCutActivity extends BaseActivity {
             if (ad instanceof InterstitialAd) {
                 Timber.d("ad test isfacebook");
                 ((InterstitialAd) ad).show();
-            } else if (ad instanceof com.pelvovio.android.gms.ads.InterstitialAd) {
+            } else if (ad instanceof com.google.android.gms.ads.InterstitialAd) {
                 Timber.d("ad test isadmob");
-                ((com.pelvovio.android.gms.ads.InterstitialAd) ad).show();
+                ((com.google.android.gms.ads.InterstitialAd) ad).show();
             }
             application.getAdCache().remove("exitcut_ad_interstitial");
             TaskRunner.execute(PictureCutActivity::incrementAdShowCount);

@@ -788,9 +788,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 if (adObj instanceof com.facebook.ads.InterstitialAd) {
                     Timber.d("ad test isfacebook");
                     ((com.facebook.ads.InterstitialAd) adObj).show();
-                } else if (adObj instanceof com.pelvovio.android.gms.ads.InterstitialAd) {
+                } else if (adObj instanceof com.google.android.gms.ads.InterstitialAd) {
                     Timber.d("ad test isadmob");
-                    ((com.pelvovio.android.gms.ads.InterstitialAd) adObj).show();
+                    ((com.google.android.gms.ads.InterstitialAd) adObj).show();
                 }
                 // The counter increases for any non-null cached object, including one that matches
                 // neither type.

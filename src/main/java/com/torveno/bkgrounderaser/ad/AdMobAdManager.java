@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.util.AdUtil;
-import com.pelvovio.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdView;
 
 import timber.log.Timber;
 
@@ -136,9 +136,9 @@ public class AdMobAdManager extends AdManager2 {
         final AdView adView = new AdView(context);
         adView.setAdUnitId(config.getUnitId());
         // Ad size is fixed here; config.getFormat() is ignored for this source's banners.
-        adView.setAdSize(com.pelvovio.android.gms.ads.AdSize.BANNER);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 
-        adView.setAdListener(new com.pelvovio.android.gms.ads.AdListener() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdOpened() {
                 // The last two trackEvent arguments are category and result: 3/1 records an open,
@@ -176,16 +176,16 @@ public class AdMobAdManager extends AdManager2 {
         String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String deviceId = AdUtil.md5(android_id).toUpperCase();
         // Starts the request; the callbacks above fire later, one per load outcome.
-        adView.loadAd(new com.pelvovio.android.gms.ads.AdRequest.Builder().build());
+        adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     private void loadInterstitial(Context context, final AdConfig2 config, final LoadCallback listener) {
         // The interstitial object itself is what reaches onLoaded, so the caller keeps it to show
         // later.
-        final com.pelvovio.android.gms.ads.InterstitialAd interstitialAd = new com.pelvovio.android.gms.ads.InterstitialAd(context);
+        final com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
         interstitialAd.setAdUnitId(config.getUnitId());
 
-        interstitialAd.setAdListener(new com.pelvovio.android.gms.ads.AdListener() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 Timber.d("admob-InterstitialAd-onAdFailedToLoad");
@@ -220,7 +220,7 @@ public class AdMobAdManager extends AdManager2 {
 
         String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String deviceId = AdUtil.md5(android_id).toUpperCase();
-        interstitialAd.loadAd(new com.pelvovio.android.gms.ads.AdRequest.Builder().build());
+        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     /**
@@ -245,10 +245,10 @@ public class AdMobAdManager extends AdManager2 {
             }
             adContainer.addView(bannerAd);
             return layout;
-        } else if (adObject instanceof com.pelvovio.android.gms.ads.formats.NativeAd) {
+        } else if (adObject instanceof com.google.android.gms.ads.formats.NativeAd) {
             // This branch returns the empty container; no native content is bound into it.
             return layout;
-        } else if (adObject instanceof com.pelvovio.android.gms.ads.InterstitialAd) {
+        } else if (adObject instanceof com.google.android.gms.ads.InterstitialAd) {
             return adObject;
         }
         return null;

@@ -15,7 +15,7 @@ import com.torveno.bkgrounderaser.util.ImageLoader;
 import com.torveno.bkgrounderaser.util.PreferenceUtil;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.pelvovio.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.MobileAds;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -196,7 +196,7 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     private void initFirebase() {
-        com.pelvovio.firebase.FirebaseApp.initializeApp(instance);
+        com.google.firebase.FirebaseApp.initializeApp(instance);
         x.Ext.init(instance);
         rxBus = new CompositeDisposable();
         // The null check keeps one AppSettings per process even if onCreate runs again, while the

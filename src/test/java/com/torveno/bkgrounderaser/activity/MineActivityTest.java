@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.Screens;
-import com.pelvovio.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import java.io.File;
 import java.util.ArrayList;

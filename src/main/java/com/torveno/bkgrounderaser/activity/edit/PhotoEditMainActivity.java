@@ -786,9 +786,9 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
             if (ad instanceof InterstitialAd) {
                 Timber.d("ad test isfacebook");
                 ((InterstitialAd) ad).show();
-            } else if (ad instanceof com.pelvovio.android.gms.ads.InterstitialAd) {
+            } else if (ad instanceof com.google.android.gms.ads.InterstitialAd) {
                 Timber.d("ad test isadmob");
-                ((com.pelvovio.android.gms.ads.InterstitialAd) ad).show();
+                ((com.google.android.gms.ads.InterstitialAd) ad).show();
             }
             app.getAdCache().remove("exitedit_ad_interstitial");
             TaskRunner.execute(() -> incrementExitAdTimes());
@@ -809,8 +809,8 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
             if (ad != null) {
                 if (ad instanceof InterstitialAd) {
                     ((InterstitialAd) ad).show();
-                } else if (ad instanceof com.pelvovio.android.gms.ads.InterstitialAd) {
-                    ((com.pelvovio.android.gms.ads.InterstitialAd) ad).show();
+                } else if (ad instanceof com.google.android.gms.ads.InterstitialAd) {
+                    ((com.google.android.gms.ads.InterstitialAd) ad).show();
                 }
                 TaskRunner.execute(() -> incrementSubExitAdTimes());
             }

@@ -1,8 +1,0 @@
-package com.pelvovio.android.gms.flags;
-
-/**
- * Holds no members and cannot be used outside this package.
- */
-final class FlagUtil
-{
-}

@@ -1,9 +1,0 @@
-package com.pelvovio.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/**
- * Marker binder interface with no methods declared.
- */
-public interface NativeAdViewHolderDelegateCreator extends IInterface {
-}

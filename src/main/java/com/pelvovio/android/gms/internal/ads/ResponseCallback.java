@@ -1,8 +1,0 @@
-package com.pelvovio.android.gms.internal.ads;
-
-/**
- * Callback interface that receives an AdResponse.
- */
-public interface ResponseCallback {
-    void onResponse(AdResponse adResponse);
-}

@@ -1,6 +1,0 @@
-package com.pelvovio.android.gms.signin;
-
-/**
- * Empty, with no members; holds nothing to initialize.
- */
-final class SignInHelper {}

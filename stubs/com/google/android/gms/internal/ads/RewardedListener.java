@@ -1,0 +1,11 @@
+// Stand-in for a Play services internal type the bundled SDK files reference (not served):
+// binder listener of rewards; the bundled files declare no calls on it.
+package com.google.android.gms.internal.ads;
+
+import android.os.IInterface;
+
+/**
+ * Binder listener of rewards.
+ */
+public interface RewardedListener extends IInterface {
+}

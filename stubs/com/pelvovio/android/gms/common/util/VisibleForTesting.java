@@ -1,9 +1,0 @@
-// Stand-in for a Play services internal type the bundled SDK files reference (not served):
-// a marker annotation with no effect.
-package com.pelvovio.android.gms.common.util;
-
-/**
- * Marks members widened for tests.
- */
-public @interface VisibleForTesting {
-}

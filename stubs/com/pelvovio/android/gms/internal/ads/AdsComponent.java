@@ -1,9 +1,0 @@
-// Stand-in for a Play services internal type the bundled SDK files reference (not served):
-// a marker annotation with no effect.
-package com.pelvovio.android.gms.internal.ads;
-
-/**
- * Marks a component of the ads SDK.
- */
-public @interface AdsComponent {
-}

@@ -1,9 +1,0 @@
-// Stand-in for a Play services internal type the bundled SDK files reference (not served):
-// the raw network answer a Request2 parses.
-package com.pelvovio.android.gms.internal.ads;
-
-/**
- * Raw network answer of a request.
- */
-public class NetworkResponse {
-}

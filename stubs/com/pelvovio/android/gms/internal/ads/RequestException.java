@@ -1,9 +1,0 @@
-// Stand-in for a Play services internal type the bundled SDK files reference (not served):
-// a request could not be built.
-package com.pelvovio.android.gms.internal.ads;
-
-/**
- * A request's parameters or body could not be built.
- */
-public class RequestException extends Exception {
-}

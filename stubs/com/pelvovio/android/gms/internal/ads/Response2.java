@@ -1,9 +1,0 @@
-// Stand-in for a Play services internal type the bundled SDK files reference (not served):
-// the parsed answer of a Request2.
-package com.pelvovio.android.gms.internal.ads;
-
-/**
- * Parsed answer of a request.
- */
-public class Response2<T> {
-}
