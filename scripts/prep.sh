@@ -29,9 +29,9 @@ assets=()
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
   ${extra:+--extra-packages "$extra"} -F "$t/resources.ap_"
-# cn.evrorio.analysis.R is a first-commit file: aapt's copy would clash with it; the app_name id
+# cn.testin.analysis.R is a first-commit file: aapt's copy would clash with it; the app_name id
 # it writes must be the built one (res/values/public.xml pins it)
-want=$(printf '0x%x' "$(sed -n 's/.*int app_name = \([0-9]*\);.*/\1/p' "$base/src/main/java/cn/evrorio/analysis/R.java")")
+want=$(printf '0x%x' "$(sed -n 's/.*int app_name = \([0-9]*\);.*/\1/p' "$base/src/main/java/cn/testin/analysis/R.java")")
 grep -q "int app_name=$want;" "$t/generated-sources/r/com/torveno/bkgrounderaser/R.java" \
   || { echo "prep.sh: string/app_name is not $want in the built R" >&2; exit 1; }
 rm -rf "$t/generated-sources/r/cn"

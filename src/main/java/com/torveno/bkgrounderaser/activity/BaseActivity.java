@@ -18,7 +18,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.evrorio.analysis.bug.BugOutApi;
+import cn.testin.analysis.bug.BugOutApi;
 
 import com.torveno.bkgrounderaser.application.BaseApplication;
 import com.torveno.bkgrounderaser.util.ImageLoader;

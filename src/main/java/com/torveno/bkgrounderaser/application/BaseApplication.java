@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
-import cn.evrorio.analysis.data.TestinDataApi;
-import cn.evrorio.analysis.data.TestinDataConfig;
+import cn.testin.analysis.data.TestinDataApi;
+import cn.testin.analysis.data.TestinDataConfig;
 
 import com.torveno.bkgrounderaser.crash.CrashHandler;
 import com.torveno.bkgrounderaser.rx.AppSettings;

@@ -1,4 +1,4 @@
-package cn.evrorio.analysis;
+package cn.testin.analysis;
 
 public final class R {
 

@@ -1,6 +1,6 @@
 // Stand-in for the bundled analytics SDK's TestinDataApi (renamed package, not served): no
 // analytics are collected or sent, so start-up does nothing.
-package cn.evrorio.analysis.data;
+package cn.testin.analysis.data;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 // Stand-in for the bundled analytics SDK's BugOutApi (renamed package, not served): no user steps
 // are recorded, so the activity hooks do nothing.
-package cn.evrorio.analysis.bug;
+package cn.testin.analysis.bug;
 
 import android.app.Activity;
 import android.view.MotionEvent;

@@ -1,6 +1,6 @@
 // Stand-in for the bundled analytics SDK's TestinDataConfig (renamed package, not served): the
 // collection switches, which nothing reads since no analytics are collected.
-package cn.evrorio.analysis.data;
+package cn.testin.analysis.data;
 
 /**
  * Fluent analytics options; each setter returns this config.
