@@ -64,7 +64,6 @@ import com.torveno.bkgrounderaser.listener.ItemClickListener;
 import com.torveno.bkgrounderaser.util.ActivityUtils;
 import com.torveno.bkgrounderaser.util.BitmapUtils;
 import com.torveno.bkgrounderaser.util.DateUtils;
-import com.torveno.bkgrounderaser.util.BitmapUtils2;
 import com.torveno.bkgrounderaser.util.FileUtils;
 import com.torveno.bkgrounderaser.util.ListUtils;
 import com.torveno.bkgrounderaser.util.PreferenceUtil;
@@ -661,7 +660,7 @@ public class PictureCutActivity extends BaseActivity {
         if (galleryImage.getResId() > 0) {
             sourceBitmap = BitmapUtils.decodeSampledResource(activity, galleryImage.getResId());
         } else if (!TextUtils.isEmpty(galleryImage.getPath())) {
-            int degree = BitmapUtils2.getExifRotation(galleryImage.getPath());
+            int degree = BitmapUtils.getExifRotation(galleryImage.getPath());
             sourceBitmap = BitmapUtils.decodeSampledFile(activity, galleryImage.getPath());
             if (sourceBitmap != null && degree > 0) {
                 sourceBitmap = BitmapUtils.rotate(sourceBitmap, degree, false);

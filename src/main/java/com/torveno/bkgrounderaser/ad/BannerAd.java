@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.util.ConnectivityUtils;
-import com.torveno.bkgrounderaser.util.ImageLoader2;
+import com.torveno.bkgrounderaser.util.ImageLoader;
 import com.torveno.bkgrounderaser.util.MarketUtils;
 
 /**
@@ -70,7 +70,7 @@ public class BannerAd extends RelativeLayout implements View.OnClickListener {
         inflate(getContext(), R.layout.ad_custom_banner, this);
         imageView = findViewById(R.id.iv_banner_image);
         closeButton = findViewById(R.id.iv_ad_close);
-        ImageLoader2.getInstance().displayImage(getContext(), adItem.getExtra(), imageView);
+        ImageLoader.getInstance().displayImage(getContext(), adItem.getExtra(), imageView);
         closeButton.setOnClickListener(this);
         imageView.setOnClickListener(this);
     }

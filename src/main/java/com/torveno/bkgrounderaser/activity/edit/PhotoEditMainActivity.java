@@ -52,7 +52,6 @@ import com.torveno.bkgrounderaser.util.BitmapUtils;
 import com.torveno.bkgrounderaser.util.CustomLinearLayoutManager;
 import com.torveno.bkgrounderaser.util.DateUtils;
 import com.torveno.bkgrounderaser.util.DimenUtil;
-import com.torveno.bkgrounderaser.util.BitmapUtils2;
 import com.torveno.bkgrounderaser.util.FileUtils;
 import com.torveno.bkgrounderaser.util.ListUtils;
 import com.torveno.bkgrounderaser.util.PreferenceUtil;
@@ -323,7 +322,7 @@ public class PhotoEditMainActivity extends PhotoEditParentActivity {
     }
 
     private void cacheImages(ObservableEmitter emitter) throws Exception {
-        final int degree = BitmapUtils2.getExifRotation(originalImagePath);
+        final int degree = BitmapUtils.getExifRotation(originalImagePath);
         Bitmap originalBitmap = BitmapUtils.decodeSampledFile(activity, originalImagePath);
         if (originalBitmap != null && degree > 0) {
             originalBitmap = BitmapUtils.rotate(originalBitmap, degree, false);

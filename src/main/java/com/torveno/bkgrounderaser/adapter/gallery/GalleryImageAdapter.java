@@ -16,7 +16,7 @@ import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.bean.GalleryImage;
 import com.torveno.bkgrounderaser.listener.ItemClickListener;
 import com.torveno.bkgrounderaser.util.ViewUtils;
-import com.torveno.bkgrounderaser.util.ImageLoader2;
+import com.torveno.bkgrounderaser.util.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -67,7 +67,7 @@ public class GalleryImageAdapter extends BaseQuickAdapter<GalleryImage, BaseView
             // A camera entry shows a fixed camera icon.
             if (galleryImage.isCamera()) {
                 if (activity != null && !activity.isFinishing()) {
-                    ImageLoader2.getInstance().displayImageResource(mContext, R.drawable.ic_gallery_camera, img);
+                    ImageLoader.getInstance().displayImageResource(mContext, R.drawable.ic_gallery_camera, img);
                     itemView.setEnabled(true);
                 }
                 ViewUtils.makeInvisible(locked);
@@ -94,14 +94,14 @@ public class GalleryImageAdapter extends BaseQuickAdapter<GalleryImage, BaseView
                 // decides the final image and label state.
                 if (!TextUtils.isEmpty(galleryImage.getPath())) {
                     if (activity != null && !activity.isFinishing()) {
-                        ImageLoader2.getInstance().displayImage(mContext, galleryImage.getPath(), img);
+                        ImageLoader.getInstance().displayImage(mContext, galleryImage.getPath(), img);
                         itemView.setEnabled(true);
                     }
                     ViewUtils.makeInvisible(locked);
                 }
                 if (galleryImage.getResId() > 0) {
                     if (activity != null && !activity.isFinishing()) {
-                        ImageLoader2.getInstance().displayImageResource(mContext, galleryImage.getResId(), img);
+                        ImageLoader.getInstance().displayImageResource(mContext, galleryImage.getResId(), img);
                         itemView.setEnabled(true);
                     }
                     // The locked and empty drawables carry their own look, so the text label is
