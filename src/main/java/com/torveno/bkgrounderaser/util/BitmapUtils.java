@@ -17,7 +17,6 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -61,7 +60,7 @@ public class BitmapUtils {
   public static Bitmap decodeRawResource(Resources r, int iRawId) {
 
     TypedValue value = new TypedValue();
-    closeQuietly(r.openRawResource(iRawId, value));
+    CloseUtils.close(r.openRawResource(iRawId, value));
     BitmapFactory.Options opts = new BitmapFactory.Options();
     // Decodes at the density stored with the resource, so the bitmap is not rescaled to the screen
     // density.
@@ -314,7 +313,7 @@ public class BitmapUtils {
     try {
       BitmapFactory.decodeStream(in, null, options);
     } finally {
-      closeQuietly(in);
+      CloseUtils.close(in);
     }
     options.inSampleSize = calculateInSampleSize(options, ScreenUtils.getScreenWidth(context),
         ScreenUtils.getScreenHeight(context));
@@ -329,7 +328,7 @@ public class BitmapUtils {
     try {
       return BitmapFactory.decodeStream(in2, null, options2);
     } finally {
-      closeQuietly(in2);
+      CloseUtils.close(in2);
     }
   }
 
@@ -342,7 +341,7 @@ public class BitmapUtils {
     try {
       BitmapFactory.decodeStream(in, null, options);
     } finally {
-      closeQuietly(in);
+      CloseUtils.close(in);
     }
     options.inSampleSize = calculateInSampleSize(options, ScreenUtils.getScreenWidth(context),
         ScreenUtils.getScreenHeight(context));
@@ -352,7 +351,7 @@ public class BitmapUtils {
     try {
       return BitmapFactory.decodeStream(in2, null, options2);
     } finally {
-      closeQuietly(in2);
+      CloseUtils.close(in2);
     }
   }
 
@@ -522,15 +521,6 @@ public class BitmapUtils {
   public static boolean isValidBitmap(final Bitmap bitmap) {
     return bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() > 0
         && bitmap.getHeight() > 0;
-  }
-
-  private static void closeQuietly(Closeable c) {
-    if (c == null) return;
-    try {
-      c.close();
-    } catch (IOException e) {
-      e.printStackTrace();
-    }
   }
 
 

@@ -30,6 +30,7 @@ import com.torveno.bkgrounderaser.rx.SimpleObserver;
 import com.torveno.bkgrounderaser.key.Constants;
 import com.torveno.bkgrounderaser.util.AssetsCopier;
 import com.torveno.bkgrounderaser.util.BitmapUtils;
+import com.torveno.bkgrounderaser.util.CloseUtils;
 import com.torveno.bkgrounderaser.util.CastUtils;
 import com.torveno.bkgrounderaser.util.ActivityUtils;
 import com.torveno.bkgrounderaser.util.ListUtils;
@@ -565,13 +566,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    CloseUtils.close(is);
                 }
             }
         });
@@ -727,11 +722,7 @@ public class PipEditActivity extends PhotoEditParentActivity implements EditGLSu
                     return null;
                 }
                 bmp = BitmapFactory.decodeStream(is);
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                CloseUtils.close(is);
             }
             return bmp;
         }
