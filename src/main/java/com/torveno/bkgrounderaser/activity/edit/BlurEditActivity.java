@@ -471,6 +471,24 @@ public class BlurEditActivity extends PhotoEditParentActivity {
         // 添加触摸控制器，双指放大、缩小，然后可以移动
         clickListener = new SelectionListener();
         gestureDetector = new GraffitiTouchHandler(this, new GestureListener());
+        // One finger erases in the view itself; a second finger drops the stroke, and the
+        // gesture then goes to gestureDetector until the last finger lifts.
+        graffitiView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+                    graffitiView.setMoveAndZoom(true);
+                }
+                if (!graffitiView.isZoomed()) {
+                    return false;
+                }
+                if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    graffitiView.setMoveAndZoom(false);
+                }
+                gestureDetector.handleTouch(event);
+                return true;
+            }
+        });
     }
 
     // 用 RenderScript 对图像做高斯模糊，半径限定在 0~25

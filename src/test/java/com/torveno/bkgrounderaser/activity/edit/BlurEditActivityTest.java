@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.Screens;
 import com.torveno.bkgrounderaser.bean.EditTool;
+import com.torveno.bkgrounderaser.graffiti.GraffitiView;
 import com.torveno.bkgrounderaser.view.bubbleSeekBar.BubbleSeekBar;
 
 import org.junit.Test;
@@ -51,5 +52,19 @@ public class BlurEditActivityTest {
         assertTrue(Color.green(after.getPixel(76, 25)) < Color.green(inside) - 5);
         assertEquals(Color.green(before.getPixel(73, 40)), Color.green(after.getPixel(73, 40)), 3);
         assertEquals(Color.green(before.getPixel(76, 40)), Color.green(after.getPixel(76, 40)), 3);
+    }
+
+    /**
+     * Two fingers closing to three quarters of their distance zoom the picture out (the scale
+     * detector counts from where the pinch passes its slop).
+     */
+    @Test
+    public void twoFingersZoomThePicture() throws Exception {
+        PhotoEditMainActivity main = EditorFlow.openEditorOnSample();
+        Activity blur = EditorFlow.openTool(main, EditTool.BLUR);
+        GraffitiView view = (GraffitiView) ((ViewGroup) blur.findViewById(R.id.bm_graffiti_GraffitiView)).getChildAt(0);
+        EditorFlow.layout(view);
+        EditorFlow.pinch(view, view.getWidth() / 2f, view.getHeight() / 2f, 200, 150);
+        assertTrue(view.getScale() < 0.9f);
     }
 }

@@ -300,7 +300,7 @@ public final class EditorFlow {
     /**
      * Two fingers 2*from apart about (cx, cy) spread or close to 2*to apart.
      */
-    private static void pinch(View view, float cx, float cy, float from, float to) {
+    static void pinch(View view, float cx, float cy, float from, float to) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cx - from, cy, 0));
         view.dispatchTouchEvent(twoFingers(now, now + 10,
