@@ -339,7 +339,9 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
                 .compose(RxSchedulers.applySchedulers());
 
         // The Disposable is never stored, so the request is not cancelled when the row is recycled
-        // or the screen closes.
+        // or the screen closes. The row is tagged with its package, and a response for a package
+        // the row no longer shows is dropped.
+        holder.itemView.setTag(id);
         subjectObservable.subscribe(new Observer<NetImageSubject>() {
 
             @Override
@@ -351,7 +353,7 @@ public class MallCategoryAdapter extends BaseMultiItemQuickAdapter<NetImageSubje
             @SuppressLint("ClickableViewAccessibility")
             public void onNext(NetImageSubject netImageSubject) {
                 Timber.d("getNetImageSubjectList-onNext>>>>>>>>>>");
-                if (netImageSubject != null) {
+                if (netImageSubject != null && id.equals(holder.itemView.getTag())) {
                     final NetImageSubject netImageSubject1 = netImageSubject;
                     // A response with null data or an empty list changes nothing in the row.
                     if (netImageSubject1.getData() != null) {

@@ -15,17 +15,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.torveno.bkgrounderaser.R;
 import com.torveno.bkgrounderaser.Screens;
 import com.torveno.bkgrounderaser.StandInServer;
 import com.torveno.bkgrounderaser.activity.gallery.GalleryActivity;
 import com.torveno.bkgrounderaser.application.BaseApplication;
+import com.torveno.bkgrounderaser.bean.NetImageSubject;
+import com.torveno.bkgrounderaser.bean.NetImageSubjectPkg;
 import com.torveno.bkgrounderaser.key.Constants;
 import com.torveno.bkgrounderaser.model.ImageItem;
+import com.torveno.bkgrounderaser.util.CastUtils;
 import com.torveno.bkgrounderaser.view.ProgressButton;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,6 +47,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stubserver.StubServer;
 
 /**
@@ -172,6 +183,39 @@ public class MallSingleActivityTest {
         Screens.idleFor(500);
         assertEquals(View.GONE, offlineCategory.findViewById(R.id.cl_layout_loading).getVisibility());
         assertEquals(View.VISIBLE, offlineCategory.findViewById(R.id.iv_back_activity_mall_category).getVisibility());
+    }
+
+    /**
+     * A category row rebound to another package before its first list arrives keeps the list of
+     * the package it now shows, though that answer comes first.
+     */
+    @Test
+    public void aRecycledRowShowsItsNewPackage() throws Exception {
+        Screens.ioInPlace();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallCategoryActivity.class);
+        intent.putExtra("intent_mall_type", "tiezhi");
+        Activity category = Screens.start(intent);
+        Screens.idleFor(500);
+        RecyclerView rows = category.findViewById(R.id.rv_layout_recycler);
+        BaseQuickAdapter<NetImageSubjectPkg.DataBean.ListBean, BaseViewHolder> adapter = CastUtils.cast(rows.getAdapter());
+        BaseViewHolder holder = (BaseViewHolder) rows.findViewHolderForAdapterPosition(1);
+        List<Runnable> requests = new ArrayList<>();
+        Function<? super Scheduler, ? extends Scheduler> io = RxJavaPlugins.getIoSchedulerHandler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(requests::add));
+        try {
+            adapter.onBindViewHolder(holder, 1);
+            adapter.getData().set(1, new Gson().fromJson("{\"subjectbao_id\":\"xiangkuang_pkg\",\"subjectbao_style\":\"4\"}",
+                    NetImageSubjectPkg.DataBean.ListBean.class));
+            adapter.onBindViewHolder(holder, 1);
+            requests.get(1).run();
+            requests.get(0).run();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(io);
+        }
+        Screens.idleFor(500);
+        RecyclerView row = holder.itemView.findViewById(R.id.rv_item_mall_category_normal);
+        List<NetImageSubject.DataBean.ListBean> shown = CastUtils.cast(((BaseQuickAdapter<?, ?>) row.getAdapter()).getData());
+        assertEquals("xiangkuang_s1", shown.get(0).getSubject_id());
     }
 
     /**
